@@ -1,0 +1,76 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.models.Dialog;
+import find.my.cellphone.data.api.responses.BaseResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialogs.DialogItem;
+
+/**
+ * Colbe que mapeia a lista de diálogos da API para objetos do modelo cliente (DialogItem).
+ * Também usado para operações simples de sucesso.
+ */
+public final class DialogListCallback
+        implements CallHandler.OnSuccessListener,
+        CallHandler.OnErrorListener {
+
+    public final androidx.lifecycle.t_2 liveData;
+    public final int kind;
+
+    public DialogListCallback(androidx.lifecycle.t_2 liveData, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void error(String error) {
+        switch (kind) {
+            case 1:
+                liveData.j(Result.error(error));
+                break;
+            case 2:
+                liveData.j(Result.error(error));
+                break;
+            default:
+                liveData.j(Result.error(error));
+                break;
+        }
+    }
+
+    @Override
+    public void result(Object response) {
+        // Kind 0 takes a BaseResponse. Every other kind takes a List<Dialog>.
+        switch (kind) {
+            case 0:
+                BaseResponse r = (BaseResponse) response;
+                liveData.j(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+                break;
+            default:
+                List<Dialog> dialogs = (List<Dialog>) response;
+                // An empty list yields empty rather than success with an empty list.
+                if (dialogs.isEmpty()) {
+                    liveData.j(Result.empty());
+                } else {
+                    List<DialogItem> items = new ArrayList<>();
+                    if (!dialogs.isEmpty()) {
+                        // Copies five fields of each Dialog into a new DialogItem and keeps the
+                        // list order. A non-Dialog element throws ClassCastException here.
+                        for (Dialog d : dialogs) {
+                            DialogItem item = new DialogItem();
+                            item.userId = d.getUserId();
+                            item.username = d.getUsername();
+                            item.picUrl = d.getPicUrl();
+                            item.lastMessage = d.getLastMessage();
+                            item.lastTime = d.getLastTime();
+                            items.add(item);
+                        }
+                    }
+                    liveData.j(Result.success(items));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+
+/**
+ * Colbe que trata apenas erros e loading, sem processar resultado.
+ */
+public final class ErrorOnlyCallback
+        implements CallHandler.OnErrorListener,
+        CallHandler.OnLoadingListener {
+
+    public final androidx.lifecycle.t_2 liveData;
+    public final int kind;
+
+    public ErrorOnlyCallback(androidx.lifecycle.t_2 liveData, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+    }
+
+    /**
+     * Every kind yields error carrying the given text.
+     */
+    @Override
+    public void error(String error) {
+        switch (kind) {
+            case 0:
+                liveData.j(Result.error(error));
+                break;
+            case 1:
+                liveData.j(Result.error(error));
+                break;
+            case 3:
+                liveData.j(Result.error(error));
+                break;
+            default:
+                liveData.j(Result.error(error));
+                break;
+        }
+    }
+
+    @Override
+    public void loading() {
+        // Loading ignores kind and always yields the loading state.
+        liveData.j(Result.loading());
+    }
+}

@@ -1,0 +1,54 @@
+package app.callbacks2;
+
+import androidx.lifecycle.t_2;
+
+import find.my.cellphone.data.api.CallHandler;
+
+/**
+ * Posts error and loading states. The kind value never changes what is posted, because every
+ * branch emits the same Result.
+ */
+public final class ErrorWithLoadingCallback
+  implements CallHandler.OnLoadingListener, CallHandler.OnErrorListener
+{
+  public final int kind;
+  public final t_2 liveData;
+  
+  public ErrorWithLoadingCallback(t_2 liveData, int kind)
+  {
+    this.kind = kind;
+    this.liveData = liveData;
+  }
+  
+  @Override
+  public final void error(String message)
+  {
+    int kind = this.kind;
+    t_2 liveData = this.liveData;
+    switch (kind)
+    {
+    case 2:
+      liveData.j(Result.error(message));
+      return;
+    default:
+      liveData.j(Result.error(message));
+      return;
+    }
+  }
+  
+  @Override
+  public final void loading()
+  {
+    int kind = this.kind;
+    t_2 liveData = this.liveData;
+    switch (kind)
+    {
+    case 0:
+      liveData.j(Result.loading());
+      return;
+    default:
+      liveData.j(Result.loading());
+      return;
+    }
+  }
+}

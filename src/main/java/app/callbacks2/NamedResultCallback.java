@@ -1,0 +1,27 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.responses.BaseResponse;
+
+/**
+ * Колбек que retorna uma String fixa como sucesso.
+ */
+public final class NamedResultCallback
+        implements CallHandler.OnSuccessListener {
+
+    public final androidx.lifecycle.t_2 liveData;
+    public final String value;
+
+    public NamedResultCallback(androidx.lifecycle.t_2 liveData, String value) {
+        this.liveData = liveData;
+        this.value = value;
+    }
+
+    @Override
+    public void result(Object response) {
+        BaseResponse r = (BaseResponse) response;
+        // The response content is ignored, so even a failed BaseResponse yields success with the
+        // fixed value. A non-BaseResponse still throws at the cast.
+        liveData.j(Result.success(value));
+    }
+}

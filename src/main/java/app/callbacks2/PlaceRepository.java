@@ -1,0 +1,48 @@
+package app.callbacks2;
+
+import androidx.lifecycle.t_2;
+
+import find.my.cellphone.data.api.Api;
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.preferences.SavedData;
+
+import app.places.Place2;
+import app.repository.ApiRepository;
+
+import java.util.List;
+
+/**
+ * Place endpoints. Each call returns a new liveData that the handlers fill later.
+ */
+public final class PlaceRepository
+  extends ApiRepository
+{
+  public static PlaceRepository instance;
+  
+  public PlaceRepository(String baseUrl)
+  {
+    super(baseUrl);
+  }
+  
+  public final t_2<Result> addUserToPlace2(String userId, String placeId)
+  {
+    t_2<Result> liveData = new t_2<>();
+    // The signature covers the target userId, while the caller's profile id is sent as a separate
+    // argument.
+    new CallHandler().addOnSuccessListener(new SignForwarder(liveData, 2))
+        .addOnLoadingListener(new ChatMessageForwarder(liveData, 2))
+        .addOnErrorListener(new ResponseForwarder(liveData, 2))
+        .callApi(((Api) api).addUserToPlace(SavedData.getProfileId(), userId, sign(userId), placeId));
+    return liveData;
+  }
+  
+  public final t_2<Result<List<Place2>>> getPlaces2()
+  {
+    t_2<Result<List<Place2>>> liveData = new t_2<>();
+    new CallHandler().addOnSuccessListener(new ProfileListCallback(liveData, 2))
+        .addOnLoadingListener(new ProfileCallback(liveData, 2))
+        .addOnErrorListener(new LoadingErrorCallback(liveData, 2))
+        .callApi(((Api) api).getPlaces(SavedData.getProfileId(), sign(SavedData.getProfileId())));
+    return liveData;
+  }
+}

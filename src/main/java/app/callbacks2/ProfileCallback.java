@@ -1,0 +1,67 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.responses.BaseResponse;
+import find.my.cellphone.data.preferences.SavedData;
+
+import app.media.SignalAdapter;
+
+/**
+ * Colbe para operações de perfil: salva ID e Value da resposta
+ * ou reseta o perfil salvo.
+ */
+public final class ProfileCallback
+        implements CallHandler.OnLoadingListener,
+        CallHandler.OnSuccessListener {
+
+    public final androidx.lifecycle.t_2 liveData;
+    public final int kind;
+
+    public ProfileCallback(androidx.lifecycle.t_2 liveData, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void loading() {
+        switch (kind) {
+            case 0:
+                liveData.j(Result.loading());
+                break;
+            default:
+                liveData.j(Result.loading());
+                break;
+        }
+    }
+
+    @Override
+    public void result(Object response) {
+        // Kind 1 stores the id and sign from the response, and any other kind clears the saved
+        // profile. Both act only on success; a failed response leaves saved data unchanged and
+        // passes the error text.
+        switch (kind) {
+            case 1:
+                BaseResponse r = (BaseResponse) response;
+                if (r.isSuccess()) {
+                    SavedData.setProfileId(r.getId());
+                    SavedData.setSign(r.getValue());
+                    SignalAdapter.getInstance();
+                    SignalAdapter.getSignedConfig().refresh();
+                    liveData.j(Result.success(null));
+                } else {
+                    liveData.j(Result.error(r.getError()));
+                }
+                break;
+            default:
+                BaseResponse r2 = (BaseResponse) response;
+                if (r2.isSuccess()) {
+                    // The reset happens before success is handed to liveData.
+                    SavedData.resetProfile();
+                    liveData.j(Result.success(null));
+                } else {
+                    liveData.j(Result.error(r2.getError()));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.responses.BaseResponse;
+import find.my.cellphone.data.preferences.SavedData;
+
+import java.util.List;
+
+import app.helpers.DialogMapper;
+import app.media.SignalAdapter;
+
+/**
+ * Colbe que mapeia uma lista com o DialogMapper
+ * ou salva os dados do perfil recebidos na resposta.
+ */
+public final class ProfileListCallback
+        implements CallHandler.OnSuccessListener,
+        CallHandler.OnErrorListener {
+
+    public final androidx.lifecycle.t_2 liveData;
+    public final int kind;
+
+    public ProfileListCallback(androidx.lifecycle.t_2 liveData, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void error(String error) {
+        switch (kind) {
+            case 1:
+                liveData.j(Result.error(error));
+                break;
+            case 3:
+                liveData.j(Result.error(error));
+                break;
+            default:
+                liveData.j(Result.error(error));
+                break;
+        }
+    }
+
+    @Override
+    public void result(Object response) {
+        // Kind 0 takes a BaseResponse and saves the profile from it. Every other kind takes a List
+        // mapped by DialogMapper.
+        switch (kind) {
+            case 0:
+                BaseResponse r = (BaseResponse) response;
+                // The id and sign are saved and the config refreshed before success is handed on.
+                // A failed response saves nothing.
+                if (r.isSuccess()) {
+                    SavedData.setProfileId(r.getId());
+                    SavedData.setSign(r.getValue());
+                    SignalAdapter.getInstance();
+                    SignalAdapter.getSignedConfig().refresh();
+                    liveData.j(Result.success(null));
+                } else {
+                    liveData.j(Result.error(r.getError()));
+                }
+                break;
+            default:
+                List profiles = (List) response;
+                // An empty list yields empty instead of success.
+                if (profiles.isEmpty()) {
+                    liveData.j(Result.empty());
+                } else {
+                    liveData.j(Result.success(DialogMapper.mapList(profiles)));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.responses.BaseResponse;
+import find.my.cellphone.data.preferences.SavedData;
+
+import app.media.SignalAdapter;
+
+/**
+ * Colbe que trata a resposta do perfil.
+ * Em caso de sucesso, sinaliza com success(null).
+ */
+public final class ProfileStatusCallback
+        implements CallHandler.OnLoadingListener,
+        CallHandler.OnSuccessListener {
+
+    public final androidx.lifecycle.t_2 liveData;
+    public final int kind;
+
+    public ProfileStatusCallback(androidx.lifecycle.t_2 liveData, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void loading() {
+        switch (kind) {
+            case 0:
+                liveData.j(Result.loading());
+                break;
+            default:
+                liveData.j(Result.loading());
+                break;
+        }
+    }
+
+    @Override
+    public void result(Object response) {
+        // Kind 1 saves the id and sign on success, and kind 2 only reports success or error. Any
+        // other kind yields success whatever the response says.
+        switch (kind) {
+            case 1:
+                BaseResponse r = (BaseResponse) response;
+                if (r.isSuccess()) {
+                    SavedData.setProfileId(r.getId());
+                    SavedData.setSign(r.getValue());
+                    SignalAdapter.getInstance();
+                    SignalAdapter.getSignedConfig().refresh();
+                    liveData.j(Result.success(null));
+                } else {
+                    liveData.j(Result.error(r.getError()));
+                }
+                break;
+            case 2:
+                BaseResponse r2 = (BaseResponse) response;
+                liveData.j(r2.isSuccess() ? Result.success(null) : Result.error(r2.getError()));
+                break;
+            // The cast still requires a BaseResponse, so any other type throws ClassCastException.
+            default:
+                BaseResponse r3 = (BaseResponse) response;
+                liveData.j(Result.success(null));
+                break;
+        }
+    }
+}

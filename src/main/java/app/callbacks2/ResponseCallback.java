@@ -1,0 +1,112 @@
+package app.callbacks2;
+
+import androidx.lifecycle.t_2;
+
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.models.Device;
+import find.my.cellphone.data.api.responses.BaseResponse;
+import find.my.cellphone.data.api.responses.GetDevicesResponse;
+
+import java.util.ArrayList;
+
+import app.devices.Device2;
+import app.devices.DeviceLocationMode;
+
+/**
+ * Turns one API call's outcome into a Result posted to liveData. The kind value picks how a
+ * success body is read, and an error is posted the same way for every kind.
+ */
+public final class ResponseCallback
+  implements CallHandler.OnSuccessListener, CallHandler.OnErrorListener
+{
+  public final int kind;
+  public final t_2 liveData;
+  
+  public ResponseCallback(t_2 liveData, int kind)
+  {
+    this.kind = kind;
+    this.liveData = liveData;
+  }
+  
+  @Override
+  public final void error(String message)
+  {
+    Result result = Result.error(message);
+    liveData.j(result);
+  }
+  
+  @Override
+  public final void result(Object o)
+  {
+    int kind = this.kind;
+    t_2 liveData = this.liveData;
+    switch (kind)
+    {
+    // For kind 0, a successful response posts FALSE only when the id is exactly "0". Any other id,
+    // including an empty one, posts TRUE.
+    case 0:
+      {
+        BaseResponse response = (BaseResponse) o;
+        liveData.j(response.isSuccess().booleanValue()
+            ? Result.success(response.getId().equals("0") ? Boolean.FALSE : Boolean.TRUE)
+            : Result.error(response.getError()));
+        return;
+      }
+    // For kind 1, devices that are logged out are dropped and the rest are mapped to Device2. If
+    // the list is empty or every device is logged out, the result is still success with an empty
+    // list.
+    case 1:
+      {
+        GetDevicesResponse response = (GetDevicesResponse) o;
+        Result result;
+        if (response.isSuccess())
+        {
+          ArrayList activeDevices = new ArrayList<>();
+          for (Device device : response.getDeviceList())
+          {
+            if (!device.isLoggedOut()) {
+              activeDevices.add(device);
+            }
+          }
+          ArrayList items = new ArrayList<>();
+          if (!activeDevices.isEmpty())
+          {
+            for (Device device : (ArrayList<Device>) activeDevices)
+            {
+              Device2 item = new Device2();
+              item.deviceId = device.getDeviceId();
+              item.deviceName = device.getDeviceName();
+              item.latitude = device.getLatitude();
+              item.longitude = device.getLongitude();
+              item.locationAccuracy = device.getLocationAccuracy();
+              device.areNotificationsEnabled();
+              int locationAccessMode = device.getLocationAccessMode();
+              DeviceLocationMode locationMode = (DeviceLocationMode) DeviceLocationMode.byCode.get(locationAccessMode);
+              item.lastActivityTime = device.getLastActivityTime();
+              item.batteryCharge = device.getBatteryCharge();
+              item.picUrl = device.getPicUrl();
+              item.primary = device.isPrimary();
+              device.isLoggedOut();
+              items.add(item);
+            }
+          }
+          result = Result.success(items);
+        }
+        else
+        {
+          result = Result.error(response.getError());
+        }
+        liveData.j(result);
+        return;
+      }
+    // For any other kind, success carries the response id. Failure posts empty rather than error,
+    // so the server's error text is not passed on.
+    default:
+      {
+        BaseResponse response = (BaseResponse) o;
+        liveData.j(response.isSuccess().booleanValue() ? Result.success(response.getId()) : Result.empty());
+        return;
+      }
+    }
+  }
+}

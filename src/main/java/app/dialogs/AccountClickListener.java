@@ -1,0 +1,69 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import callbacks.FragmentCallback;
+import find.my.cellphone.presentation.ui.add_places_to_user.AddPlacesToUserFragment;
+import find.my.cellphone.presentation.ui.map.MapFragment$a;
+import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
+
+/**
+ * kind selects the action, and fragment must match the type that kind casts to; kinds 3 and above
+ * fall through to the change-password relay.
+ */
+public final class AccountClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Fragment fragment;
+
+    public AccountClickListener(Fragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                AlertDialogFragment dialog = (AlertDialogFragment) this.fragment;
+                int initialValue = AlertDialogFragment.DEFAULT_VALUE;
+                dialog.g_4 = true;
+
+                Dialog dialogFragment = dialog.l;
+                // The fragment may have no dialog, so setCancelable is only called when one
+                // exists.
+                if(dialogFragment != null) {
+                    dialogFragment.setCancelable(true);
+                }
+
+                dialog.e(false, false);
+
+                // The listener must be a MapFragment$a; its fragment hosts the follow-up dialog.
+                MapFragment$a listener = (MapFragment$a) dialog.listener;
+
+                // Shown on the map fragment's child fragment manager under the tag "wc.g0".
+                new FeatureUnavailableDialogFragment().j(listener.fragment.getChildFragmentManager(), "wc.g0");
+                return;
+            }
+            case 1: {
+                RemoveAccountDialog dialog = (RemoveAccountDialog) this.fragment;
+                RemoveAccountDialog removeAccountDialog = dialog;
+                int value = RemoveAccountDialog.flag;
+                removeAccountDialog.e(false, false);
+                // The listener must be a FragmentCallback whose fragment is a
+                // ProfileAccountSettingsFragment.
+                FragmentCallback callback = (FragmentCallback) dialog.listener;
+                ProfileAccountSettingsFragment.relayRemoveAccountCall((ProfileAccountSettingsFragment) callback.fragment);
+                return;
+            }
+            case 2: {
+                AddPlacesToUserFragment.onBackClick((AddPlacesToUserFragment) this.fragment, view);
+                return;
+            }
+        }
+
+        ProfileAccountSettingsFragment.relayChangePasswordClick((ProfileAccountSettingsFragment) this.fragment, view);
+    }
+}

@@ -1,0 +1,22 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import find.my.cellphone.R;
+
+/**
+ * The dialog passed in must be the Material bottom-sheet dialog, because it is cast before the
+ * sheet view is looked up.
+ */
+public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+
+    @Override
+    public final void onShow(DialogInterface modal) {
+        int initialValue = SearchedUserDialog.DEFAULT_ID;
+        // Expand the bottom sheet as soon as it is shown
+        BottomSheetBehavior.w((FrameLayout)((com.google.android.material.bottomsheet.b_2)modal).findViewById(R.id.design_bottom_sheet)).E(3);
+    }
+}

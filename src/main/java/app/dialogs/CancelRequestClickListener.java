@@ -1,0 +1,84 @@
+package app.dialogs;
+
+import android.view.View;
+
+import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
+import find.my.cellphone.presentation.ui.intro.LocationStepFragment;
+import find.my.cellphone.presentation.ui.map.DeviceBottomSheet;
+import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
+import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
+import find.my.cellphone.presentation.ui.users_nearby.UsersNearbyFragment;
+import app.callbacks2.InviteCallback;
+import invites.EmailInviteObserver;
+import observers.FragmentObserver;
+import validation.ClientInfo;
+
+/**
+ * The type picks the handler and the cast of target, so a mismatched pair fails only on click.
+ * Every type outside 0 to 4 goes to UsersNearbyFragment.
+ */
+public final class CancelRequestClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public CancelRequestClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            default:
+                UsersNearbyFragment.onBackClick((UsersNearbyFragment) target, view);
+                return;
+            case 3:
+                DeviceBottomSheet.onActionClick((DeviceBottomSheet) target, view);
+                return;
+            case 2:
+                LocationStepFragment.onSkipClick((LocationStepFragment) target, view);
+                return;
+            case 1:
+                SearchedUserDialog searchedUserDialog = (SearchedUserDialog) target;
+                int i = SearchedUserDialog.DEFAULT_ID;
+                // d() runs first, even when there is no listener or query to act on.
+                searchedUserDialog.d();
+                SearchedUserDialog.Listener listener = searchedUserDialog.listener;
+                if (listener != null) {
+                    String str = searchedUserDialog.query;
+                    if (str != null) {
+                        final SearchUserFragment.SearchUserHandler searchUserHandler = (SearchUserFragment.SearchUserHandler) listener;
+                        // The phone check comes first, so a query that passes both checks is
+                        // invited by phone. A query that passes neither does nothing beyond d().
+                        if (ClientInfo.isPhoneNumber(str)) {
+                            searchUserHandler.fragment.mViewModel.inviteUserByPhoneNumber(str).d(searchUserHandler.fragment.getViewLifecycleOwner(), new InviteCallback(2, searchUserHandler, str));
+                            return;
+                        } else if (ClientInfo.isEmail(str)) {
+                            searchUserHandler.fragment.mViewModel.inviteUserByEmail(str).d(searchUserHandler.fragment.getViewLifecycleOwner(), new EmailInviteObserver(searchUserHandler, str));
+                            return;
+                        } else {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                ProfileAccountSettingsFragment.onSaveClick((ProfileAccountSettingsFragment) target, view);
+                return;
+            case 0:
+                // This is the confirm path of CancelFriendRequestDialogFragment. Its listener must
+                // be a ContactsFragment.FriendRequestCancelListener. If the listener is null,
+                // reading its fragment throws NullPointerException.
+                CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
+                int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
+                cancelFriendRequestDialogFragment.e(false, false);
+                ContactsFragment.FriendRequestCancelListener cancelListener = (ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener;
+                ContactsFragment contactsFragment = cancelListener.fragment;
+                // The removal result is observed on the fragment's view lifecycle, with
+                // FragmentObserver type 2 handling it.
+                contactsFragment.mViewModel.removeFriend(cancelListener.friend).d(contactsFragment.getViewLifecycleOwner(), new FragmentObserver(2, contactsFragment));
+                return;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import find.my.cellphone.R;
+
+/**
+ * Confirmation dialog for deleting a place; itemName is formatted into the description, so set it
+ * before the view is created.
+ */
+public class DeletePlaceDialog extends androidx.fragment.app.n_2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public String itemName;
+    public Listener listener;
+    public View rootView;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public DeletePlaceDialog() {
+        super();
+        // Starts empty so the formatted description never shows the text "null" when no name was
+        // set.
+        this.itemName = "";
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.h(2);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Cancel and delete both use kind 0 listeners, and both cast this dialog's listener to
+        // ProfilePlacesFragment$b.
+        this.rootView = inflater.inflate(R.layout.dialog_delete_place, container, false);
+        TextView titleView = (TextView)this.rootView.findViewById(R.id.dialog_delete_place_title_text_view);
+
+        ((TextView)this.rootView.findViewById(R.id.dialog_delete_place_description_text_view)).setText(this.getString(R.string.dialog_delete_place_description, this.itemName));
+        ((Button)this.rootView.findViewById(R.id.dialog_delete_place_cancel_button)).setOnClickListener(new PlaceDialogClickListener(0, this));
+        ((Button)this.rootView.findViewById(R.id.dialog_delete_place_delete_button)).setOnClickListener(new PlaceDeleteClickListener(0, this));
+
+        return this.rootView;
+    }
+
+    // Receiver of the delete confirmation
+    public static class Listener {}
+}

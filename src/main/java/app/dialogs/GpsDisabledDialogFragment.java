@@ -1,0 +1,48 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import find.my.cellphone.R;
+
+/**
+ * Offers to enable GPS. Cancel calls DialogClickListener type 0, which only calls e(false, false).
+ * Enable calls GpsClickListener type 0, which also reaches MapFragment through the listener. That
+ * listener must be a GpsDialogHandler.
+ */
+public class GpsDisabledDialogFragment extends androidx.fragment.app.n_2 {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public View rootView;
+
+    public GpsDisabledListener listener;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        h(2);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dialog_gps_disabled, container, false);
+
+        final TextView title = rootView.findViewById(R.id.dialog_gps_disabled_title_text_view);
+        final Button cancelButton = rootView.findViewById(R.id.dialog_gps_disabled_cancel_button);
+        final Button enableButton = rootView.findViewById(R.id.dialog_gps_disabled_enable_button);
+
+        cancelButton.setOnClickListener(new DialogClickListener(0, this));
+        enableButton.setOnClickListener(new GpsClickListener(0, this));
+
+        return rootView;
+    }
+
+    public interface GpsDisabledListener {
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import find.my.cellphone.R;
+
+/**
+ * Welcome dialog; name personalises the title and must be set before the view is created.
+ */
+public class WelcomeDialog extends androidx.fragment.app.n_2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public String name;
+    public Listener listener;
+    public View rootView;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public WelcomeDialog() {
+        super();
+        // Empty by default, which selects the title without a name.
+        this.name = "";
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.h(2);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The close image and each of the three buttons get a kind 1 listener with this dialog as
+        // target.
+        this.rootView = inflater.inflate(R.layout.dialog_welcome, container, false);
+
+        ((ImageView)this.rootView.findViewById(R.id.dialog_welcome_close_image_view)).setOnClickListener(new SwitchClickListener2(1, this));
+        TextView nameText = (TextView)this.rootView.findViewById(R.id.dialog_welcome_title_text_view);
+        String name = this.name;
+        // A null or empty name gives the plain title; otherwise the name is formatted into the
+        // title.
+        String text = (name != null && !name.isEmpty() ? this.getString(R.string.dialog_welcome_title_with_name, this.name) : this.getString(R.string.dialog_welcome_title));
+        nameText.setText(text);
+
+        ((Button)this.rootView.findViewById(R.id.dialog_welcome_add_a_friend_button)).setOnClickListener(new MapClickListener(1, this));
+        ((Button)this.rootView.findViewById(R.id.dialog_welcome_locate_a_friend_once_button)).setOnClickListener(new PhotoChooserListener(1, this));
+        ((Button)this.rootView.findViewById(R.id.dialog_welcome_select_friend_from_contacts_button)).setOnClickListener(new ProfileClickListener(1, this));
+
+        return this.rootView;
+    }
+
+    // Receiver of the welcome actions
+    public static class Listener {}
+}

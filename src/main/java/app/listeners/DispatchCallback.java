@@ -1,0 +1,61 @@
+package app.listeners;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.callbacks2.Result;
+import app.model.MapMarker;
+import find.my.cellphone.presentation.ui.launch.LaunchFragment;
+import find.my.cellphone.presentation.ui.map.MapFragment;
+import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragment;
+
+import app.listeners.q0_2;
+
+public final class DispatchCallback implements i7.f_2, androidx.lifecycle.u_2 {
+
+    public final Object target;
+    // Selects which fragment callback receives an observed value.
+    public final int kind;
+
+    public DispatchCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void g(Object result) {
+        // Any kind other than 1 or 2, including 0, goes to the sign-up handler, so result must
+        // then be a Result.
+        switch (kind) {
+            case 1:
+                LaunchFragment.onInviteRejected((LaunchFragment) target, (Result) result);
+                return;
+            case 2:
+                MapFragment.onLocationUpdatedPushCheck((MapFragment) target, (MapMarker) result);
+                return;
+            default:
+                SignUpUserInfoFragment.handleRegisterResult(
+                        (SignUpUserInfoFragment) target,
+                        (Result) result
+                );
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object token) {
+        FirebaseMessaging msg = (FirebaseMessaging) target;
+        q0_2 subscriber = (q0_2) token;
+        com.google.firebase.messaging.a_2 logger = FirebaseMessaging.m;
+        // Both checks must pass; a null from subscriber.h.a() skips the call entirely.
+        if (msg.e() && subscriber.h.a() != null) {
+            boolean syncScheduled;
+            // The flag is read under the subscriber's lock, but h(0L) runs outside it.
+            synchronized (subscriber) {
+                syncScheduled = subscriber.g;
+            }
+            // h(0L) runs only while g was false at the time of reading.
+            if (!syncScheduled) {
+                subscriber.h(0L);
+            }
+        }
+    }
+}

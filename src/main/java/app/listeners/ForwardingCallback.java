@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.github.hakkazuu.slotsinputview.SlotsInputView;
+
+import app.callbacks2.Result;
+import find.my.cellphone.presentation.ui.add_places_to_user.AddPlacesToUserFragment;
+import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
+import find.my.cellphone.presentation.ui.password_recovery.PasswordRecoveryFragment;
+import find.my.cellphone.presentation.views.model_chip_group.ModelChipGroup;
+
+import i7.Task;
+
+import java.util.ArrayList;
+
+import app.listeners.t0_2;
+
+/**
+ * Each interface method casts target to its own type, so a target built for one role throws
+ * ClassCastException only when another role's method is called.
+ */
+public final class ForwardingCallback implements i7.d_2, ModelChipGroup.OnHeaderListener, androidx.lifecycle.u_2, SlotsInputView.c_2 {
+
+    public final Object target;
+
+    public ForwardingCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void e(Task task) {
+        // The completed task is not inspected; only the stored Intent is passed on.
+        t0_2.b((Intent) target);
+    }
+
+    @Override
+    public final void click() {
+        AddPlacesToUserFragment.navigateToAddPlaceScreen((AddPlacesToUserFragment) target);
+    }
+
+    @Override
+    public final void a(String recoveryText, ArrayList slot, boolean fromExternalEvent) {
+        PasswordRecoveryFragment.onNextEnabledChanged(
+                (PasswordRecoveryFragment) target, recoveryText, slot, fromExternalEvent
+        );
+    }
+
+    @Override
+    public final void g(Object result) {
+        ((ContactsFragment) target).onAddOrRemoveFriend((Result) result);
+    }
+}

@@ -1,0 +1,152 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import find.my.cellphone.R;
+import find.my.cellphone.presentation.ui.add_edit_place.AddEditPlaceFragment;
+import find.my.cellphone.presentation.ui.login_method.LoginMethodFragment;
+import find.my.cellphone.presentation.ui.notification_details.NotificationDetailsFragment;
+import find.my.cellphone.presentation.ui.profile.ProfileFragment;
+import find.my.cellphone.presentation.ui.sign_up_verification.SignUpVerificationFragment;
+import find.my.cellphone.presentation.views.top_alert.TopAlert;
+
+import app.callbacks2.Result;
+
+import i7.Task;
+
+import java.io.IOException;
+
+public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.u_2 {
+
+    public final Object target;
+    // Selects which fragment callback receives an observed value.
+    public final int kind;
+
+    public FragmentResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void g(Object result) {
+        // Kind 0 and any unlisted value go to the SMS branch, so result must then be an activity
+        // result.
+        switch (kind) {
+            case 1:
+                AddEditPlaceFragment.onUpdatePlaceResult(
+                        (AddEditPlaceFragment) target,
+                        (Result) result
+                );
+                return;
+            case 2:
+                LoginMethodFragment.onViewLoginStateChanged(
+                        (LoginMethodFragment) target,
+                        (Result) result
+                );
+                return;
+            case 3:
+                NotificationDetailsFragment.bridgeGetUser(
+                        (NotificationDetailsFragment) target,
+                        (Result) result
+                );
+                return;
+            case 4: {
+                ProfileFragment.LogoutHolder holder =
+                        (ProfileFragment.LogoutHolder) target;
+                Result token = (Result) result;
+                int code = token.status;
+                ProfileFragment owner = holder.this$0;
+                // Status 2 navigates to the launch screen and status 4 shows the error; any other
+                // status is ignored.
+                if (code == 2) {
+                    owner.getNavigation().k(R.id.fragment_launch, false);
+                } else if (code == 4) {
+                    TopAlert.showError(owner.getActivity(), token.errorMessage);
+                }
+                return;
+            }
+            default: {
+                SignUpVerificationFragment.SmsReceiver br =
+                        (SignUpVerificationFragment.SmsReceiver) target;
+                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+                int RC_CONSENT = SignUpVerificationFragment.SmsReceiver.CONSENT_REQUEST_CODE;
+                // -1 is Activity.RESULT_OK; any other result code is only logged.
+                if (activityResult.a == -1) {
+                    Intent data = activityResult.b;
+                    String message =
+                            data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+                    // A null or empty message, or one without the expected code, leaves the screen
+                    // unchanged.
+                    if (message != null && !message.isEmpty() && message.contains(br.this$0.mCode)) {
+                        Bundle bundle = new Bundle();
+                        SignUpVerificationFragment owner = br.this$0;
+                        // The phone number takes priority over the email; if both are empty,
+                        // navigation goes ahead with an empty bundle.
+                        if (!owner.mBundlePhoneNumber.isEmpty()) {
+                            bundle.putString("BUNDLE_PHONE_NUMBER", owner.mBundlePhoneNumber);
+                        } else if (!owner.mBundleEmail.isEmpty()) {
+                            bundle.putString("BUNDLE_EMAIL", owner.mBundleEmail);
+                        }
+                        owner.getNavigation().h(
+                                R.id.action_fragment_sign_up_verification_to_fragment_sign_up_user_info,
+                                bundle,
+                                null
+                        );
+                    }
+                } else {
+                    Log.d("SmsVerification", activityResult.toString());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Object d(Task task) {
+        // The interface method declares no checked exceptions.
+        try {
+            Bundle response = (Bundle) task.l(IOException.class);
+            if (response == null) {
+                // A null Bundle is reported the same way as an unrecognised response.
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+            String token = response.getString("registration_id");
+            // The checks run in order: a registration_id is returned even if unregistered or error
+            // is also set.
+            if (token != null) {
+                return token;
+            }
+            String unregisteredFlag = response.getString("unregistered");
+            if (unregisteredFlag != null) {
+                return unregisteredFlag;
+            }
+            String err = response.getString("error");
+            // RST becomes INSTANCE_ID_RESET; any other non-null error text becomes the exception
+            // message as is.
+            if ("RST".equals(err)) {
+                throw new IOException("INSTANCE_ID_RESET");
+            }
+            if (err != null) {
+                throw new IOException(err);
+            }
+            // A bundle with none of the three keys is logged with a stack trace, then treated as
+            // unavailable.
+            Log.w("FirebaseMessaging", "Unexpected response: " + response, new Throwable());
+            throw new IOException("SERVICE_NOT_AVAILABLE");
+        } catch (Throwable thrown) {
+            // Both IOExceptions and unchecked exceptions leave unwrapped, keeping their original
+            // type.
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * At the call site T is inferred as RuntimeException, so a checked exception passes with no
+     * throws clause. The cast is erased and cannot fail. The method never returns; its return type
+     * only allows throw rethrow(...).
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,85 @@
+package app.listeners;
+
+import androidx.fragment.app.Fragment;
+
+import find.my.cellphone.R;
+import app.callbacks2.Result;
+import find.my.cellphone.presentation.ui.add_places_to_user.AddPlacesToUserFragment;
+import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
+import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
+import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragment;
+import find.my.cellphone.presentation.views.top_alert.TopAlert;
+
+import i7.Task;
+
+import java.util.List;
+
+import app.listeners.x0_2;
+
+/**
+ * g routes by kind, while e ignores kind and always casts target to x0_2.a_2.
+ */
+public final class ResultCallback implements i7.d_2, androidx.lifecycle.u_2 {
+
+    public final Object target;
+    // Selects which fragment callback receives an observed value.
+    public final int kind;
+
+    public ResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void g(Object result) {
+        // Kind 0 and any unlisted value reach the gallery-permission handler; result must match
+        // the type each branch casts to.
+        switch (kind) {
+            case 1:
+                AddPlacesToUserFragment.onPlacesLoaded(
+                        (AddPlacesToUserFragment) target,
+                        (Result) result
+                );
+                return;
+            case 2:
+                ContactsFragment.PermissionsCallback fw =
+                        (ContactsFragment.PermissionsCallback) target;
+                List<String> perms = (List<String>) result;
+                ContactsFragment inner = fw.this$0;
+                // If the permission check fails, nothing happens.
+                if (inner.isPermissionsGranted(perms)) {
+                    inner.fillViews();
+                }
+                return;
+            case 3:
+                ProfileAccountSettingsFragment.PasswordChangeCallback cb =
+                        (ProfileAccountSettingsFragment.PasswordChangeCallback) target;
+                Result res = (Result) result;
+                int state = res.status;
+                Fragment f = cb.this$0;
+                // Only statuses 2 and 4 show an alert; every other status is ignored.
+                if (state == 2) {
+                    TopAlert.showSuccess(
+                            f.getActivity(),
+                            f.getString(R.string.fragment_profile_account_settings_password_changed)
+                    );
+                } else if (state == 4) {
+                    TopAlert.showError(f.getActivity(), res.errorMessage);
+                }
+                return;
+            default:
+                SignUpUserInfoFragment.handleGalleryPermissions(
+                        (SignUpUserInfoFragment) target,
+                        (List<String>) result
+                );
+        }
+    }
+
+    @Override
+    public final void e(Task task) {
+        // ServiceBinder creates this with kind 0 and its binder argument. The task outcome is not
+        // inspected, so b.d(null) runs however the task ended.
+        x0_2.a_2 arg = (x0_2.a_2) target;
+        arg.b.d(null);
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners;
+
+import app.callbacks2.Result;
+import find.my.cellphone.presentation.ui.map.MapFragment;
+import find.my.cellphone.presentation.ui.password_recovery.PasswordRecoveryFragment;
+import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragment;
+
+import i7.Task;
+
+import java.io.File;
+import java.util.concurrent.ScheduledFuture;
+
+public final class ScheduledCallback implements i7.d_2, androidx.lifecycle.u_2 {
+
+    public final Object target;
+    // Selects which fragment callback receives an observed value.
+    public final int kind;
+
+    public ScheduledCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void g(Object result) {
+        // Kind 0 and any unlisted value go to the photo handler, so result must then be a File.
+        switch (kind) {
+            case 1:
+                ((MapFragment) target).onGetFriends((Result) result);
+                return;
+            case 2:
+                PasswordRecoveryFragment.onFinishEmailResult(
+                        (PasswordRecoveryFragment) target,
+                        (Result) result
+                );
+                return;
+            default:
+                SignUpUserInfoFragment.handleGalleryPhoto(
+                        (SignUpUserInfoFragment) target,
+                        (File) result
+                );
+        }
+    }
+
+    @Override
+    public final void e(Task task) {
+        ((ScheduledFuture) target).cancel(false);
+    }
+}

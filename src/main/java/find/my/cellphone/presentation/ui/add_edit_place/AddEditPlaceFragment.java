@@ -1,0 +1,507 @@
+package find.my.cellphone.presentation.ui.add_edit_place;
+
+import a7.d_2;
+import a7.e;
+import a7.i_2;
+import a7.j_2;
+import a7.o_2;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import app.dialogs.ChoosePhotoDialog;
+
+import e0.f_2;
+
+import files.FileUtils;
+
+import find.my.cellphone.R;
+import find.my.cellphone.presentation.ui._base.BaseFragment;
+import find.my.cellphone.presentation.views.top_alert.TopAlert;
+
+import java.io.File;
+import java.util.List;
+
+import places.Place2;
+
+import results.Result;
+
+import users.User;
+
+import y6.c_2;
+
+/**
+ * Screen for creating a place, or for editing one when a BUNDLE_PLACE argument is given. Form and
+ * map are filled only from onMapReady.
+ */
+public class AddEditPlaceFragment extends BaseFragment implements c_2 {
+    private static final int DEFAULT_ZOOM = 15;
+    public static final String TAG = AddEditPlaceFragment.class.getName();
+    private ImageView mBackImageView;
+    private Button mConfirmButton;
+    private y6.a_2 mGoogleMap;
+    private PlaceIconAdapter mPlaceIconAdapter;
+    private RecyclerView mPlaceIconsRecyclerView;
+    private j_2 mPlaceLocationMarker;
+    private EditText mPlaceNameEditText;
+    private int mPlaceRadius;
+    private d_2 mPlaceRadiusCircle;
+    private SeekBar mRadiusSeekBar;
+    private TextView mRadiusTextView;
+    private TextView mTitleTextView;
+    private View mView;
+    private AddEditPlaceViewModel mViewModel;
+    private Place2 mPlace = null;
+
+    /**
+     * A file that cannot be decoded gives a null bitmap, and that null is still passed to the
+     * adapter.
+     */
+    private void addCameraPhotoIcon(File file) {
+        PlaceIconAdapter placeIconAdapter = this.mPlaceIconAdapter;
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            bitmap = null;
+        }
+        placeIconAdapter.addIcon(bitmap);
+    }
+
+    private void addStoragePhotoIcon(File file) {
+        PlaceIconAdapter placeIconAdapter = this.mPlaceIconAdapter;
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            bitmap = null;
+        }
+        placeIconAdapter.addIcon(bitmap);
+    }
+
+    private void checkCameraPermissions() {
+        // Observed with the view lifecycle so the callback stops once the view is destroyed.
+        checkPermissions("android.permission.CAMERA").observe(getViewLifecycleOwner(), list -> handleCameraPermissions(list));
+    }
+
+    private void checkStoragePermissions() {
+        checkPermissions("android.permission.READ_EXTERNAL_STORAGE").observe(getViewLifecycleOwner(), list -> handleStoragePermissions(list));
+    }
+
+    /**
+     * The radius is stored even when no marker exists yet, so drawPlaceMarker can draw the circle
+     * with it later. A RemoteException from the old circle's delegate is rethrown unchecked as
+     * o_2.
+     */
+    private void drawCircle(int radius) {
+        this.mPlaceRadius = radius;
+        d_2 circle = this.mPlaceRadiusCircle;
+        if (circle != null) {
+            try {
+                circle.a.n();
+            } catch (RemoteException ex) {
+                throw new o_2(ex);
+            }
+        }
+        if (this.mPlaceLocationMarker != null) {
+            e circleOptions = new e();
+            LatLng center = this.mPlaceLocationMarker.a();
+            if (center == null) {
+                throw new NullPointerException("center must not be null.");
+            }
+            circleOptions.a = center;
+            circleOptions.b = this.mPlaceRadius;
+            circleOptions.d = getContext().getResources().getColor(R.color.accent);
+            circleOptions.e = getContext().getResources().getColor(R.color.accent_transparent);
+            circleOptions.c = 2.0f;
+            this.mPlaceRadiusCircle = this.mGoogleMap.a(circleOptions);
+        }
+    }
+
+    /**
+     * Does nothing until onMapReady has set the map.
+     */
+    private void drawPlaceMarker(LatLng latLng) {
+        y6.a_2 mapController = this.mGoogleMap;
+        if (mapController == null) {
+            return;
+        }
+        mapController.d();
+        Resources resources = getContext().getResources();
+        ThreadLocal<TypedValue> tempTypedValue = f_2.a;
+        a7.a_2 fromBitmap = a0.b_2.j(((BitmapDrawable) f_2.a_2.a(resources, R.drawable.location_marker, null)).getBitmap());
+        y6.a_2 currentMap = this.mGoogleMap;
+        a7.k_2 markerOptions = new a7.k_2();
+        markerOptions.D0(latLng);
+        markerOptions.d = fromBitmap;
+        markerOptions.g = true;
+        this.mPlaceLocationMarker = currentMap.b(markerOptions);
+        // The circle is drawn after the marker because it is centered on the marker's position.
+        drawCircle(this.mPlaceRadius);
+        this.mGoogleMap.c(a0.a_2.n(latLng, 15.0f));
+        // Two callbacks keep mPlaceLocationMarker and the circle in step as the marker moves. The
+        // third callback is ignored.
+        y6.a_2.f_2 markerDragListener = new y6.a_2.f_2() {
+            @Override
+            public void a(j_2 marker) {
+                AddEditPlaceFragment.this.mPlaceLocationMarker = marker;
+                AddEditPlaceFragment addEditPlaceFragment = AddEditPlaceFragment.this;
+                addEditPlaceFragment.drawCircle(addEditPlaceFragment.mPlaceRadius);
+            }
+
+            @Override
+            public void c(j_2 marker) {
+                AddEditPlaceFragment.this.mPlaceLocationMarker = marker;
+                AddEditPlaceFragment addEditPlaceFragment = AddEditPlaceFragment.this;
+                addEditPlaceFragment.drawCircle(addEditPlaceFragment.mPlaceRadius);
+            }
+
+            @Override
+            public void e(j_2 marker) {
+            }
+        };
+        // Registers the drag listener on the map delegate
+        z6.b_2 delegate = this.mGoogleMap.a;
+        try {
+            delegate.j3(new y6.k_2(markerDragListener));
+        } catch (RemoteException ex) {
+            throw new o_2(ex);
+        }
+    }
+
+    /**
+     * Edit mode fills the form from mPlace and confirms with updatePlaceFromForm. Create mode
+     * starts at the last known position and confirms with createPlaceFromForm. The confirm
+     * listener is set only after drawPlaceMarker, so both handlers can read the marker.
+     */
+    private void fillViews() {
+        String icon;
+        Button button;
+        View.OnClickListener onClickListener;
+        if (this.mPlace != null) {
+            this.mTitleTextView.setText(this.mPlace.name);
+            this.mConfirmButton.setText(R.string.fragment_add_edit_place_save);
+            EditText placeNameEditText = this.mPlaceNameEditText;
+            Place2 place = this.mPlace;
+            placeNameEditText.setText(place.name);
+            this.mPlaceRadius = place.radius;
+            // Progress is the radius minus 400, so a radius of 1000 shows as 600. The SeekBar
+            // clamps values outside 0..1600.
+            this.mRadiusSeekBar.setProgress(this.mPlaceRadius - 400);
+            drawPlaceMarker(this.mPlace.getPosition());
+            button = this.mConfirmButton;
+            onClickListener = view -> updatePlaceFromForm(view);
+        } else {
+            this.mTitleTextView.setText(R.string.fragment_add_edit_place_add_title);
+            this.mConfirmButton.setText(R.string.fragment_add_edit_place_create);
+            // Progress 400 starts a new place at radius 800.
+            this.mRadiusSeekBar.setProgress(400);
+            drawPlaceMarker(this.mViewModel.getLastPosition());
+            button = this.mConfirmButton;
+            onClickListener = view -> createPlaceFromForm(view);
+        }
+        button.setOnClickListener(onClickListener);
+        Place2 currentPlace = this.mPlace;
+        // An empty icon string is treated like no icon, so the adapter gets null.
+        if (currentPlace != null && (icon = currentPlace.icon) != null && !icon.isEmpty()) {
+            icon = this.mPlace.icon;
+        } else {
+            icon = null;
+        }
+        PlaceIconAdapter placeIconAdapter = new PlaceIconAdapter(icon);
+        this.mPlaceIconAdapter = placeIconAdapter;
+        placeIconAdapter.setActionListener(() -> showChoosePhotoDialogFromClick());
+        this.mPlaceIconsRecyclerView.setAdapter(this.mPlaceIconAdapter);
+    }
+
+    private void goBack(View view) {
+        getNavigation().j();
+    }
+
+    /**
+     * Runs after createPlace with an uploaded icon, taking result.data as the new place id. With a
+     * BUNDLE_USER argument the user is linked to that place before navigating. Otherwise success
+     * is shown and the screen closes.
+     */
+    private void handleAddUserToPlaceResult(Result result) {
+        if (getArguments() != null && !getArguments().isEmpty() && getArguments().getSerializable("BUNDLE_USER") != null) {
+            User user = (User) getArguments().getSerializable("BUNDLE_USER");
+            this.mViewModel.addUserToPlace(user.id, (String) result.data).observe(getViewLifecycleOwner(), addResult -> navigateAfterAddUser(user, addResult));
+            return;
+        }
+        TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_create_success));
+        getNavigation().j();
+    }
+
+    private void handleCameraPermissions(List list) {
+        if (isPermissionsGranted(list)) {
+            getPhotoFromCamera().observe(getViewLifecycleOwner(), file -> addCameraPhotoIcon(file));
+        }
+    }
+
+    /**
+     * Status 2 ends the flow the same way as handleAddUserToPlaceResult, and status 4 shows the
+     * error message. Other statuses are ignored.
+     */
+    private void handleCreatePlaceResult(Result result) {
+        if (result.status == 2) {
+            if (getArguments() != null && !getArguments().isEmpty() && getArguments().getSerializable("BUNDLE_USER") != null) {
+                User user = (User) getArguments().getSerializable("BUNDLE_USER");
+                this.mViewModel.addUserToPlace(user.id, (String) result.data).observe(getViewLifecycleOwner(), addResult -> navigateAfterCreateForUser(user, addResult));
+                return;
+            } else {
+                TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_create_success));
+                getNavigation().j();
+                return;
+            }
+        }
+        if (result.status == 4) {
+            TopAlert.showError(getActivity(), result.errorMessage);
+        }
+    }
+
+    /**
+     * Second step of creating a place with a new icon: the upload's result.data becomes the icon
+     * id for createPlace.
+     */
+    private void handleCreatePlaceWithUpload(String name, double latitude, double longitude, int radius, Result result) {
+        int status = result.status;
+        if (status == 2) {
+            this.mViewModel.createPlace(name, (String) result.data, latitude, longitude, radius).observe(getViewLifecycleOwner(), createResult -> handleAddUserToPlaceResult(createResult));
+        } else if (status == 4) {
+            TopAlert.showError(getActivity(), result.errorMessage);
+        }
+    }
+
+    private void handleStoragePermissions(List list) {
+        if (isPermissionsGranted(list)) {
+            getPhotoFromGallery().observe(getViewLifecycleOwner(), file -> addStoragePhotoIcon(file));
+        }
+    }
+
+    private void handleUpdatePlaceResult(Result result) {
+        int status = result.status;
+        if (status == 2) {
+            TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_update_success));
+            getNavigation().j();
+        } else if (status == 4) {
+            TopAlert.showError(getActivity(), result.errorMessage);
+        }
+    }
+
+    private void handleUpdateSucceeded(Result result) {
+        int status = result.status;
+        if (status == 2) {
+            TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_update_success));
+            getNavigation().j();
+        } else if (status == 4) {
+            TopAlert.showError(getActivity(), result.errorMessage);
+        }
+    }
+
+    /**
+     * Second step of editing with a new icon: the uploaded file's id becomes the icon of mPlace.
+     */
+    private void handleUpdateWithUploadedFile(String name, double latitude, double longitude, int radius, Result result) {
+        int status = result.status;
+        if (status == 2) {
+            this.mViewModel.updatePlace(this.mPlace.id, name, (String) result.data, latitude, longitude, radius).observe(getViewLifecycleOwner(), updateResult -> handleUpdateSucceeded(updateResult));
+        } else if (status == 4) {
+            TopAlert.showError(getActivity(), result.errorMessage);
+        }
+    }
+
+    /**
+     * The map fragment is added to its container and committed. This fragment is then passed as
+     * the c_2 whose onMapReady receives the map.
+     */
+    private void initMap() {
+        y6.e mapFragment = new y6.e();
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+        transaction.d(mapFragment, R.id.fragment_add_edit_place_map_container);
+        transaction.f();
+        mapFragment.d(this);
+    }
+
+    private void initViews() {
+        ImageView imageView = (ImageView) this.mView.findViewById(R.id.fragment_add_edit_place_back_image_view);
+        this.mBackImageView = imageView;
+        imageView.setOnClickListener(view -> goBack(view));
+        this.mTitleTextView = (TextView) this.mView.findViewById(R.id.fragment_add_edit_place_title_text_view);
+        this.mConfirmButton = (Button) this.mView.findViewById(R.id.fragment_add_edit_place_confirm_button);
+        this.mPlaceNameEditText = (EditText) this.mView.findViewById(R.id.fragment_add_edit_place_name_edit_text);
+        RecyclerView recyclerView = (RecyclerView) this.mView.findViewById(R.id.fragment_add_edit_place_icons_recycler_view);
+        this.mPlaceIconsRecyclerView = recyclerView;
+        getContext();
+        // Orientation 0 is horizontal, so the icon list scrolls sideways.
+        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.mRadiusTextView = (TextView) this.mView.findViewById(R.id.fragment_add_edit_place_radius_current_text_view);
+        SeekBar seekBar = (SeekBar) this.mView.findViewById(R.id.fragment_add_edit_place_radius_seek_bar);
+        this.mRadiusSeekBar = seekBar;
+        // The radius range is 400..2000: progress plus 400, e.g. 0 gives 400 and 1600 gives 2000.
+        seekBar.setMax(1600);
+        this.mRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                // The radius is read from the bar, so setProgress calls in fillViews also update
+                // mPlaceRadius, the label and the circle.
+                AddEditPlaceFragment.this.mPlaceRadius = AddEditPlaceFragment.this.mRadiusSeekBar.getProgress() + 400;
+                AddEditPlaceFragment.this.mRadiusTextView.setText(AddEditPlaceFragment.this.getString(R.string.fragment_add_edit_place_radius_current, String.valueOf(AddEditPlaceFragment.this.mPlaceRadius)));
+                AddEditPlaceFragment addEditPlaceFragment = AddEditPlaceFragment.this;
+                addEditPlaceFragment.drawCircle(addEditPlaceFragment.mPlaceRadius);
+            }
+
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        initMap();
+    }
+
+    /**
+     * Position and radius are read before the name check. The marker is always set here, because
+     * the button gets this listener only after drawPlaceMarker. Only an empty name is rejected; a
+     * name of spaces passes. A non-empty selected icon id reuses that icon; otherwise the selected
+     * file is uploaded first and creation continues in handleCreatePlaceWithUpload.
+     */
+    private void createPlaceFromForm(View view) {
+        String name = this.mPlaceNameEditText.getText().toString();
+        double latitude = this.mPlaceLocationMarker.a().latitude;
+        double longitude = this.mPlaceLocationMarker.a().longitude;
+        int radius = this.mPlaceRadius;
+        if (this.mPlaceNameEditText.getText().toString().isEmpty()) {
+            TopAlert.showError(getActivity(), getString(R.string.fragment_add_edit_place_name_error));
+            return;
+        }
+        if (this.mPlaceIconAdapter.getSelectedIcon().id != null && !this.mPlaceIconAdapter.getSelectedIcon().id.isEmpty()) {
+            this.mViewModel.createPlace(name, this.mPlaceIconAdapter.getSelectedIcon().id, latitude, longitude, radius).observe(getViewLifecycleOwner(), result -> handleCreatePlaceResult(result));
+        } else {
+            this.mViewModel.uploadFile(FileUtils.getFile(getContext(), this.mPlaceIconAdapter.getSelectedIcon().file)).observe(getViewLifecycleOwner(), result -> handleCreatePlaceWithUpload(name, latitude, longitude, radius, result));
+        }
+    }
+
+    /**
+     * Either status 2 or 4 shows the success alert and opens the map for this user's id. Other
+     * statuses leave the screen as it is.
+     */
+    private void navigateAfterAddUser(User user, Result result) {
+        int status = result.status;
+        if (status == 2 || status == 4) {
+            TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_create_success));
+            Bundle bundle = new Bundle();
+            bundle.putString("BUNDLE_USER_ID", user.id);
+            getNavigation().navigate(R.id.fragment_map, bundle, null);
+        }
+    }
+
+    /**
+     * Same outcome as navigateAfterAddUser, reached when createPlace was called with an existing
+     * icon.
+     */
+    private void navigateAfterCreateForUser(User user, Result result) {
+        int status = result.status;
+        if (status == 2 || status == 4) {
+            TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_create_success));
+            Bundle bundle = new Bundle();
+            bundle.putString("BUNDLE_USER_ID", user.id);
+            getNavigation().navigate(R.id.fragment_map, bundle, null);
+        }
+    }
+
+    private void showChoosePhoto() {
+        ChoosePhotoDialog choosePhotoDialog = new ChoosePhotoDialog();
+        choosePhotoDialog.callback = new ChoosePhotoDialog.PhotoChooserCallback() {
+            @Override
+            public void onCameraChosen() {
+                AddEditPlaceFragment.this.checkCameraPermissions();
+            }
+
+            @Override
+            public void onGalleryChosen() {
+                AddEditPlaceFragment.this.checkStoragePermissions();
+            }
+        };
+        choosePhotoDialog.show(getChildFragmentManager(), "wc.s");
+    }
+
+    private void showChoosePhotoDialogFromClick() {
+        showChoosePhoto();
+    }
+
+    /**
+     * Same flow as createPlaceFromForm. mPlace is non-null here because fillViews sets this
+     * listener only in edit mode.
+     */
+    private void updatePlaceFromForm(View view) {
+        String name = this.mPlaceNameEditText.getText().toString();
+        double latitude = this.mPlaceLocationMarker.a().latitude;
+        double longitude = this.mPlaceLocationMarker.a().longitude;
+        int radius = this.mPlaceRadius;
+        if (this.mPlaceNameEditText.getText().toString().isEmpty()) {
+            TopAlert.showError(getActivity(), getString(R.string.fragment_add_edit_place_name_error));
+            return;
+        }
+        if (this.mPlaceIconAdapter.getSelectedIcon().id != null && !this.mPlaceIconAdapter.getSelectedIcon().id.isEmpty()) {
+            this.mViewModel.updatePlace(this.mPlace.id, name, this.mPlaceIconAdapter.getSelectedIcon().id, latitude, longitude, radius).observe(getViewLifecycleOwner(), result -> handleUpdatePlaceResult(result));
+        } else {
+            this.mViewModel.uploadFile(FileUtils.getFile(getContext(), this.mPlaceIconAdapter.getSelectedIcon().file)).observe(getViewLifecycleOwner(), result -> handleUpdateWithUploadedFile(name, latitude, longitude, radius, result));
+        }
+    }
+
+    @Override // find.my.cellphone.presentation.ui._base.BaseFragment
+    public String getFragmentTag() {
+        return TAG;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.mView = layoutInflater.inflate(R.layout.fragment_add_edit_place, viewGroup, false);
+        // A BUNDLE_PLACE argument switches the screen to edit mode.
+        if (getArguments() != null && !getArguments().isEmpty() && getArguments().getSerializable("BUNDLE_PLACE") != null) {
+            this.mPlace = (Place2) getArguments().getSerializable("BUNDLE_PLACE");
+        }
+        this.mViewModel = new ViewModelProvider(this).get(AddEditPlaceViewModel.class);
+        initViews();
+        return this.mView;
+    }
+
+    @Override
+    public void onMapReady(y6.a_2 mapController) {
+        this.mGoogleMap = mapController;
+        mapController.g().g();
+        // 48 and 32 are Configuration's UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES, so the night map
+        // style is applied only in dark mode.
+        if ((getContext().getResources().getConfiguration().uiMode & 48) == 32) {
+            this.mGoogleMap.h(i_2.D0(getContext()));
+        }
+        // fillViews needs mGoogleMap to draw the marker, so it runs only here.
+        fillViews();
+    }
+}

@@ -1,0 +1,134 @@
+package find.my.cellphone.presentation.ui.launch;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.MutableLiveData;
+
+import find.my.cellphone.data.api.Api;
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.requests.CreateDeviceRequest;
+import find.my.cellphone.data.preferences.SavedData;
+import find.my.cellphone.presentation.ui._base.BaseViewModel;
+
+import account.User;
+
+import app.callbacks2.DeviceIdForwarder;
+import app.callbacks2.ErrorCallbackY;
+import callbacks.ErrorForwarder;
+import app.callbacks2.LoadingCallbackX;
+import callbacks.LoadingForwarder;
+import app.callbacks2.ResponseForwarder;
+import callbacks.Result;
+
+import core.AppConfig;
+
+import app.media.SignalAdapter;
+
+import id.ClientInfo;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import repository.ApiRepository;
+
+public class LaunchViewModel extends BaseViewModel {
+    public LaunchViewModel(Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<Result> createDevice() {
+        SignalAdapter.getInstance();
+        ApiRepository repository = SignalAdapter.getSignedConfig();
+        MutableLiveData<Result> liveData = new MutableLiveData<>();
+        liveData.j(Result.success(null));
+        if (SavedData.getDeviceId() != null) {
+            liveData.j(Result.success(null));
+        } else {
+            String deviceId = UUID.randomUUID().toString();
+            SavedData.setDeviceId(deviceId);
+            CallHandler handler = new CallHandler<>().addOnSuccessListener(new DeviceIdForwarder(deviceId, liveData))
+                    .addOnLoadingListener(new LoadingCallbackX(liveData, 1))
+                    .addOnErrorListener(new ErrorCallbackY(liveData, 1));
+            Api api = (Api) repository.mApi;
+            Log.d("generateDeviceSign", "part = " + deviceId);
+            byte[] salt = "SIGN_SALT_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
+            StringBuilder builder = new StringBuilder(deviceId);
+            Charset charset = StandardCharsets.UTF_8;
+            // The device sign is the hash of the device id followed by the salt
+            String sign = ClientInfo.hash(builder.append(new String(salt, charset)).toString());
+            AppConfig config = AppConfig.instance;
+            String model = config.model;
+            String brand = config.brand;
+            int sdkVersion = ClientInfo.getSdkVersion();
+            String osVersion = config.osVersion;
+            handler.callApi(api.createDevice(
+                    new CreateDeviceRequest(deviceId, sign, model, model, "Twin2.3.7", brand, sdkVersion, osVersion)));
+        }
+        return liveData;
+    }
+
+    public MutableLiveData<Result<User>> addInviter(String inviter) {
+        SignalAdapter.getInstance();
+        return SignalAdapter.getSignedToken().addInviter(inviter);
+    }
+
+    public boolean isAuthorized() {
+        SignalAdapter.getInstance();
+        SignalAdapter.getSignedRequest();
+        return SavedData.getProfileId() != null && !SavedData.getProfileId().isEmpty();
+    }
+
+    public boolean isSignExist() {
+        SignalAdapter.getInstance();
+        SignalAdapter.getSignedRequest();
+        return SavedData.isSignExist();
+    }
+
+    public boolean isLastPositionExist() {
+        SignalAdapter.getInstance();
+        SignalAdapter.getSignedEvent();
+        return SavedData.getLastPosition() != null;
+    }
+
+    public MutableLiveData<Result> transferUser() {
+        SignalAdapter.getInstance();
+        ApiRepository repository = SignalAdapter.getSignedRequest();
+        MutableLiveData<Result> liveData = new MutableLiveData<>();
+        new CallHandler<>().addOnSuccessListener(new ResponseForwarder(liveData, 0))
+                .addOnLoadingListener(new LoadingForwarder(liveData, 0))
+                .addOnErrorListener(new ErrorForwarder(liveData, 0))
+                .callApi(((Api) repository.mApi).transferUser(SavedData.getProfileId(),
+                        repository.generateDeviceSign(SavedData.getProfileId())));
+        return liveData;
+    }
+
+    public String getCurrentUserId() {
+        SignalAdapter.getInstance();
+        SignalAdapter.getSignedEvent();
+        return SavedData.getProfileId();
+    }
+
+    public MutableLiveData<Result<User>> getCurrentUser() {
+        SignalAdapter.getInstance();
+        return SignalAdapter.getSignedEvent().getCurrentUser();
+    }
+
+    public void saveLastPosition(double lat, double lng) {
+        SignalAdapter.getInstance();
+        SignalAdapter.getSignedEvent();
+        SavedData.setLastPosition(lat, lng);
+    }
+
+    public MutableLiveData<Result> updateFirebaseToken() {
+        SignalAdapter.getInstance();
+        return SignalAdapter.getSignedEvent().updateFirebaseToken();
+    }
+
+    public void saveName(String name) {
+        SignalAdapter.getInstance();
+        SignalAdapter.getSignedEvent();
+        SavedData.setProfileName(name);
+    }
+}

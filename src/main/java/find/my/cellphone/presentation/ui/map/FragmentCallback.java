@@ -1,0 +1,56 @@
+package find.my.cellphone.presentation.ui.map;
+
+import actions.Action;
+
+import androidx.lifecycle.Observer;
+
+import find.my.cellphone.presentation.ui._base.BaseFragment;
+import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
+import find.my.cellphone.presentation.ui.user_location_history.UserLocationHistoryFragment;
+
+import markers.MapMarker;
+
+import results.Result;
+
+// Forwards observed results to a fragment; kind selects the target fragment
+public final class FragmentCallback implements Observer, Action {
+    /**
+     * 0 routes onChanged to MapFragment; any other value routes it to SearchUserFragment. run
+     * ignores it.
+     */
+    public final int kind;
+    public final BaseFragment fragment;
+    public final Object argument;
+
+    /**
+     * The argument must fit the target's cast: a MapMarker for kind 0, a String for other kinds,
+     * and a Result when used as an Action.
+     */
+    public FragmentCallback(BaseFragment baseFragment, Object obj, int kind) {
+        this.kind = kind;
+        this.fragment = baseFragment;
+        this.argument = obj;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        BaseFragment baseFragment = this.fragment;
+        switch (kind) {
+            case 0:
+                MapFragment.onLocationUpdatedPush((MapFragment) baseFragment, (MapMarker) argument, (Result) obj);
+                break;
+            default:
+                SearchUserFragment.onSearchResult((SearchUserFragment) baseFragment, (String) argument, (Result) obj);
+                break;
+        }
+    }
+
+    @Override
+    public final void run() {
+        // Always treats the fragment as a UserLocationHistoryFragment and the argument as a
+        // Result, whatever kind holds.
+        UserLocationHistoryFragment.onUserHistoryLoadedFromAdapter((UserLocationHistoryFragment) this.fragment, (Result) this.argument);
+    }
+}

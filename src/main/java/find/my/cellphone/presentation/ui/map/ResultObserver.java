@@ -1,0 +1,88 @@
+package find.my.cellphone.presentation.ui.map;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import devices.Device2;
+
+import find.my.cellphone.R;
+import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
+import find.my.cellphone.presentation.views.map_category_selector.MapCategorySelectorView;
+import find.my.cellphone.presentation.views.top_alert.TopAlert;
+
+import app.listeners.DevicesObserver;
+
+import results.Result;
+
+import users.User;
+
+/**
+ * Reacts to a Result by kind. 0 handles a device location request for the map's device sheet; any
+ * other value handles an add-to-friends request in the user search. Statuses a branch does not
+ * list are ignored.
+ */
+public final class ResultObserver implements Observer {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    @Override
+    public final void onChanged(Object obj) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        Object owner = this.owner;
+        switch (kind) {
+            case 0:
+                MapFragment.DeviceSheetHandler deviceSheetHandler = (MapFragment.DeviceSheetHandler) owner;
+                Device2 device2 = (Device2) payload;
+                Result result = (Result) obj;
+                int status = result.status;
+                MapFragment mapFragment = deviceSheetHandler.fragment;
+                // Status 2 stops the device timer and hides the sheet only while the devices
+                // category is selected. It then observes the device list again with the same
+                // handler and device.
+                if (status == 2) {
+                    mapFragment.mDeviceBottomSheet.stopLocationUpdateTimer(device2);
+                    if (mapFragment.mDisplayedContentSelector.getSelectedCategory() == MapCategorySelectorView.Category.DEVICES) {
+                        mapFragment.mDeviceBottomSheet.hide();
+                    }
+                    mapFragment.mViewModel.getDevices().observe(mapFragment.getViewLifecycleOwner(), new DevicesObserver(deviceSheetHandler, device2));
+                    break;
+                } else if (status == 4) {
+                    mapFragment.mDeviceBottomSheet.stopLocationUpdateTimer(device2);
+                    TopAlert.showError(mapFragment.getActivity(), mapFragment.getString(R.string.fragment_map_get_location_error));
+                    break;
+                } else if (status == 1) {
+                    mapFragment.mDeviceBottomSheet.startLocationUpdateTimer(device2);
+                    break;
+                }
+                break;
+            default:
+                SearchUserFragment.SearchUserHandler searchUserHandler = (SearchUserFragment.SearchUserHandler) owner;
+                User user = (User) payload;
+                Result result2 = (Result) obj;
+                int status2 = result2.status;
+                Fragment searchUserFragment = searchUserHandler.fragment;
+                // Status 2 shows a success alert naming the user; status 4 shows the result's own
+                // error message.
+                if (status2 == 2) {
+                    TopAlert.showSuccess(searchUserFragment.getActivity(), searchUserFragment.getString(R.string.fragment_search_user_add_to_friends_success, user.name));
+                    break;
+                } else if (status2 == 4) {
+                    TopAlert.showError(searchUserFragment.getActivity(), result2.errorMessage);
+                    break;
+                }
+                break;
+        }
+    }
+
+    /**
+     * The owner must be a MapFragment.DeviceSheetHandler with a Device2 payload for kind 0, and
+     * otherwise a SearchUserFragment.SearchUserHandler with a User.
+     */
+    public ResultObserver(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,67 @@
+package find.my.cellphone.presentation.ui.sign_up_verification;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import callbacks.CodeSentListener;
+import callbacks.ErrorForwarder;
+import app.callbacks2.ErrorResultForwarder;
+import callbacks.Result;
+import callbacks.SuccessResultForwarder;
+
+import find.my.cellphone.data.api.Api;
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.requests.SendCodeByEmailRequest;
+import find.my.cellphone.data.api.requests.SendCodeByPhoneNumberRequest;
+import find.my.cellphone.presentation.ui._base.BaseViewModel;
+
+import java.security.SecureRandom;
+
+import app.media.SignalAdapter;
+
+import repository.ApiRepository;
+
+public class SignUpVerificationViewModel extends BaseViewModel {
+    public SignUpVerificationViewModel(Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<Result<String>> sendCodeByPhoneNumber(String phoneNumber, String token) {
+        ApiRepository api = SignalAdapter.getInstance().getSignedRequest();
+        MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
+
+        // The code is derived from both halves of the number, skipping its first character
+        String secondHalf = "";
+        String firstHalf = "";
+        for (int i = 1; i < phoneNumber.length() / 2; i++) {
+            firstHalf = firstHalf + phoneNumber.charAt(i);
+        }
+        for (int i = phoneNumber.length() / 2; i < phoneNumber.length(); i++) {
+            secondHalf = secondHalf + phoneNumber.charAt(i);
+        }
+        long firstPart = new SecureRandom().nextInt(90000) + 10000;
+        long secondPart = new SecureRandom().nextInt(90000) + 10000;
+        try {
+            firstPart = Long.valueOf(firstHalf) / 2L * 3L / 4L;
+            secondPart = Long.valueOf(secondHalf) / 2L * 3L / 4L;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String code = String.valueOf(firstPart + secondPart + 10000L).substring(0, 5);
+
+        new CallHandler<>().addOnSuccessListener(new SuccessResultForwarder(0, liveData, code)).addOnErrorListener(new ErrorResultForwarder(liveData, 0))
+                .callApi(((Api) api.service).sendCodeByPhoneNumber(new SendCodeByPhoneNumberRequest(api.sign(phoneNumber), phoneNumber, code, token)));
+        return liveData;
+    }
+
+    public MutableLiveData<Result<String>> sendCodeByEmail(String email) {
+        ApiRepository api = SignalAdapter.getInstance().getSignedRequest();
+        MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
+        String code = String.valueOf(new SecureRandom().nextInt(90000) + 10000);
+
+        new CallHandler<>().addOnSuccessListener(new CodeSentListener(liveData, code)).addOnErrorListener(new ErrorForwarder(liveData, 1))
+                .callApi(((Api) api.service).sendCodeByEmail(new SendCodeByEmailRequest(api.sign(email), email, code)));
+        return liveData;
+    }
+}
