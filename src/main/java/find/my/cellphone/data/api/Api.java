@@ -3,7 +3,7 @@ package find.my.cellphone.data.api;
 import schedulers.SchedulerProvider;
 
 import http.FileRequestBody;
-import http.HttpResponseWrapper;
+import okhttp3.ResponseBody;
 
 import find.my.cellphone.data.api.models.ChatMessage;
 import find.my.cellphone.data.api.models.Dialog;
@@ -311,7 +311,7 @@ public class Api {
         return new TaskImpl<>(mApiService.updateUserTrackingStatus(token, userId, deviceToken, online).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
     }
 
-    public Task<HttpResponseWrapper> uploadFile(File file) {
+    public Task<ResponseBody> uploadFile(File file) {
         // The file is wrapped in a FileRequestBody so that it goes out as the request body.
         FileRequestBody body = new FileRequestBody(file);
         return new TaskImpl<>(mApiService.uploadFile(body).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());

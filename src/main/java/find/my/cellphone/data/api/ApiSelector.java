@@ -47,6 +47,12 @@ public class ApiSelector {
      * entry with the lowest time.
      */
     public static BaseApiUrl getBestApi() {
+        // The one setting the start launcher and the tests give: when present, it is the base
+        // address and no host is pinged.
+        String api = System.getProperty("find.my.cellphone.api");
+        if (api != null) {
+            return BaseApiUrl.create(api, api);
+        }
 
         // This starting value is always replaced, because the first comparison against
         // Long.MAX_VALUE is always true.

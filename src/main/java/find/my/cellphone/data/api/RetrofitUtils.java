@@ -2,26 +2,26 @@ package find.my.cellphone.data.api;
 
 import android.util.Log;
 
-import ca.i_2;
-import ca.j_2;
-import ca.m_2;
-import ca.n_2;
-import ca.z_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.TypeAdapter;
 
-import cf.t_2;
-import cf.u_2;
-import cf.x_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import ea.f_2;
+import com.google.gson.JsonElement;
 
-import fa.q_2;
-import fa.s_2;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
 
-import fe.o_2;
+import com.google.gson.JsonSerializer;
 
 import find.my.cellphone.data.preferences.SavedData;
 
-import ia.d_2;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -44,14 +44,14 @@ import java.util.TimeZone;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import ka.a_2;
+import com.google.gson.stream.JsonReader;
 
-import rf.d0_2;
-import rf.e;
-import rf.e0_2;
-import rf.v_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import sf.h_2;
+import java.lang.reflect.Type;
 
 /**
  * Holds the single ApiService and the shared gson. The base URL comes from ApiSelector only when
@@ -93,31 +93,29 @@ public class RetrofitUtils {
 
 	private ApiService apiService;
 	private static RetrofitUtils instance;
-	private static i_2 gson;
+	private static Gson gson;
 
 	/**
 	 * Built on the first call and kept in a static field. Every later call returns the same
 	 * object.
 	 */
-	public static i_2 getGson() {
+	public static Gson getGson() {
 		if (gson == null) {
-			j_2 gsonBuilder = new j_2();
-			f_2 excluder = gsonBuilder.a.clone();
-			excluder.d = true;
-			gsonBuilder.a = excluder;
-			gsonBuilder.a(Date.class, new DateDeserializer());
-			gsonBuilder.a(Date.class, new DateSerializer());
+			GsonBuilder gsonBuilder = new GsonBuilder();
+			gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+			gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+			gsonBuilder.registerTypeAdapter(Date.class, new DateSerializer());
 			// Doubles are read from strings; unparsable values become null
-			gsonBuilder.a(Double.class, new z_2<Double>() {
+			gsonBuilder.registerTypeAdapter(Double.class, new TypeAdapter<Double>() {
 				@Override
-				public Double a(a_2 in) {
+				public Double read(JsonReader in) throws IOException {
 
-					if (in.e0() == 9) {
-						in.X();
+					if (in.peek() == JsonToken.NULL) {
+						in.nextNull();
 						return null;
 					}
 
-					String raw = in.b0();
+					String raw = in.nextString();
 					Double result;
 					try {
 						// Any text Double.valueOf rejects yields null instead of failing the whole
@@ -131,59 +129,17 @@ public class RetrofitUtils {
 				}
 
 				@Override
-				public void b(ka.b_2 out, Double value) throws IOException {
+				public void write(com.google.gson.stream.JsonWriter out, Double value) throws IOException {
 					if (value == null) {
-						out.i();
+						out.nullValue();
 						return;
 					}
 
-					out.y(value);
+					out.value(value);
 				}
 			});
 
-			ArrayList factories = gsonBuilder.e;
-			ArrayList hierarchyFactories = gsonBuilder.f;
-			// Registered factories go first, in reverse order of registration, then the hierarchy
-			// factories, also reversed. Date factories are appended after both.
-			ArrayList allFactories = new ArrayList<>(hierarchyFactories.size() + factories.size() + 3);
-			allFactories.addAll(factories);
-			Collections.reverse(allFactories);
-			ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-			Collections.reverse(reversedHierarchyFactories);
-			allFactories.addAll(reversedHierarchyFactories);
-
-			boolean sqlTypesSupported = d_2.a;
-			fa.d_2.a_2 dateType = fa.d_2.a_2.b;
-			int dateStyle = gsonBuilder.g;
-			if (dateStyle != 2) {
-				int timeStyle = gsonBuilder.h;
-				if (timeStyle != 2) {
-					fa.d_2 dateAdapter = new fa.d_2<>(dateType, dateStyle, timeStyle);
-					s_2 unusedFactory = q_2.a;
-					s_2 dateFactory = new s_2(Date.class, dateAdapter);
-					s_2 timestampFactory;
-					s_2 sqlDateFactory;
-					if (sqlTypesSupported) {
-						fa.d_2.a_2 timestampDateType = d_2.c;
-						fa.d_2 timestampAdapter = new fa.d_2<>(timestampDateType, dateStyle, timeStyle);
-						timestampFactory = new s_2(timestampDateType.a, timestampAdapter);
-						fa.d_2.a_2 sqlDateType = d_2.b;
-						fa.d_2 sqlDateAdapter = new fa.d_2<>(sqlDateType, dateStyle, timeStyle);
-						sqlDateFactory = new s_2(sqlDateType.a, sqlDateAdapter);
-					} else {
-						timestampFactory = null;
-						sqlDateFactory = null;
-					}
-					allFactories.add(dateFactory);
-					if (sqlTypesSupported) {
-						allFactories.add(timestampFactory);
-						allFactories.add(sqlDateFactory);
-					}
-				}
-			}
-
-			gson = new i_2(gsonBuilder.a, gsonBuilder.c, gsonBuilder.d, gsonBuilder.b, factories, hierarchyFactories,
-					allFactories, gsonBuilder.i, gsonBuilder.j);
+			gson = gsonBuilder.create();
 		}
 
 		return gson;
@@ -192,154 +148,65 @@ public class RetrofitUtils {
 	private ApiService initApiService() {
 		ApiSelector.BaseApiUrl baseApiUrl = ApiSelector.getBestApi();
 
-		of.a_2 loggingInterceptor = new of.a_2(RetrofitUtils::logDebug);
-		loggingInterceptor.b = 4;
+		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(RetrofitUtils::logDebug);
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-		x_2 defaultClient = new x_2();
-		x_2.a_2 builder = new x_2.a_2(defaultClient);
+		OkHttpClient defaultClient = new OkHttpClient();
+		OkHttpClient.Builder builder = defaultClient.newBuilder();
 		TimeUnit unit = TimeUnit.SECONDS;
-		builder.x = df.c_2.b(unit);
-		builder.y = df.c_2.b(unit);
-		builder.z = df.c_2.b(unit);
-		builder.c.add(loggingInterceptor);
+		builder.connectTimeout(CONNECT_TIMEOUT, unit);
+		builder.readTimeout(TIMEOUT, unit);
+		builder.writeTimeout(WRITE_TIMEOUT, unit);
+		builder.addInterceptor(loggingInterceptor);
 
 		// Adds the device id header to every request
-		u_2 deviceIdInterceptor = chain -> {
+		Interceptor deviceIdInterceptor = chain -> {
 			// Rebuilds the request with the same url, method, body and tags; only the headers
 			// change. The device id is read from SavedData on every request, so a new id takes
 			// effect without rebuilding the client.
-			cf.z_2 request = chain.i();
-
-			new LinkedHashMap<>();
-			String method = request.c;
-			cf.d0_2 body = request.e;
-			Map tags = request.f;
-			Map tagsCopy;
-			if (tags.isEmpty()) {
-				tagsCopy = new LinkedHashMap<>();
-			} else {
-				tagsCopy = new LinkedHashMap<>(tags);
-			}
-
-			cf.s_2.a_2 headersBuilder = request.d.i();
+			Request request = chain.request();
+			Request.Builder headersBuilder = request.newBuilder();
 
 			String deviceId = SavedData.getDeviceId();
 
 			String header1 = "X-DEVICE-ID";
 
-			headersBuilder.a(header1, deviceId);
-
-			t_2 url = request.b;
-			if (url == null) {
-				throw new IllegalStateException("url == null");
-			}
-			cf.s_2 headers = headersBuilder.c();
-			byte[] emptyBytes = df.c_2.a;
-			Map immutableTags;
-			// Empty tags share o_2.a. Otherwise a copy is wrapped unmodifiable, so later changes
-			// to tagsCopy do not reach the new request.
-			if (tagsCopy.isEmpty()) {
-				immutableTags = o_2.a;
-			} else {
-				immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tagsCopy));
-			}
-			return chain.a(new cf.z_2(url, method, headers, body, immutableTags));
+			headersBuilder.addHeader(header1, deviceId);
+			return chain.proceed(headersBuilder.build());
 		};
 
-		builder.c.add(deviceIdInterceptor);
+		builder.addInterceptor(deviceIdInterceptor);
 
-		x_2 okHttpClient = new x_2(builder);
-
-		rf.z_2 platform = rf.z_2.c;
-		ArrayList converterFactories = new ArrayList<>();
-		ArrayList callAdapterFactories = new ArrayList<>();
-		callAdapterFactories.add(new h_2());
-		i_2 gson = getGson();
+		OkHttpClient okHttpClient = builder.build();
+		Gson gson = getGson();
 		if (gson == null) {
 			throw new NullPointerException("gson == null");
 		}
-		converterFactories.add(new tf.a_2(gson));
 
 		String api = baseApiUrl.getApi();
 		Objects.requireNonNull(api, "baseUrl == null");
-		t_2.a_2 urlBuilder = new t_2.a_2();
-		urlBuilder.c(null, api);
-		t_2 baseUrl = urlBuilder.a();
-		List<String> pathSegments = baseUrl.g;
-		// The last path segment is "" only when the base ends in "/". A base ending in "api/"
-		// passes, while one ending in "api" has last segment "api" and is rejected.
-		if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-			throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-		}
-
-		Executor callbackExecutor = platform.a();
-		ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-		rf.j_2 defaultCallAdapterFactory = new rf.j_2(callbackExecutor);
-		allCallAdapterFactories.addAll(platform.a
-				? Arrays.asList(new rf.c_2.a_2[]{e.a, defaultCallAdapterFactory})
-				: Collections.singletonList(defaultCallAdapterFactory));
-		ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-		allConverterFactories.add(new rf.a_2());
-		allConverterFactories.addAll(converterFactories);
-		allConverterFactories.addAll(platform.a ? Collections.singletonList(v_2.a) : Collections.emptyList());
-
-		e0_2 retrofit = new e0_2(okHttpClient, baseUrl, Collections.unmodifiableList(allConverterFactories),
-				Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor);
-
-		// ApiService and every interface it extends, walked breadth-first, must declare no type
-		// parameters. The message names the offending interface, and ApiService as well when the
-		// offender is a parent.
-		if (!ApiService.class.isInterface()) {
-			throw new IllegalArgumentException("API declarations must be interfaces.");
-		}
-		ArrayDeque deque = new ArrayDeque<>(1);
-		deque.add(ApiService.class);
-		while (!deque.isEmpty()) {
-			Class candidate = (Class) deque.removeFirst();
-			if (candidate.getTypeParameters().length != 0) {
-				StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
-				message.append(candidate.getName());
-				if (candidate != ApiService.class) {
-					message.append(" which is an interface of ");
-					message.append(ApiService.class.getName());
-				}
-				throw new IllegalArgumentException(message.toString());
-			}
-			Collections.addAll(deque, candidate.getInterfaces());
-		}
-		// When retrofit.g is set, every non-static declared method goes through retrofit.b during
-		// setup. Default methods are skipped only when currentPlatform.a is true.
-		if (retrofit.g) {
-			rf.z_2 currentPlatform = rf.z_2.c;
-			for (Method method : ApiService.class.getDeclaredMethods()) {
-				if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-					retrofit.b(method);
-				}
-			}
-		}
-
-		// Every ApiService call is dispatched to the d0_2 handler bound to this retrofit.
-		apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-				new Class[]{ApiService.class}, new d0_2(retrofit));
+		Retrofit retrofit = new Retrofit.Builder().baseUrl(api).client(okHttpClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+				.addConverterFactory(GsonConverterFactory.create(gson)).build();
+		apiService = retrofit.create(ApiService.class);
 
 		return apiService;
 	}
 
-	public static final class DateDeserializer implements m_2<Date> {
+	public static final class DateDeserializer implements JsonDeserializer<Date> {
 
 		@Override
-		public Date a(n_2 json) {
+		public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 			Date result;
 			try {
-				ca.s_2 longDate = json.b();
+				JsonPrimitive longDate = json.getAsJsonPrimitive();
 				long longValue;
 
-				Object primitive = longDate.a;
+				Object primitive = longDate.isNumber() ? longDate.getAsNumber() : null;
 
 				if (primitive instanceof Number) {
-					longValue = longDate.j().longValue();
+					longValue = longDate.getAsNumber().longValue();
 				} else {
-					longValue = Long.parseLong(longDate.c());
+					longValue = Long.parseLong(longDate.getAsString());
 				}
 
 				// Numbers, bare or quoted, are taken as seconds and scaled to milliseconds: 90
@@ -351,7 +218,7 @@ public class RetrofitUtils {
 				// the ISO-style pattern; anything else tries PARSE_DATE_FORMATS in order. Parsing
 				// uses Locale.US and the default time zone, and null is returned when nothing
 				// matches.
-				String value = json.c();
+				String value = json.getAsString();
 				if (value.contains("T")) {
 					try {
 						result = new SimpleDateFormat(SERVER_DATE_FORMAT_5, Locale.US).parse(value);
@@ -374,10 +241,10 @@ public class RetrofitUtils {
 		}
 	}
 
-	public static final class DateSerializer implements ca.t_2<Date> {
+	public static final class DateSerializer implements JsonSerializer<Date> {
 
 		@Override
-		public ca.s_2 a(Date date) {
+		public JsonElement serialize(Date date, Type typeOfSrc, JsonSerializationContext context) {
 			// Writes only the date in the default time zone, dropping the time of day. Read back,
 			// such text fails the seconds parse and the first two patterns, then matches
 			// yyyy-MM-dd at local midnight.
@@ -385,7 +252,7 @@ public class RetrofitUtils {
 			df.setTimeZone(TimeZone.getDefault());
 			String dateStr = df.format(date);
 
-			return new ca.s_2(dateStr);
+			return new JsonPrimitive(dateStr);
 		}
 	}
 
