@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
@@ -17,9 +17,9 @@ public final class AuthCallback
   implements CallHandler.OnSuccessListener, CallHandler.OnErrorListener
 {
   public final int kind;
-  public final t_2 liveData;
+  public final MutableLiveData liveData;
   
-  public AuthCallback(t_2 liveData, int kind)
+  public AuthCallback(MutableLiveData liveData, int kind)
   {
     this.kind = kind;
     this.liveData = liveData;
@@ -29,14 +29,14 @@ public final class AuthCallback
   public final void error(String message)
   {
     int kind = this.kind;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 2:
-      liveData.j(Result.error(message));
+      liveData.setValue(Result.error(message));
       return;
     default:
-      liveData.j(Result.error(message));
+      liveData.setValue(Result.error(message));
       return;
     }
   }
@@ -45,7 +45,7 @@ public final class AuthCallback
   public final void result(Object o)
   {
     int kind = this.kind;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:
@@ -68,19 +68,19 @@ public final class AuthCallback
         {
           result = Result.error(response.getError());
         }
-        liveData.j(result);
+        liveData.setValue(result);
         return;
       }
     case 1:
       {
         BaseResponse response = (BaseResponse) o;
-        liveData.j(response.isSuccess().booleanValue() ? Result.success(null) : Result.error(response.getError()));
+        liveData.setValue(response.isSuccess().booleanValue() ? Result.success(null) : Result.error(response.getError()));
         return;
       }
     default:
       {
         BaseResponse response = (BaseResponse) o;
-        liveData.j(response.isSuccess().booleanValue() ? Result.success(null) : Result.error(response.getError()));
+        liveData.setValue(response.isSuccess().booleanValue() ? Result.success(null) : Result.error(response.getError()));
         return;
       }
     }

@@ -17,10 +17,10 @@ public final class DialogListCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public DialogListCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public DialogListCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -29,13 +29,13 @@ public final class DialogListCallback
     public void error(String error) {
         switch (kind) {
             case 1:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             case 2:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -46,13 +46,13 @@ public final class DialogListCallback
         switch (kind) {
             case 0:
                 BaseResponse r = (BaseResponse) response;
-                liveData.j(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+                liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
                 break;
             default:
                 List<Dialog> dialogs = (List<Dialog>) response;
                 // An empty list yields empty rather than success with an empty list.
                 if (dialogs.isEmpty()) {
-                    liveData.j(Result.empty());
+                    liveData.setValue(Result.empty());
                 } else {
                     List<DialogItem> items = new ArrayList<>();
                     if (!dialogs.isEmpty()) {
@@ -68,7 +68,7 @@ public final class DialogListCallback
                             items.add(item);
                         }
                     }
-                    liveData.j(Result.success(items));
+                    liveData.setValue(Result.success(items));
                 }
                 break;
         }

@@ -9,10 +9,10 @@ public final class ErrorOnlyCallback
         implements CallHandler.OnErrorListener,
         CallHandler.OnLoadingListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public ErrorOnlyCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public ErrorOnlyCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -24,16 +24,16 @@ public final class ErrorOnlyCallback
     public void error(String error) {
         switch (kind) {
             case 0:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             case 1:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             case 3:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -41,6 +41,6 @@ public final class ErrorOnlyCallback
     @Override
     public void loading() {
         // Loading ignores kind and always yields the loading state.
-        liveData.j(Result.loading());
+        liveData.setValue(Result.loading());
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 
@@ -12,9 +12,9 @@ public final class ErrorWithLoadingCallback
   implements CallHandler.OnLoadingListener, CallHandler.OnErrorListener
 {
   public final int kind;
-  public final t_2 liveData;
+  public final MutableLiveData liveData;
   
-  public ErrorWithLoadingCallback(t_2 liveData, int kind)
+  public ErrorWithLoadingCallback(MutableLiveData liveData, int kind)
   {
     this.kind = kind;
     this.liveData = liveData;
@@ -24,14 +24,14 @@ public final class ErrorWithLoadingCallback
   public final void error(String message)
   {
     int kind = this.kind;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 2:
-      liveData.j(Result.error(message));
+      liveData.setValue(Result.error(message));
       return;
     default:
-      liveData.j(Result.error(message));
+      liveData.setValue(Result.error(message));
       return;
     }
   }
@@ -40,14 +40,14 @@ public final class ErrorWithLoadingCallback
   public final void loading()
   {
     int kind = this.kind;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:
-      liveData.j(Result.loading());
+      liveData.setValue(Result.loading());
       return;
     default:
-      liveData.j(Result.loading());
+      liveData.setValue(Result.loading());
       return;
     }
   }

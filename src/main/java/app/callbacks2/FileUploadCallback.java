@@ -2,14 +2,14 @@ package app.callbacks2;
 
 import android.util.Patterns;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 
 import java.nio.charset.Charset;
 
 import app.buffer.BufferedSource;
-import app.model.User;
+import model.User;
 import app.net.HttpResponseWrapper;
 import app.net.MediaType;
 import app.netutil.BodyUtils;
@@ -25,9 +25,9 @@ public final class FileUploadCallback
 {
   public final UserRepository service;
   public final User user;
-  public final t_2 liveData;
+  public final MutableLiveData liveData;
   
-  public FileUploadCallback(UserRepository service, User user, t_2 liveData)
+  public FileUploadCallback(UserRepository service, User user, MutableLiveData liveData)
   {
     this.service = service;
     this.user = user;
@@ -38,7 +38,7 @@ public final class FileUploadCallback
   public final void result(Object o)
   {
     User user = this.user;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     HttpResponseWrapper response = (HttpResponseWrapper) o;
     UserRepository service = this.service;
     BufferedSource source;
@@ -50,7 +50,7 @@ public final class FileUploadCallback
     }
     catch (Exception e)
     {
-      liveData.j(Result.error(""));
+      liveData.setValue(Result.error(""));
       return;
     }
     // The response body holds the uploaded picture's URL as text.
@@ -76,7 +76,7 @@ public final class FileUploadCallback
       }
       catch (Exception e)
       {
-        liveData.j(Result.error(""));
+        liveData.setValue(Result.error(""));
         return;
       }
     }
@@ -97,11 +97,11 @@ public final class FileUploadCallback
       {
         result = Result.error("");
       }
-      liveData.j(result);
+      liveData.setValue(result);
     }
     catch (Exception e)
     {
-      liveData.j(Result.error(""));
+      liveData.setValue(Result.error(""));
     }
   }
 }

@@ -12,10 +12,10 @@ public final class FriendAddCallback
         implements CallHandler.OnErrorListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public FriendAddCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public FriendAddCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -24,10 +24,10 @@ public final class FriendAddCallback
     public void error(String error) {
         switch (kind) {
             case 1:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -40,15 +40,15 @@ public final class FriendAddCallback
         switch (kind) {
             case 1:
                 BaseResponse r = (BaseResponse) response;
-                liveData.j(r.isSuccess() ? Result.success(null) : Result.empty());
+                liveData.setValue(r.isSuccess() ? Result.success(null) : Result.empty());
                 break;
             default:
                 BaseResponse r2 = (BaseResponse) response;
                 if (r2.isSuccess()) {
                     AnalyticsUtil.trackEvent("friend_added_manually");
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                 } else {
-                    liveData.j(Result.error(r2.getError()));
+                    liveData.setValue(Result.error(r2.getError()));
                 }
                 break;
         }

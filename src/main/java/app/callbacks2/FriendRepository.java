@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.Api;
 import find.my.cellphone.data.api.CallHandler;
@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.UUID;
 
 import app.config.AppConfig;
-import app.model.User;
-import app.repository.ApiRepository;
+import model.User;
+import repository.ApiRepository;
 
 /**
  * Friend and invite endpoints. Each call returns a new liveData that is filled asynchronously.
@@ -28,9 +28,9 @@ public final class FriendRepository
     super(baseUrl);
   }
   
-  public final t_2<Result> addFriend2(User user)
+  public final MutableLiveData addFriend2(User user)
   {
-    final t_2<Result> liveData = new t_2<>();
+    final MutableLiveData<Result> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new FriendAddCallback(liveData, 2))
         .addOnErrorListener(new ErrorResultForwarder(liveData, 4))
         .callApi(((Api) api).addFriend(new AddRemoveFriendRequest(SavedData.getProfileId(),
@@ -38,9 +38,9 @@ public final class FriendRepository
     return liveData;
   }
   
-  public final t_2<Result<List<User>>> getFriends()
+  public final MutableLiveData getFriends()
   {
-    t_2<Result<List<User>>> liveData = new t_2<>();
+    MutableLiveData<Result<List<User>>> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new ListResultCallback(liveData, 4))
         .addOnLoadingListener(new UrlCallback(liveData, 4))
         .addOnErrorListener(new ProfileListCallback(liveData, 4))
@@ -48,9 +48,9 @@ public final class FriendRepository
     return liveData;
   }
   
-  public final t_2<Result<User>> getFriend(String userId)
+  public final MutableLiveData getFriend(String userId)
   {
-    t_2<Result<User>> liveData = new t_2<>();
+    MutableLiveData<Result<User>> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new UserInfoCallback(liveData, 4))
         .addOnErrorListener(new UserErrorForwarder(liveData, 4))
         .callApi(((Api) api).getUser(SavedData.getProfileId(), sign(SavedData.getProfileId()), userId,
@@ -58,9 +58,9 @@ public final class FriendRepository
     return liveData;
   }
   
-  public final t_2<Result<String>> inviteByEmail(String email, String name)
+  public final MutableLiveData inviteByEmail(String email, String name)
   {
-    t_2<Result<String>> liveData = new t_2<>();
+    MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
     // The invite code is the first 8 characters of a random UUID, which are always hex digits
     // before the first hyphen, such as "3f2a9c1e". It is generated here and sent to the server.
     String inviteCode = UUID.randomUUID().toString().substring(0, 8);
@@ -71,9 +71,9 @@ public final class FriendRepository
     return liveData;
   }
   
-  public final t_2<Result<String>> inviteByPhoneNumber(String phoneNumber, String name)
+  public final MutableLiveData inviteByPhoneNumber(String phoneNumber, String name)
   {
-    t_2<Result<String>> liveData = new t_2<>();
+    MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
     String inviteCode = UUID.randomUUID().toString().substring(0, 8);
     // On success, SearchCallback posts this invite code itself as the result.
     new CallHandler().addOnSuccessListener(new SearchCallback(inviteCode, liveData))
@@ -83,13 +83,23 @@ public final class FriendRepository
     return liveData;
   }
   
-  public final t_2<Result<User>> getInviter(String inviteCode)
+  public final MutableLiveData getInviter(String inviteCode)
   {
-    t_2<Result<User>> liveData = new t_2<>();
+    MutableLiveData<Result<User>> liveData = new MutableLiveData<>();
     // When the lookup succeeds, InviteCallback chains a getUser call for the inviter.
     new CallHandler().addOnSuccessListener(new InviteCallback(this, liveData))
         .addOnErrorListener(new ErrorResultCallback(liveData, 4))
         .callApi(((Api) api).getInviter(inviteCode, ApiRepository.createSign(inviteCode)));
     return liveData;
   }
+  
+  public final MutableLiveData fetchFriends() { return getFriends(); }
+  
+  public final MutableLiveData getUser(String userId) { return getFriend(userId); }
+  
+  public final MutableLiveData inviteUserByEmail(String email, String name) { return inviteByEmail(email, name); }
+  
+  public final MutableLiveData inviteUserByPhoneNumber(String phoneNumber, String name) { return inviteByPhoneNumber(phoneNumber, name); }
+  
+  public final MutableLiveData addInviter(String inviteCode) { return getInviter(inviteCode); }
 }

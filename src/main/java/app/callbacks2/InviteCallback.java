@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.Api;
 import find.my.cellphone.data.api.CallHandler;
@@ -38,7 +38,7 @@ public final class InviteCallback
     this.argument = argument;
   }
   
-  public InviteCallback(FriendRepository repository, t_2 liveData)
+  public InviteCallback(FriendRepository repository, MutableLiveData liveData)
   {
     this.kind = 1;
     this.argument = repository;
@@ -95,16 +95,16 @@ public final class InviteCallback
     {
     case 0:
       {
-        t_2 liveData = (t_2) target;
+        MutableLiveData liveData = (MutableLiveData) target;
         String value = (String) argument;
         BaseResponse response = (BaseResponse) o;
-        liveData.j(response.isSuccess().booleanValue() ? Result.success(value) : Result.error(response.getError()));
+        liveData.setValue(response.isSuccess().booleanValue() ? Result.success(value) : Result.error(response.getError()));
         return;
       }
     default:
       {
         FriendRepository repository = (FriendRepository) argument;
-        t_2 liveData = (t_2) target;
+        MutableLiveData liveData = (MutableLiveData) target;
         BaseResponse response = (BaseResponse) o;
         // A null or empty value counts as failure: the response error is posted and no second call
         // is made.
@@ -123,7 +123,7 @@ public final class InviteCallback
         }
         else
         {
-          liveData.j(Result.error(response.getError()));
+          liveData.setValue(Result.error(response.getError()));
         }
         return;
       }

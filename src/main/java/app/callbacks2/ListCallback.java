@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
@@ -13,9 +13,9 @@ public final class ListCallback
   implements CallHandler.OnErrorListener, CallHandler.OnSuccessListener
 {
   public final int kind;
-  public final t_2 liveData;
+  public final MutableLiveData liveData;
   
-  public ListCallback(t_2 liveData, int kind)
+  public ListCallback(MutableLiveData liveData, int kind)
   {
     this.kind = kind;
     this.liveData = liveData;
@@ -28,17 +28,17 @@ public final class ListCallback
   public final void error(String message)
   {
     int kind = this.kind;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:
-      liveData.j(Result.error(message));
+      liveData.setValue(Result.error(message));
       return;
     case 1:
-      liveData.j(Result.error(message));
+      liveData.setValue(Result.error(message));
       return;
     default:
-      liveData.j(Result.error(message));
+      liveData.setValue(Result.error(message));
       return;
     }
   }
@@ -47,14 +47,14 @@ public final class ListCallback
   public final void result(Object o)
   {
     int kind = this.kind;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     // Kind 2 expects a BaseResponse and posts success with no data.
     case 2:
       {
         BaseResponse response = (BaseResponse) o;
-        liveData.j(response.isSuccess().booleanValue() ? Result.success(null) : Result.error(response.getError()));
+        liveData.setValue(response.isSuccess().booleanValue() ? Result.success(null) : Result.error(response.getError()));
         return;
       }
     // Other kinds expect a list. An empty list posts empty instead of success; otherwise the items
@@ -62,7 +62,7 @@ public final class ListCallback
     default:
       {
         List list = (List) o;
-        liveData.j(list.isEmpty() ? Result.empty() : Result.success(UserInfoMapper.map(list)));
+        liveData.setValue(list.isEmpty() ? Result.empty() : Result.success(UserInfoMapper.map(list)));
         return;
       }
     }

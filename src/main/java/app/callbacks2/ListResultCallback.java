@@ -15,10 +15,10 @@ public final class ListResultCallback
         CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public ListResultCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public ListResultCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -27,10 +27,10 @@ public final class ListResultCallback
     public void error(String error) {
         switch (kind) {
             case 0:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -39,10 +39,10 @@ public final class ListResultCallback
     public void loading() {
         switch (kind) {
             case 0:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
             default:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
         }
     }
@@ -54,19 +54,19 @@ public final class ListResultCallback
         switch (kind) {
             case 1:
                 BaseResponse r = (BaseResponse) response;
-                liveData.j(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+                liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
                 break;
             case 2:
                 BaseResponse r2 = (BaseResponse) response;
                 // Kind 2 reports failure as empty rather than error, so no error text reaches
                 // liveData.
-                liveData.j(r2.isSuccess() ? Result.success(null) : Result.empty());
+                liveData.setValue(r2.isSuccess() ? Result.success(null) : Result.empty());
                 break;
             default:
                 List list = (List) response;
                 // An empty list yields empty rather than success with an empty mapped list. A null
                 // list throws NullPointerException.
-                liveData.j(list.isEmpty()
+                liveData.setValue(list.isEmpty()
                         ? Result.empty()
                         : Result.success(UserInfoMapper.mapUsers(list)));
                 break;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 
@@ -11,9 +11,9 @@ public final class LoadingErrorCallback2
   implements CallHandler.OnLoadingListener, CallHandler.OnErrorListener
 {
   public final int kind;
-  public final t_2 liveData;
+  public final MutableLiveData liveData;
   
-  public LoadingErrorCallback2(t_2 liveData, int kind)
+  public LoadingErrorCallback2(MutableLiveData liveData, int kind)
   {
     this.kind = kind;
     this.liveData = liveData;
@@ -23,21 +23,21 @@ public final class LoadingErrorCallback2
   public final void error(String message)
   {
     Result result = Result.error(message);
-    liveData.j(result);
+    liveData.setValue(result);
   }
   
   @Override
   public final void loading()
   {
     int kind = this.kind;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:
-      liveData.j(Result.loading());
+      liveData.setValue(Result.loading());
       return;
     default:
-      liveData.j(Result.loading());
+      liveData.setValue(Result.loading());
       return;
     }
   }

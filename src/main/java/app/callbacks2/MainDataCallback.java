@@ -12,10 +12,10 @@ public final class MainDataCallback
         CallHandler.OnErrorListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public MainDataCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public MainDataCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -24,10 +24,10 @@ public final class MainDataCallback
     public void error(String error) {
         switch (kind) {
             case 0:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -36,10 +36,10 @@ public final class MainDataCallback
     public void loading() {
         switch (kind) {
             case 0:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
             default:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
         }
     }
@@ -50,10 +50,10 @@ public final class MainDataCallback
         switch (kind) {
             case 0:
                 // A failed response passes its own error text. Success carries no data.
-                liveData.j(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+                liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
                 break;
             default:
-                liveData.j(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+                liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
                 break;
         }
     }

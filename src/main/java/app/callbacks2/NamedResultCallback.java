@@ -9,10 +9,10 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 public final class NamedResultCallback
         implements CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final String value;
 
-    public NamedResultCallback(androidx.lifecycle.t_2 liveData, String value) {
+    public NamedResultCallback(androidx.lifecycle.MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }
@@ -22,6 +22,6 @@ public final class NamedResultCallback
         BaseResponse r = (BaseResponse) response;
         // The response content is ignored, so even a failed BaseResponse yields success with the
         // fixed value. A non-BaseResponse still throws at the cast.
-        liveData.j(Result.success(value));
+        liveData.setValue(Result.success(value));
     }
 }

@@ -1,13 +1,13 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.Api;
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.preferences.SavedData;
 
-import app.places.Place2;
-import app.repository.ApiRepository;
+import places.Place2;
+import repository.ApiRepository;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ public final class PlaceRepository
     super(baseUrl);
   }
   
-  public final t_2<Result> addUserToPlace2(String userId, String placeId)
+  public final MutableLiveData addUserToPlace2(String userId, String placeId)
   {
-    t_2<Result> liveData = new t_2<>();
+    MutableLiveData<Result> liveData = new MutableLiveData<>();
     // The signature covers the target userId, while the caller's profile id is sent as a separate
     // argument.
     new CallHandler().addOnSuccessListener(new SignForwarder(liveData, 2))
@@ -36,13 +36,17 @@ public final class PlaceRepository
     return liveData;
   }
   
-  public final t_2<Result<List<Place2>>> getPlaces2()
+  public final MutableLiveData getPlaces2()
   {
-    t_2<Result<List<Place2>>> liveData = new t_2<>();
+    MutableLiveData<Result<List<Place2>>> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new ProfileListCallback(liveData, 2))
         .addOnLoadingListener(new ProfileCallback(liveData, 2))
         .addOnErrorListener(new LoadingErrorCallback(liveData, 2))
         .callApi(((Api) api).getPlaces(SavedData.getProfileId(), sign(SavedData.getProfileId())));
     return liveData;
   }
+  
+  public final MutableLiveData addUserToPlace(String userId, String placeId) { return addUserToPlace2(userId, placeId); }
+  
+  public final MutableLiveData getPlaces() { return getPlaces2(); }
 }

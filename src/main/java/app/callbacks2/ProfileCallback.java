@@ -14,10 +14,10 @@ public final class ProfileCallback
         implements CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public ProfileCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public ProfileCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -26,10 +26,10 @@ public final class ProfileCallback
     public void loading() {
         switch (kind) {
             case 0:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
             default:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
         }
     }
@@ -47,9 +47,9 @@ public final class ProfileCallback
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
                     SignalAdapter.getSignedConfig().refresh();
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                 } else {
-                    liveData.j(Result.error(r.getError()));
+                    liveData.setValue(Result.error(r.getError()));
                 }
                 break;
             default:
@@ -57,9 +57,9 @@ public final class ProfileCallback
                 if (r2.isSuccess()) {
                     // The reset happens before success is handed to liveData.
                     SavedData.resetProfile();
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                 } else {
-                    liveData.j(Result.error(r2.getError()));
+                    liveData.setValue(Result.error(r2.getError()));
                 }
                 break;
         }

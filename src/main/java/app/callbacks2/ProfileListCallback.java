@@ -17,10 +17,10 @@ public final class ProfileListCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public ProfileListCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public ProfileListCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -29,13 +29,13 @@ public final class ProfileListCallback
     public void error(String error) {
         switch (kind) {
             case 1:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             case 3:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -54,18 +54,18 @@ public final class ProfileListCallback
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
                     SignalAdapter.getSignedConfig().refresh();
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                 } else {
-                    liveData.j(Result.error(r.getError()));
+                    liveData.setValue(Result.error(r.getError()));
                 }
                 break;
             default:
                 List profiles = (List) response;
                 // An empty list yields empty instead of success.
                 if (profiles.isEmpty()) {
-                    liveData.j(Result.empty());
+                    liveData.setValue(Result.empty());
                 } else {
-                    liveData.j(Result.success(DialogMapper.mapList(profiles)));
+                    liveData.setValue(Result.success(DialogMapper.mapList(profiles)));
                 }
                 break;
         }

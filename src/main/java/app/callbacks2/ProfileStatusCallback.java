@@ -14,10 +14,10 @@ public final class ProfileStatusCallback
         implements CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public ProfileStatusCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public ProfileStatusCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -26,10 +26,10 @@ public final class ProfileStatusCallback
     public void loading() {
         switch (kind) {
             case 0:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
             default:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
         }
     }
@@ -46,19 +46,19 @@ public final class ProfileStatusCallback
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
                     SignalAdapter.getSignedConfig().refresh();
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                 } else {
-                    liveData.j(Result.error(r.getError()));
+                    liveData.setValue(Result.error(r.getError()));
                 }
                 break;
             case 2:
                 BaseResponse r2 = (BaseResponse) response;
-                liveData.j(r2.isSuccess() ? Result.success(null) : Result.error(r2.getError()));
+                liveData.setValue(r2.isSuccess() ? Result.success(null) : Result.error(r2.getError()));
                 break;
             // The cast still requires a BaseResponse, so any other type throws ClassCastException.
             default:
                 BaseResponse r3 = (BaseResponse) response;
-                liveData.j(Result.success(null));
+                liveData.setValue(Result.success(null));
                 break;
         }
     }

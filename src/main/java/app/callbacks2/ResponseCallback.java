@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.models.Device;
@@ -20,9 +20,9 @@ public final class ResponseCallback
   implements CallHandler.OnSuccessListener, CallHandler.OnErrorListener
 {
   public final int kind;
-  public final t_2 liveData;
+  public final MutableLiveData liveData;
   
-  public ResponseCallback(t_2 liveData, int kind)
+  public ResponseCallback(MutableLiveData liveData, int kind)
   {
     this.kind = kind;
     this.liveData = liveData;
@@ -32,14 +32,14 @@ public final class ResponseCallback
   public final void error(String message)
   {
     Result result = Result.error(message);
-    liveData.j(result);
+    liveData.setValue(result);
   }
   
   @Override
   public final void result(Object o)
   {
     int kind = this.kind;
-    t_2 liveData = this.liveData;
+    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     // For kind 0, a successful response posts FALSE only when the id is exactly "0". Any other id,
@@ -47,7 +47,7 @@ public final class ResponseCallback
     case 0:
       {
         BaseResponse response = (BaseResponse) o;
-        liveData.j(response.isSuccess().booleanValue()
+        liveData.setValue(response.isSuccess().booleanValue()
             ? Result.success(response.getId().equals("0") ? Boolean.FALSE : Boolean.TRUE)
             : Result.error(response.getError()));
         return;
@@ -96,7 +96,7 @@ public final class ResponseCallback
         {
           result = Result.error(response.getError());
         }
-        liveData.j(result);
+        liveData.setValue(result);
         return;
       }
     // For any other kind, success carries the response id. Failure posts empty rather than error,
@@ -104,7 +104,7 @@ public final class ResponseCallback
     default:
       {
         BaseResponse response = (BaseResponse) o;
-        liveData.j(response.isSuccess().booleanValue() ? Result.success(response.getId()) : Result.empty());
+        liveData.setValue(response.isSuccess().booleanValue() ? Result.success(response.getId()) : Result.empty());
         return;
       }
     }

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
@@ -27,9 +27,9 @@ public final class SearchCallback
   @Override
   public final void result(Object o)
   {
-    t_2 liveData = (t_2) target;
+    MutableLiveData liveData = (MutableLiveData) target;
     BaseResponse response = (BaseResponse) o;
-    liveData.j(response.isSuccess().booleanValue() ? Result.success(name) : Result.error(response.getError()));
+    liveData.setValue(response.isSuccess().booleanValue() ? Result.success(name) : Result.error(response.getError()));
   }
   
   @Override

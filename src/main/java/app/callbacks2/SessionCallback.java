@@ -14,10 +14,10 @@ public final class SessionCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public SessionCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public SessionCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -26,16 +26,16 @@ public final class SessionCallback
     public void error(String error) {
         switch (kind) {
             case 1:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             case 2:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             case 3:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -52,32 +52,32 @@ public final class SessionCallback
             SignalAdapter.getSignedConfig().refresh();
             switch (kind) {
                 case 1:
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                     break;
                 case 2:
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                     break;
                 case 3:
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                     break;
                 default:
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                     break;
             }
         } else {
             // A failed response saves nothing and passes the server's error text through.
             switch (kind) {
                 case 1:
-                    liveData.j(Result.error(r.getError()));
+                    liveData.setValue(Result.error(r.getError()));
                     break;
                 case 2:
-                    liveData.j(Result.error(r.getError()));
+                    liveData.setValue(Result.error(r.getError()));
                     break;
                 case 3:
-                    liveData.j(Result.error(r.getError()));
+                    liveData.setValue(Result.error(r.getError()));
                     break;
                 default:
-                    liveData.j(Result.error(r.getError()));
+                    liveData.setValue(Result.error(r.getError()));
                     break;
             }
         }

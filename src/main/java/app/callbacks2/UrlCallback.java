@@ -21,10 +21,10 @@ public final class UrlCallback
         CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public UrlCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public UrlCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -33,10 +33,10 @@ public final class UrlCallback
     public void error(String error) {
         switch (kind) {
             case 0:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -45,10 +45,10 @@ public final class UrlCallback
     public void loading() {
         switch (kind) {
             case 1:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
             default:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
         }
     }
@@ -88,12 +88,12 @@ public final class UrlCallback
             Closeables.closeFinally(body, null);
 
             boolean valid = !url.isEmpty() && Patterns.WEB_URL.matcher(url).matches();
-            liveData.j(valid ? Result.success(url) : Result.error(""));
+            liveData.setValue(valid ? Result.success(url) : Result.error(""));
 
         } catch (Exception e) {
             // Any exception raised while reading yields error with empty text instead of
             // propagating.
-            liveData.j(Result.error(""));
+            liveData.setValue(Result.error(""));
         }
     }
 }

@@ -15,10 +15,10 @@ public final class UserInfoCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public UserInfoCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public UserInfoCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -27,10 +27,10 @@ public final class UserInfoCallback
     public void error(String error) {
         switch (kind) {
             case 0:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -42,7 +42,7 @@ public final class UserInfoCallback
         switch (kind) {
             case 0:
                 BaseResponse r0 = (BaseResponse) response;
-                liveData.j(r0.isSuccess() ? Result.success(null) : Result.error(r0.getError()));
+                liveData.setValue(r0.isSuccess() ? Result.success(null) : Result.error(r0.getError()));
                 break;
             case 1:
                 BaseResponse r = (BaseResponse) response;
@@ -53,20 +53,20 @@ public final class UserInfoCallback
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
                     SignalAdapter.getSignedConfig().refresh();
-                    liveData.j(Result.success(null));
+                    liveData.setValue(Result.success(null));
                 } else {
-                    liveData.j(Result.error(r.getError()));
+                    liveData.setValue(Result.error(r.getError()));
                 }
                 break;
             case 3:
                 BaseResponse r2 = (BaseResponse) response;
-                liveData.j(r2.isSuccess() ? Result.success(null) : Result.error(r2.getError()));
+                liveData.setValue(r2.isSuccess() ? Result.success(null) : Result.error(r2.getError()));
                 break;
             default:
                 // Any kind other than 0, 1 or 3 must receive a UserInfo, or this cast throws
                 // ClassCastException.
                 UserInfo info = (UserInfo) response;
-                liveData.j(Result.success(UserInfoMapper.mapUser(info)));
+                liveData.setValue(Result.success(UserInfoMapper.mapUser(info)));
                 break;
         }
     }

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.location.Location;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.Api;
 import find.my.cellphone.data.api.CallHandler;
@@ -11,10 +11,10 @@ import find.my.cellphone.data.preferences.SavedData;
 
 import java.io.File;
 
-import id.ClientInfo;
+import utils.ClientInfo;
 import app.config.AppConfig;
-import app.model.User;
-import app.repository.ApiRepository;
+import model.User;
+import repository.ApiRepository;
 import app.user.UserUpdateListener;
 
 /**
@@ -33,9 +33,9 @@ public final class UserRepository
   /**
    * Fetches the caller's own user, so the stored profile id is both the requester and the target.
    */
-  public final t_2<Result<User>> getUserProfile()
+  public final MutableLiveData getUserProfile()
   {
-    t_2<Result<User>> liveData = new t_2<>();
+    MutableLiveData<Result<User>> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new ProfileResultForwarder(liveData, 2))
         .addOnLoadingListener(new BooleanResultForwarder(liveData, 3))
         .addOnErrorListener(new ListResultCallback(liveData, 3))
@@ -44,13 +44,13 @@ public final class UserRepository
     return liveData;
   }
   
-  public final t_2<Result> updateFirebaseToken()
+  public final MutableLiveData updateFirebaseToken()
   {
-    final t_2<Result> liveData = new t_2<>();
+    final MutableLiveData<Result> liveData = new MutableLiveData<>();
     // Without a stored FCM token it posts empty immediately and makes no call.
     if ((SavedData.getFCMToken() == null) || (SavedData.getFCMToken().isEmpty()))
     {
-      liveData.j(Result.empty());
+      liveData.setValue(Result.empty());
       return liveData;
     }
     new CallHandler().addOnSuccessListener(new ResponseForwarder(liveData, 3))
@@ -60,9 +60,9 @@ public final class UserRepository
     return liveData;
   }
   
-  public final t_2<Result> updateUser2(User user)
+  public final MutableLiveData updateUser2(User user)
   {
-    final t_2<Result> liveData = new t_2<>();
+    final MutableLiveData<Result> liveData = new MutableLiveData<>();
     String userId = user.id;
     // The signature covers the user's own id, not the profile id held in SavedData.
     UpdateUserRequest request = new UpdateUserRequest(userId, sign(userId), user.name, user.description, user.picUrl);
@@ -76,9 +76,9 @@ public final class UserRepository
    * Here value fills the first of the two trailing parameters, while getLocationByNameSecondary
    * sends it in the second. On success InviteCallback kind 0 posts the locale, not the response.
    */
-  public final t_2<Result<String>> getLocationByName(String name, String value)
+  public final MutableLiveData getLocationByName(String name, String value)
   {
-    t_2<Result<String>> liveData = new t_2<>();
+    MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
     String locale = ClientInfo.getLocale();
     new CallHandler().addOnSuccessListener(new InviteCallback(0, liveData, locale))
         .addOnErrorListener(new ErrorResultCallback(liveData, 2))
@@ -87,9 +87,9 @@ public final class UserRepository
     return liveData;
   }
   
-  public final t_2<Result<String>> getLocationByNameSecondary(String name, String value)
+  public final MutableLiveData getLocationByNameSecondary(String name, String value)
   {
-    t_2<Result<String>> liveData = new t_2<>();
+    MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
     String locale = ClientInfo.getLocale();
     new CallHandler().addOnSuccessListener(new LocationNameCallback(1, liveData, locale))
         .addOnErrorListener(new ErrorResultForwarder(liveData, 3))
@@ -104,7 +104,7 @@ public final class UserRepository
    */
   public final void updateCoordinates(Location location)
   {
-    t_2 liveData = new t_2<>();
+    MutableLiveData liveData = new MutableLiveData<>();
     SavedData.setLastPosition(location);
     SavedData.setLastLocationTime(location.getTime());
     new CallHandler().addOnSuccessListener(new CoordinatesCallback(liveData, 3))
@@ -119,12 +119,22 @@ public final class UserRepository
   /**
    * A successful upload continues in FileUploadCallback, which also updates the profile.
    */
-  public final t_2<Result> uploadPhoto(User user, File file)
+  public final MutableLiveData uploadPhoto(User user, File file)
   {
-    t_2<Result> liveData = new t_2<>();
+    MutableLiveData<Result> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new FileUploadCallback(this, user, liveData))
         .addOnErrorListener(new ListCallback(liveData, 3))
         .callApi(((Api) api).uploadFile(file));
     return liveData;
   }
+  
+  public final MutableLiveData getCurrentUser() { return getUserProfile(); }
+  
+  public final MutableLiveData updateUser(User user) { return updateUser2(user); }
+  
+  public final MutableLiveData uploadFile(User user, File file) { return uploadPhoto(user, file); }
+  
+  public final MutableLiveData getLocationByEmail(String name, String value) { return getLocationByName(name, value); }
+  
+  public final MutableLiveData getLocationByPhoneNumber(String name, String value) { return getLocationByNameSecondary(name, value); }
 }
