@@ -1,0 +1,13 @@
+package models;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * A user near the current one, as USERS_NEARBY lists it; distance is in kilometres.
+ */
+public class NearbyUser {
+    @Expose public Long id;
+    @Expose public String name;
+    @Expose public String photoUrl;
+    @Expose public Double distance;
+}
