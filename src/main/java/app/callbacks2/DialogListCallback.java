@@ -7,7 +7,7 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialogs.DialogItem;
+import chat.DialogItem;
 
 /**
  * Colbe que mapeia a lista de diálogos da API para objetos do modelo cliente (DialogItem).
@@ -61,10 +61,10 @@ public final class DialogListCallback
                         for (Dialog d : dialogs) {
                             DialogItem item = new DialogItem();
                             item.userId = d.getUserId();
-                            item.username = d.getUsername();
-                            item.picUrl = d.getPicUrl();
+                            item.userName = d.getUsername();
+                            item.photoUrl = d.getPicUrl();
                             item.lastMessage = d.getLastMessage();
-                            item.lastTime = d.getLastTime();
+                            item.date = d.getLastTime();
                             items.add(item);
                         }
                     }

@@ -8,13 +8,8 @@ import find.my.cellphone.data.api.CallHandler;
 
 import java.nio.charset.Charset;
 
-import app.buffer.BufferedSource;
 import model.User;
-import app.net.HttpResponseWrapper;
-import app.net.MediaType;
-import app.netutil.BodyUtils;
-import app.text.Charsets;
-import app.util.Closeables;
+import okhttp3.ResponseBody;
 
 /**
  * Reads the upload response body as the new picture URL, stores it on the user, then starts a
@@ -39,14 +34,14 @@ public final class FileUploadCallback
   {
     User user = this.user;
     MutableLiveData liveData = this.liveData;
-    HttpResponseWrapper response = (HttpResponseWrapper) o;
+    ResponseBody response = (ResponseBody) o;
     UserRepository service = this.service;
-    BufferedSource source;
+    String url;
     try
     {
       // If the body cannot be opened, an error with an empty message is posted and nothing else
       // happens.
-      source = response.source();
+      url = response.string();
     }
     catch (Exception e)
     {
@@ -54,35 +49,8 @@ public final class FileUploadCallback
       return;
     }
     // The response body holds the uploaded picture's URL as text.
-    String url;
     try
     {
-      MediaType contentType = response.contentType();
-      Charset charset;
-      // Uses the content type's charset when one is given, and falls back to UTF-8 otherwise.
-      if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
-        charset = Charsets.UTF_8;
-      }
-      url = source.readString(BodyUtils.readBomAsCharset(source, charset));
-    }
-    catch (Throwable t)
-    {
-      // The source is closed with the read failure attached before being rethrown. An Exception
-      // becomes an error result here, but an Error propagates.
-      try
-      {
-        Closeables.closeFinally(source, t);
-        throw t;
-      }
-      catch (Exception e)
-      {
-        liveData.setValue(Result.error(""));
-        return;
-      }
-    }
-    try
-    {
-      Closeables.closeFinally(source, null);
       Result result;
       // Only a non-empty string that matches Patterns.WEB_URL is saved. Success is posted as soon
       // as updateUser2 starts, not when it finishes, and that update's own liveData is not

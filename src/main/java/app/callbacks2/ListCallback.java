@@ -7,7 +7,7 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 
 import java.util.List;
 
-import app.mappers.UserInfoMapper;
+import app.converters.UserInfoMapper;
 
 public final class ListCallback
   implements CallHandler.OnErrorListener, CallHandler.OnSuccessListener

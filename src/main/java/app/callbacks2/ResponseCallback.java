@@ -9,7 +9,7 @@ import find.my.cellphone.data.api.responses.GetDevicesResponse;
 
 import java.util.ArrayList;
 
-import app.devices.Device2;
+import devices.Device2;
 import app.devices.DeviceLocationMode;
 
 /**
@@ -74,18 +74,18 @@ public final class ResponseCallback
             for (Device device : (ArrayList<Device>) activeDevices)
             {
               Device2 item = new Device2();
-              item.deviceId = device.getDeviceId();
-              item.deviceName = device.getDeviceName();
+              item.id = device.getDeviceId();
+              item.name = device.getDeviceName();
               item.latitude = device.getLatitude();
               item.longitude = device.getLongitude();
-              item.locationAccuracy = device.getLocationAccuracy();
+              item.accuracy = device.getLocationAccuracy();
               device.areNotificationsEnabled();
               int locationAccessMode = device.getLocationAccessMode();
               DeviceLocationMode locationMode = (DeviceLocationMode) DeviceLocationMode.byCode.get(locationAccessMode);
               item.lastActivityTime = device.getLastActivityTime();
-              item.batteryCharge = device.getBatteryCharge();
-              item.picUrl = device.getPicUrl();
-              item.primary = device.isPrimary();
+              item.battery = device.getBatteryCharge();
+              item.photoUrl = device.getPicUrl();
+              item.isPrimary = device.isPrimary();
               device.isLoggedOut();
               items.add(item);
             }

@@ -6,12 +6,7 @@ import find.my.cellphone.data.api.CallHandler;
 
 import java.nio.charset.Charset;
 
-import app.http.HttpResponseWrapper;
-import app.http.MediaType;
-import app.httputil.BodyUtils;
-import app.stream.ResponseBody;
-import app.text.Charsets;
-import app.helpers.Closeables;
+import okhttp3.ResponseBody;
 
 /**
  * Колбек que extrai uma URL válida do body da resposta HTTP.
@@ -55,37 +50,14 @@ public final class UrlCallback
 
     @Override
     public void result(Object response) {
-        // The cast sits outside the try, so a non-HttpResponseWrapper response throws instead of
+        // The cast sits outside the try, so a response of another type throws instead of
         // yielding an error.
-        HttpResponseWrapper r = (HttpResponseWrapper) response;
+        ResponseBody r = (ResponseBody) response;
         try {
-            ResponseBody body = r.source();
+            String url = r.string();
 
-            String url;
-            try {
-
-                MediaType contentType = r.contentType();
-                Charset charset;
-                // The charset falls back to Charsets.DEFAULT when there is no content type or the
-                // content type names no charset. The chosen charset then goes through
-                // BodyUtils.resolveCharset.
-                if (contentType == null || (charset = contentType.charset(Charsets.DEFAULT)) == null) {
-                    charset = Charsets.DEFAULT;
-                }
-                url = body.readString(BodyUtils.resolveCharset(body, charset));
-            } catch (Throwable t) {
-                // A read failure closes the body with the original throwable passed along, then
-                // rethrows it, so the outer catch reports the error.
-                try {
-                    throw t;
-                } catch (Throwable x) {
-                    Closeables.closeFinally(body, t);
-                    throw x;
-                }
-            }
 
             // On the normal path the body is closed before the text is validated.
-            Closeables.closeFinally(body, null);
 
             boolean valid = !url.isEmpty() && Patterns.WEB_URL.matcher(url).matches();
             liveData.setValue(valid ? Result.success(url) : Result.error(""));

@@ -8,6 +8,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import find.my.cellphone.presentation.App;
 
+import app.config.AppConfig;
+
 /**
  * The app's stored session and settings, kept in the app's SharedPreferences.
  */
@@ -72,6 +74,7 @@ public final class SavedData {
 
     public static void setDeviceId(String deviceId) {
         setString(DEVICE_ID, deviceId);
+        AppConfig.INSTANCE.deviceId = deviceId;
     }
 
     public static String getFCMToken() {

@@ -1,0 +1,23 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+
+/**
+ * Posts loading when the call starts.
+ */
+public final class LoadingCallbackX
+        implements CallHandler.OnLoadingListener {
+
+    public final androidx.lifecycle.MutableLiveData liveData;
+    public final int kind;
+
+    public LoadingCallbackX(androidx.lifecycle.MutableLiveData liveData, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void loading() {
+        liveData.setValue(Result.loading());
+    }
+}

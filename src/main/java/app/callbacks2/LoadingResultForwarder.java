@@ -1,0 +1,23 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+
+/**
+ * Posts loading when the call starts.
+ */
+public final class LoadingResultForwarder
+        implements CallHandler.OnLoadingListener {
+
+    public final androidx.lifecycle.MutableLiveData liveData;
+    public final int kind;
+
+    public LoadingResultForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void loading() {
+        liveData.setValue(Result.loading());
+    }
+}

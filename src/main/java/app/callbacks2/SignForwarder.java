@@ -1,0 +1,25 @@
+package app.callbacks2;
+
+import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.responses.BaseResponse;
+
+/**
+ * Posts success with no data, or the server's error.
+ */
+public final class SignForwarder
+        implements CallHandler.OnSuccessListener {
+
+    public final androidx.lifecycle.MutableLiveData liveData;
+    public final int kind;
+
+    public SignForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
+        this.kind = kind;
+        this.liveData = liveData;
+    }
+
+    @Override
+    public void result(Object response) {
+        BaseResponse r = (BaseResponse) response;
+        liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+    }
+}
