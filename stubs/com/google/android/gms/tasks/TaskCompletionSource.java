@@ -1,0 +1,29 @@
+// Stand-in for com.google.android.gms.tasks.TaskCompletionSource (play-services-tasks).
+package com.google.android.gms.tasks;
+
+import i7.zzw;
+
+public class TaskCompletionSource<TResult> {
+
+    private final zzw<TResult> task = new zzw<>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        task.complete(result, null);
+    }
+
+    public void setException(Exception e) {
+        task.complete(null, e);
+    }
+
+    public boolean trySetResult(TResult result) {
+        return task.tryComplete(result, null);
+    }
+
+    public boolean trySetException(Exception e) {
+        return task.tryComplete(null, e);
+    }
+}
