@@ -1,0 +1,20 @@
+// Stand-in for com.google.android.gms.maps.UiSettings (play-services-maps): the switches the code
+// sets. g() is the obfuscated call that turns the map toolbar off.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    private boolean mapToolbarEnabled = true;
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        this.mapToolbarEnabled = enabled;
+    }
+
+    public boolean isMapToolbarEnabled() {
+        return mapToolbarEnabled;
+    }
+
+    public void g() {
+        setMapToolbarEnabled(false);
+    }
+}

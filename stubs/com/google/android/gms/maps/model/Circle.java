@@ -1,0 +1,48 @@
+// Stand-in for com.google.android.gms.maps.model.Circle (play-services-maps): a circle kept by its
+// GoogleMap. The map creates them as a7.d_2, the obfuscated name.
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+public class Circle {
+
+    private final GoogleMap map;
+    private final LatLng center;
+    private final double radius;
+    private final float strokeWidth;
+    private final int strokeColor;
+    private final int fillColor;
+
+    protected Circle(GoogleMap map, CircleOptions options) {
+        this.map = map;
+        this.center = options.a;
+        this.radius = options.b;
+        this.strokeWidth = options.c;
+        this.strokeColor = options.d;
+        this.fillColor = options.e;
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public double getRadius() {
+        return radius;
+    }
+
+    public float getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public void remove() {
+        map.removeCircle(this);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for com.google.android.gms.maps.model.Polyline (play-services-maps): a line kept by its GoogleMap.
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Polyline {
+
+    private final GoogleMap map;
+    private final List<LatLng> points;
+    private final float width;
+    private final int color;
+    private final int jointType;
+    private final List<PatternItem> pattern;
+
+    public Polyline(GoogleMap map, PolylineOptions options) {
+        this.map = map;
+        this.points = new ArrayList<>(options.a);
+        this.width = options.b;
+        this.color = options.c;
+        this.jointType = options.j;
+        this.pattern = options.k == null ? null : new ArrayList<>(options.k);
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public int getJointType() {
+        return jointType;
+    }
+
+    public List<PatternItem> getPattern() {
+        return pattern;
+    }
+
+    public void remove() {
+        map.removePolyline(this);
+    }
+}
