@@ -1,0 +1,115 @@
+// Stand-in for the Geofence implementation of play-services-location (ParcelableGeofence, obfuscated
+// as r6.a0_2): a circle (type 1) with its request id, transitions, expiry, responsiveness and
+// loitering delay. Parcelable, as the geofencing intents carry it marshalled.
+package r6;
+
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class a0_2 implements x6.b_2, Parcelable {
+
+    private final String requestId;
+    private final int transitionTypes;
+    private final short type;
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+    private final long expirationTime;
+    private final int responsiveness;
+    private final int loiteringDelay;
+    /** The initial trigger of the request that registered it. */
+    public int initialTrigger;
+
+    public a0_2(String requestId, int transitionTypes, short type, double latitude, double longitude,
+                float radius, long expirationTime, int responsiveness, int loiteringDelay) {
+        if (requestId == null || requestId.length() > 100) {
+            throw new IllegalArgumentException("requestId is null or too long: " + requestId);
+        }
+        if (radius <= 0.0f) {
+            throw new IllegalArgumentException("invalid radius: " + radius);
+        }
+        if (latitude > 90.0 || latitude < -90.0) {
+            throw new IllegalArgumentException("invalid latitude: " + latitude);
+        }
+        if (longitude > 180.0 || longitude < -180.0) {
+            throw new IllegalArgumentException("invalid longitude: " + longitude);
+        }
+        this.requestId = requestId;
+        this.transitionTypes = transitionTypes & 7;
+        this.type = type;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+        this.expirationTime = expirationTime;
+        this.responsiveness = responsiveness;
+        this.loiteringDelay = loiteringDelay;
+    }
+
+    @Override
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public int getTransitionTypes() {
+        return transitionTypes;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public boolean isExpired(long now) {
+        return expirationTime >= 0 && now > expirationTime;
+    }
+
+    public boolean contains(Location where) {
+        float[] distance = new float[1];
+        Location.distanceBetween(latitude, longitude, where.getLatitude(), where.getLongitude(), distance);
+        return distance[0] <= radius;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(requestId);
+        dest.writeInt(transitionTypes);
+        dest.writeInt(type);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeFloat(radius);
+        dest.writeLong(expirationTime);
+        dest.writeInt(responsiveness);
+        dest.writeInt(loiteringDelay);
+    }
+
+    public static final Creator<a0_2> CREATOR = new Creator<a0_2>() {
+        @Override
+        public a0_2 createFromParcel(Parcel in) {
+            return new a0_2(in.readString(), in.readInt(), (short) in.readInt(), in.readDouble(),
+                    in.readDouble(), in.readFloat(), in.readLong(), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public a0_2[] newArray(int size) {
+            return new a0_2[size];
+        }
+    };
+
+    @Override
+    public String toString() {
+        return "Geofence[" + requestId + " " + latitude + "," + longitude + " r=" + radius + "]";
+    }
+}
