@@ -34,8 +34,19 @@ public class PrepareAndroid {
         Path android = target.resolve("android");
         Path genR = target.resolve("generated-sources/r");
 
-        // 1. forget what the previous run extracted
+        // 0. nothing changed since the last run: keep its outputs
         Path record = aarDir.resolve("extracted.txt");
+        Path stamp = aarDir.resolve("fingerprint.txt");
+        String fingerprint = fingerprint(base, aarDir, framework);
+        if (Files.exists(stamp) && Files.readString(stamp).equals(fingerprint) && upToDate(record, android, genR)) {
+            deleteTree(aarDir.resolve("main"));
+            deleteTree(aarDir.resolve("all"));
+            System.out.println("PrepareAndroid: up to date");
+            return;
+        }
+        Files.deleteIfExists(stamp);
+
+        // 1. forget what the previous run extracted
         if (Files.exists(record)) {
             for (String line : Files.readAllLines(record)) {
                 if (!line.isEmpty()) Files.deleteIfExists(Paths.get(line));
@@ -174,8 +185,47 @@ public class PrepareAndroid {
         // copy-dependencies never removes an AAR whose version changed
         deleteTree(aarDir.resolve("main"));
         deleteTree(aarDir.resolve("all"));
+        Files.writeString(stamp, fingerprint);
         System.out.println("PrepareAndroid: " + mainOrdered.size() + " main AARs, " + libRes.size() + " res folders, "
                 + byPackage.size() + " library R classes");
+    }
+
+    /** Names and sizes of the AARs, sizes and times of the app's res, assets, manifest and of this helper. */
+    static String fingerprint(Path base, Path aarDir, Path framework) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (String sub : List.of("main", "all")) {
+            for (String n : listAars(aarDir.resolve(sub))) {
+                sb.append(sub).append('/').append(n).append(' ').append(Files.size(aarDir.resolve(sub).resolve(n))).append('\n');
+            }
+        }
+        Path order = aarDir.resolve("main-order.txt");
+        if (Files.exists(order)) sb.append(Files.readString(order)).append('\n');
+        sb.append(entry("framework", framework));
+        sb.append(entry("helper", base.resolve("src/build/PrepareAndroid.java")));
+        sb.append(entry("manifest", base.resolve("src/main/AndroidManifest.xml")));
+        for (String dir : List.of("src/main/res", "src/main/assets")) {
+            if (!Files.isDirectory(base.resolve(dir))) continue;
+            try (Stream<Path> s = Files.walk(base.resolve(dir))) {
+                for (Path f : s.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                    sb.append(entry(base.relativize(f).toString(), f));
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    static String entry(String name, Path file) throws IOException {
+        if (!Files.exists(file)) return name + " -\n";
+        return name + ' ' + Files.size(file) + ' ' + Files.getLastModifiedTime(file).toMillis() + '\n';
+    }
+
+    static boolean upToDate(Path record, Path android, Path genR) throws IOException {
+        if (!Files.exists(record) || !Files.exists(android.resolve("resources.ap_"))
+                || !Files.exists(genR.resolve(APP_PACKAGE.replace('.', '/')).resolve("R.java"))) return false;
+        for (String line : Files.readAllLines(record)) {
+            if (!line.isEmpty() && !Files.exists(Paths.get(line))) return false;
+        }
+        return true;
     }
 
     static Set<String> listAars(Path dir) throws IOException {
