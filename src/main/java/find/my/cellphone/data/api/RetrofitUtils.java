@@ -187,6 +187,27 @@ public class RetrofitUtils {
 		Objects.requireNonNull(api, "baseUrl == null");
 		Retrofit retrofit = new Retrofit.Builder().baseUrl(api).client(okHttpClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.addConverterFactory(GsonConverterFactory.create(gson)).build();
+		// ApiService and every interface it extends, walked breadth-first, must declare no type
+		// parameters. The message names the offending interface, and ApiService as well when the
+		// offender is a parent.
+		if (!ApiService.class.isInterface()) {
+			throw new IllegalArgumentException("API declarations must be interfaces.");
+		}
+		ArrayDeque deque = new ArrayDeque<>(1);
+		deque.add(ApiService.class);
+		while (!deque.isEmpty()) {
+			Class candidate = (Class) deque.removeFirst();
+			if (candidate.getTypeParameters().length != 0) {
+				StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+				message.append(candidate.getName());
+				if (candidate != ApiService.class) {
+					message.append(" which is an interface of ");
+					message.append(ApiService.class.getName());
+				}
+				throw new IllegalArgumentException(message.toString());
+			}
+			Collections.addAll(deque, candidate.getInterfaces());
+		}
 		apiService = retrofit.create(ApiService.class);
 
 		return apiService;
