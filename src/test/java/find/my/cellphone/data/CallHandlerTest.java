@@ -1,0 +1,51 @@
+package find.my.cellphone.data;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import find.my.cellphone.TestSession;
+import find.my.cellphone.data.api.CallHandler;
+import io.reactivex.Single;
+import mainthread.MainThreadScheduler;
+import operators.TaskImpl;
+import schedulers.SchedulerProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallHandlerTest {
+
+    private static List<String> call(Single<String> source) {
+        List<String> seen = new ArrayList<>();
+        new CallHandler<String>()
+                .addOnLoadingListener(() -> seen.add("loading"))
+                .addOnSuccessListener(result -> seen.add("result " + result + onMain()))
+                .addOnErrorListener(message -> seen.add("error " + message + onMain()))
+                .callApi(new TaskImpl<>(source.subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread()));
+        TestSession.idleUntil(() -> seen.size() == 2);
+        return seen;
+    }
+
+    private static String onMain() {
+        return Looper.myLooper() == Looper.getMainLooper() ? " on main" : " elsewhere";
+    }
+
+    @Test
+    public void deliversTheResultOnTheMainThread() {
+        assertEquals(Arrays.asList("loading", "result ok on main"), call(Single.fromCallable(() -> "ok")));
+    }
+
+    @Test
+    public void deliversTheFailureMessageOnTheMainThread() {
+        assertEquals(Arrays.asList("loading", "error down on main"), call(Single.error(new IOException("down"))));
+        assertEquals(Arrays.asList("loading", "error  on main"), call(Single.error(new IOException())));
+    }
+}
