@@ -1,0 +1,8 @@
+// Stand-in for com.google.firebase.auth.FirebaseUser (firebase-auth). The one implementation is t8.i0_2.
+package com.google.firebase.auth;
+
+import java.util.List;
+
+public abstract class FirebaseUser implements UserInfo {
+    public abstract List<? extends UserInfo> getProviderData();
+}
