@@ -81,6 +81,9 @@ public final class SavedData {
         return getString(FCM_TOKEN);
     }
 
+    public static void setFCMToken(String token) {
+        setString(FCM_TOKEN, token);
+    }
 
     public static LatLng getLastPosition() {
         String latitude = getString(LAST_LATITUDE);
