@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 
 /**
- * One class serves several unrelated callback interfaces. Each static field holds its own object,
+ * Hands out the shared repositories and Api holders. Each static field holds its own object,
  * separate from the one getInstance creates lazily.
  */
 public final class SignalAdapter {
