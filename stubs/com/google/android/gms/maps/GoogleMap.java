@@ -3,7 +3,7 @@
 // its MapSurface draws them. Camera moves call the move listener at once and the idle listener on
 // the next main-looper turn. The maps are created as y6.a_2, which adds the obfuscated names.
 // Test hooks: getMarkers(), getCircles(), getPolylines(), getMapStyle(), clickMarker(Marker),
-// clickMap(LatLng), dragMarker(Marker, LatLng).
+// clickInfoWindow(Marker), clickMap(LatLng), dragMarker(Marker, LatLng).
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -49,6 +49,10 @@ public class GoogleMap {
         void onMapClick(LatLng latLng);
     }
 
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
     public interface OnMarkerDragListener {
         void onMarkerDragStart(Marker marker);
 
@@ -70,6 +74,7 @@ public class GoogleMap {
     private OnCameraMoveListener cameraMoveListener;
     private OnMapClickListener mapClickListener;
     private OnMarkerDragListener markerDragListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
     private int nextId;
     MapSurface surface;
 
@@ -242,6 +247,17 @@ public class GoogleMap {
 
     public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
         this.markerDragListener = listener;
+    }
+
+    public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        this.infoWindowClickListener = listener;
+    }
+
+    /** A tap on a marker's open info window (also test hook). */
+    public final void clickInfoWindow(Marker marker) {
+        if (marker.isInfoWindowShown() && infoWindowClickListener != null) {
+            infoWindowClickListener.onInfoWindowClick(marker);
+        }
     }
 
     /**

@@ -131,6 +131,12 @@ final class MapSurface extends View {
         List<Marker> markers = map.getMarkers();
         for (int i = markers.size() - 1; i >= 0; i--) {
             Point p = projection.toScreenLocation(markers.get(i).getPosition());
+            Marker marker = markers.get(i);
+            if (marker.isInfoWindowShown() && Math.abs(p.x - event.getX()) <= 3 * slop
+                    && Math.abs(p.y - 2.5f * slop - event.getY()) <= slop) {
+                map.clickInfoWindow(marker);
+                return true;
+            }
             if (Math.abs(p.x - event.getX()) <= slop && Math.abs(p.y - slop / 2 - event.getY()) <= slop) {
                 map.clickMarker(markers.get(i));
                 return true;
