@@ -12,6 +12,9 @@ public abstract class Task<TResult> extends com.google.android.gms.tasks.Task<TR
     /** addOnFailureListener(OnFailureListener) */
     public abstract Task<TResult> q(i7.e listener);
 
-    /** getResult(Class) */
-    public abstract <X extends Throwable> TResult l(Class<X> exceptionType) throws X;
+    /**
+     * getResult(Class): throws the task's exception if it is of that type. Declared with the one
+     * checked type the obfuscated callers catch, as they call it on raw tasks.
+     */
+    public abstract TResult l(Class<?> exceptionType) throws w5.b_2;
 }

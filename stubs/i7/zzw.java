@@ -173,7 +173,15 @@ public class zzw<TResult> extends Task<TResult> {
     }
 
     @Override
-    public <X extends Throwable> TResult l(Class<X> exceptionType) throws X {
-        return getResult(exceptionType);
+    public TResult l(Class<?> exceptionType) throws w5.b_2 {
+        return zzw.<TResult, RuntimeException>resultOrThrow(this, exceptionType);
+    }
+
+    private static <T, X extends Throwable> T resultOrThrow(zzw<T> task, Class<?> exceptionType) throws X {
+        Exception e = task.getException();
+        if (task.isComplete() && e != null && exceptionType.isInstance(e)) {
+            throw (X) e;
+        }
+        return task.getResult();
     }
 }
