@@ -1,6 +1,6 @@
 // Stand-in for PrettyLoad's Placeholder (a library no registry serves): the loading look of one
 // annotated view. show() covers the views with the style's shape in a colour running from the start
-// to the end colour and back; hide() gives the views back their own look.
+// to the end colour and back (30 sweeps at most); hide() gives the views back their own look.
 package prettyload;
 
 import android.animation.ArgbEvaluator;
@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 public class Placeholder {
+
+    private static final int MAX_SWEEPS = 30;
 
     protected final PrettyLoad owner;
     protected final View view;
@@ -93,7 +95,9 @@ public class Placeholder {
         int end = context.getColor(owner.endColorResId);
         animator = ValueAnimator.ofObject(new ArgbEvaluator(), start, end);
         animator.setDuration(owner.duration);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
+        // The shimmer runs for a bounded number of sweeps, then keeps its last colour, so that a
+        // loading state left on never keeps the main looper busy for good.
+        animator.setRepeatCount(MAX_SWEEPS);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.addUpdateListener(a -> {
             int color = (Integer) a.getAnimatedValue();
