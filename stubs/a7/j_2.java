@@ -9,8 +9,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 public class j_2 extends Marker {
 
-    public j_2(GoogleMap map, String id, MarkerOptions options) {
-        super(map, id, options);
+    public j_2(GoogleMap map, MarkerOptions options) {
+        super(map, options);
     }
 
     public LatLng a() {

@@ -1,8 +1,8 @@
 // Stand-in for the Mobile Ads settings manager of play-services-ads (obfuscated as c5.p2_2), which
 // the code runs inline to initialise the SDK. Fields under the names the code reads: a lock,
 // b listeners waiting, c initialising, d initialised, e init lock, f the ads client.
-// Initialising here needs no network: the client starts with no ad adapters, and the waiting
-// listeners are called back on the main thread. Ads are never shown.
+// Initialising here needs no network and loads no ad adapter; the waiting listeners are called
+// back on the main thread. Ads are never shown.
 package c5;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 public final class p2_2 {
@@ -49,12 +48,8 @@ public final class p2_2 {
                 return;
             }
             initialized = true;
-            LinkedHashMap<String, String> adapters = new LinkedHashMap<>();
-            for (String name : adapterCreator != null ? adapterCreator.adapterNames() : new ArrayList<String>()) {
-                adapters.put(name, "READY");
-            }
             if (initListener != null) {
-                initListener.onInitialized(new InitializationStatus(adapters));
+                initListener.onInitialized(new InitializationStatus());
             }
         }
     }
@@ -69,7 +64,7 @@ public final class p2_2 {
     /** The initialisation status; only meaningful once d is true. */
     public InitializationStatus a() {
         synchronized (a) {
-            return status != null ? status : new InitializationStatus(new LinkedHashMap<>());
+            return status != null ? status : new InitializationStatus();
         }
     }
 
@@ -104,27 +99,5 @@ public final class p2_2 {
         for (OnInitializationCompleteListener listener : waiting) {
             mainHandler.post(() -> listener.onInitializationComplete(initStatus));
         }
-    }
-
-    /** MobileAds.initialize: the public form of what the code runs inline. */
-    public void initialize(Context context, OnInitializationCompleteListener listener) {
-        synchronized (a) {
-            if (d) {
-                InitializationStatus done = a();
-                mainHandler.post(() -> listener.onInitializationComplete(done));
-                return;
-            }
-            b.add(listener);
-            if (c) {
-                return;
-            }
-            c = true;
-        }
-        synchronized (e) {
-            e(context);
-            f.U1(new o2_2(this));
-            f.s3(new com.google.android.gms.internal.ads.z00());
-        }
-        d(context);
     }
 }

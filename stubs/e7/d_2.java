@@ -9,8 +9,4 @@ public class d_2 {
     public d_2(e result) {
         this.b = result;
     }
-
-    public String getTokenResult() {
-        return ((e) b).L();
-    }
 }

@@ -3,8 +3,6 @@
 // its executor (the main looper unless one is given).
 package i7;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
@@ -136,30 +134,6 @@ public class zzw<TResult> extends Task<TResult> {
             }
         }));
         return this;
-    }
-
-    @Override
-    public zzw<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
-    }
-
-    @Override
-    public zzw<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
-        whenComplete(() -> executor.execute(() -> listener.onComplete(this)));
-        return this;
-    }
-
-    @Override
-    public <R> zzw<R> continueWith(Continuation<TResult, R> continuation) {
-        zzw<R> next = new zzw<>();
-        whenComplete(() -> TaskExecutors.MAIN_THREAD.execute(() -> {
-            try {
-                next.complete(continuation.then(this), null);
-            } catch (Exception e) {
-                next.complete(null, e);
-            }
-        }));
-        return next;
     }
 
     @Override

@@ -2,8 +2,7 @@
 // n6.b_2 (play-services-auth-api-phone), which needs Play services. f() is startSmsUserConsent:
 // for five minutes the next SMS that receiveSms delivers is announced to the app with the
 // SMS_RETRIEVED broadcast (status 0 and the consent intent); after that the broadcast carries the
-// timeout status 15. Test hook: receiveSms(context, message). The consent intent's result for a
-// test to hand back: consentResult(message).
+// timeout status 15. Test hook: receiveSms(context, message).
 package n6;
 
 import android.content.Context;
@@ -62,12 +61,5 @@ public class b_2 {
         }
         context.sendBroadcast(broadcast);
         return true;
-    }
-
-    /** Test hook: the data the consent screen returns when the user allows the message. */
-    public static Intent consentResult(Intent consentIntent) {
-        Intent data = new Intent();
-        data.putExtra(EXTRA_SMS_MESSAGE, consentIntent.getStringExtra(EXTRA_SMS_MESSAGE));
-        return data;
     }
 }

@@ -42,10 +42,6 @@ public class Placeholder {
         this.rows = rows;
     }
 
-    public boolean isShown() {
-        return animator != null;
-    }
-
     public void show() {
         if (animator != null) {
             return;

@@ -55,18 +55,6 @@ public final class a0_2 implements x6.b_2, Parcelable {
         return transitionTypes;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
     public boolean isExpired(long now) {
         return expirationTime >= 0 && now > expirationTime;
     }

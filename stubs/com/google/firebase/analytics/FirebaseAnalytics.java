@@ -4,7 +4,6 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.l2_2;
 
@@ -24,14 +23,6 @@ public final class FirebaseAnalytics {
             instance = new FirebaseAnalytics();
         }
         return instance;
-    }
-
-    public void logEvent(String name, Bundle params) {
-        a.b(new com.google.android.gms.internal.measurement.y1_2(a, null, name, params, false));
-    }
-
-    public void setUserId(String id) {
-        a.b(new com.google.android.gms.internal.measurement.g1_2(a, id));
     }
 
     /** Test hook: the events logged so far. */

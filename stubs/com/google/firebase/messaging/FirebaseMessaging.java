@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging (firebase-messaging), which needs Play
 // services and Google's servers. getToken() gives this install's registration token, made once
-// (random) and kept until deleteToken(). No message comes from a server: the host's part delivers
+// (random) and kept while the app runs. No message comes from a server: the host's part delivers
 // them by calling the app's FirebaseMessagingService.onMessageReceived with a RemoteMessage built
 // from data (RemoteMessage.Builder).
 package com.google.firebase.messaging;
@@ -35,10 +35,5 @@ public class FirebaseMessaging {
             token = Base64.encodeToString(id, flags) + ":APA91b" + Base64.encodeToString(secret, flags);
         }
         return Tasks.forResult(token);
-    }
-
-    public synchronized Task<Void> deleteToken() {
-        token = null;
-        return Tasks.forResult(null);
     }
 }

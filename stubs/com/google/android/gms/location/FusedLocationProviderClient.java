@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.location.FusedLocationProviderClient (play-services-location):
-// reads the device location that LocationServices.setLocation sets. Without a location permission
+// location updates from the device location that LocationServices.setLocation sets. Without a location permission
 // it throws SecurityException, as the real client does.
 package com.google.android.gms.location;
 
@@ -27,12 +27,6 @@ public class FusedLocationProviderClient {
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("Client must have ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION permission to perform any location operations.");
         }
-    }
-
-    /** The device's location, or null while it has none. */
-    public Task<Location> getLastLocation() {
-        checkPermission();
-        return Tasks.forResult(LocationServices.getLocation());
     }
 
     /** Updates go to the callback on the looper (the main one if null) at every setLocation. */

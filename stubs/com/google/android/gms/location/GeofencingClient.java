@@ -7,11 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.location.Location;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
-import java.util.Iterator;
-import java.util.List;
 
 public class GeofencingClient {
 
@@ -19,11 +14,6 @@ public class GeofencingClient {
 
     public GeofencingClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public Task<Void> addGeofences(GeofencingRequest request, PendingIntent pendingIntent) {
-        register(request, pendingIntent);
-        return Tasks.forResult(null);
     }
 
     /** Registers the request's geofences, replacing those with the same ids. */
@@ -43,26 +33,5 @@ public class GeofencingClient {
         if (where != null) {
             LocationServices.checkGeofences(where);
         }
-    }
-
-    public Task<Void> removeGeofences(List<String> requestIds) {
-        synchronized (LocationServices.class) {
-            for (String id : requestIds) {
-                LocationServices.geofences.remove(id);
-            }
-        }
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> removeGeofences(PendingIntent pendingIntent) {
-        synchronized (LocationServices.class) {
-            Iterator<LocationServices.Registration> it = LocationServices.geofences.values().iterator();
-            while (it.hasNext()) {
-                if (it.next().pendingIntent.equals(pendingIntent)) {
-                    it.remove();
-                }
-            }
-        }
-        return Tasks.forResult(null);
     }
 }

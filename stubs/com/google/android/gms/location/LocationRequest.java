@@ -6,13 +6,9 @@ public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 3600000L;
-    private long fastestInterval = 600000L;
-    private float smallestDisplacement;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -28,29 +24,4 @@ public final class LocationRequest {
         return this;
     }
 
-    public LocationRequest setFastestInterval(long millis) {
-        this.fastestInterval = millis;
-        return this;
-    }
-
-    public LocationRequest setSmallestDisplacement(float meters) {
-        this.smallestDisplacement = meters;
-        return this;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
-    }
-
-    public float getSmallestDisplacement() {
-        return smallestDisplacement;
-    }
 }

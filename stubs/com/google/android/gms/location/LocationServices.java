@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.location.LocationServices (play-services-location), which
-// needs Play services. It is also the device: one location that tests set, handed to
-// getLastLocation, to every active location-update request and to the registered geofences.
+// needs Play services. It is also the device: one location that tests set, handed to every active
+// location-update request and to the registered geofences.
 // Test hooks: setLocation(Location) moves the device (a geofence crossed fires its PendingIntent
 // with the GeofencingEvent extras); getRegisteredGeofences(); reset().
 package com.google.android.gms.location;
@@ -52,10 +52,6 @@ public class LocationServices {
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
-    }
-
-    public static GeofencingClient getGeofencingClient(Context context) {
-        return new GeofencingClient(context);
     }
 
     /** Test hook: the device's location; null means no fix yet. */

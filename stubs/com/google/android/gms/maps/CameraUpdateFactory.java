@@ -16,12 +16,8 @@ public final class CameraUpdateFactory {
         return zoomBy(-1.0f);
     }
 
-    public static CameraUpdate zoomBy(float amount) {
+    private static CameraUpdate zoomBy(float amount) {
         return new CameraUpdate((c, w, h, d) -> new CameraPosition(c.target, c.zoom + amount, c.tilt, c.bearing));
-    }
-
-    public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate((c, w, h, d) -> new CameraPosition(c.target, zoom, c.tilt, c.bearing));
     }
 
     public static CameraUpdate newLatLng(LatLng latLng) {
@@ -30,10 +26,6 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate((c, w, h, d) -> new CameraPosition(latLng, zoom, c.tilt, c.bearing));
-    }
-
-    public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate((c, w, h, d) -> position);
     }
 
     /** The largest zoom at which the bounds fit the map less the padding on each side. */

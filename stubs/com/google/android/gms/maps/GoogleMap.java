@@ -1,9 +1,9 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (play-services-maps), which needs Play services.
 // This map keeps its markers, circles, polylines, camera, style, UI settings and listeners, and
-// its MapSurface draws them. Camera moves call the move listener at once and the idle listener on
-// the next main-looper turn. The maps are created as y6.a_2, which adds the obfuscated names.
+// its MapSurface draws them. After a camera move the idle listener runs on the next main-looper
+// turn. The maps are created as y6.a_2, which adds the obfuscated names.
 // Test hooks: getMarkers(), getCircles(), getPolylines(), getMapStyle(), clickMarker(Marker),
-// clickInfoWindow(Marker), clickMap(LatLng), dragMarker(Marker, LatLng).
+// clickMap(LatLng), dragMarker(Marker, LatLng).
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -41,18 +41,6 @@ public class GoogleMap {
         void onCameraIdle();
     }
 
-    public interface OnCameraMoveListener {
-        void onCameraMove();
-    }
-
-    public interface OnMapClickListener {
-        void onMapClick(LatLng latLng);
-    }
-
-    public interface OnInfoWindowClickListener {
-        void onInfoWindowClick(Marker marker);
-    }
-
     public interface OnMarkerDragListener {
         void onMarkerDragStart(Marker marker);
 
@@ -71,11 +59,7 @@ public class GoogleMap {
     private MapStyleOptions style;
     private OnMarkerClickListener markerClickListener;
     private OnCameraIdleListener cameraIdleListener;
-    private OnCameraMoveListener cameraMoveListener;
-    private OnMapClickListener mapClickListener;
     private OnMarkerDragListener markerDragListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private int nextId;
     MapSurface surface;
 
     public GoogleMap(Context context) {
@@ -88,7 +72,7 @@ public class GoogleMap {
         if (options.a == null) {
             throw new IllegalArgumentException("Position is required in MarkerOptions");
         }
-        Marker marker = new a7.j_2(this, "m" + (nextId++), options);
+        Marker marker = new a7.j_2(this, options);
         markers.add(marker);
         invalidate();
         return marker;
@@ -128,11 +112,6 @@ public class GoogleMap {
         invalidate();
     }
 
-    public void removePolyline(Polyline polyline) {
-        polylines.remove(polyline);
-        invalidate();
-    }
-
     /** Test hook: the markers on the map, in the order added. */
     public final List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
@@ -168,9 +147,6 @@ public class GoogleMap {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
         camera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
         invalidate();
-        if (cameraMoveListener != null) {
-            cameraMoveListener.onCameraMove();
-        }
         mainHandler.post(() -> {
             if (cameraIdleListener != null) {
                 cameraIdleListener.onCameraIdle();
@@ -237,27 +213,8 @@ public class GoogleMap {
         this.cameraIdleListener = listener;
     }
 
-    public final void setOnCameraMoveListener(OnCameraMoveListener listener) {
-        this.cameraMoveListener = listener;
-    }
-
-    public final void setOnMapClickListener(OnMapClickListener listener) {
-        this.mapClickListener = listener;
-    }
-
     public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
         this.markerDragListener = listener;
-    }
-
-    public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        this.infoWindowClickListener = listener;
-    }
-
-    /** A tap on a marker's open info window (also test hook). */
-    public final void clickInfoWindow(Marker marker) {
-        if (marker.isInfoWindowShown() && infoWindowClickListener != null) {
-            infoWindowClickListener.onInfoWindowClick(marker);
-        }
     }
 
     /**
@@ -273,13 +230,10 @@ public class GoogleMap {
         return false;
     }
 
-    /** A tap on the map away from markers (also test hook). */
+    /** A tap on the map away from markers (also test hook): closes the info windows. */
     public final void clickMap(LatLng latLng) {
         for (Marker marker : markers) {
             marker.hideInfoWindow();
-        }
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(latLng);
         }
     }
 

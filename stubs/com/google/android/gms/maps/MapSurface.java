@@ -80,9 +80,6 @@ final class MapSurface extends View {
         }
         paint.setPathEffect(null);
         for (Marker marker : map.getMarkers()) {
-            if (!marker.isVisible()) {
-                continue;
-            }
             Point p = projection.toScreenLocation(marker.getPosition());
             Bitmap icon = marker.getIcon() != null ? marker.getIcon().bitmap : null;
             if (icon != null) {
@@ -131,12 +128,6 @@ final class MapSurface extends View {
         List<Marker> markers = map.getMarkers();
         for (int i = markers.size() - 1; i >= 0; i--) {
             Point p = projection.toScreenLocation(markers.get(i).getPosition());
-            Marker marker = markers.get(i);
-            if (marker.isInfoWindowShown() && Math.abs(p.x - event.getX()) <= 3 * slop
-                    && Math.abs(p.y - 2.5f * slop - event.getY()) <= slop) {
-                map.clickInfoWindow(marker);
-                return true;
-            }
             if (Math.abs(p.x - event.getX()) <= slop && Math.abs(p.y - slop / 2 - event.getY()) <= slop) {
                 map.clickMarker(markers.get(i));
                 return true;

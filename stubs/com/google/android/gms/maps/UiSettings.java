@@ -10,10 +10,6 @@ public final class UiSettings {
         this.mapToolbarEnabled = enabled;
     }
 
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
-    }
-
     public void g() {
         setMapToolbarEnabled(false);
     }

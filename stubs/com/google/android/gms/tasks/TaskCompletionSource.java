@@ -15,10 +15,6 @@ public class TaskCompletionSource<TResult> {
         task.complete(result, null);
     }
 
-    public void setException(Exception e) {
-        task.complete(null, e);
-    }
-
     public boolean trySetResult(TResult result) {
         return task.tryComplete(result, null);
     }

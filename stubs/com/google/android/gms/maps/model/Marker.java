@@ -7,30 +7,18 @@ import com.google.android.gms.maps.GoogleMap;
 public class Marker {
 
     private final GoogleMap map;
-    private final String id;
     private LatLng position;
-    private BitmapDescriptor icon;
-    private String title;
-    private String snippet;
+    private final BitmapDescriptor icon;
+    private final String title;
     private final boolean draggable;
-    private final float zIndex;
-    private Object tag;
-    private boolean visible = true;
     private boolean infoWindowShown;
 
-    protected Marker(GoogleMap map, String id, MarkerOptions options) {
+    protected Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
-        this.id = id;
         this.position = options.a;
         this.icon = options.d;
         this.title = options.b;
-        this.snippet = options.c;
         this.draggable = options.g;
-        this.zIndex = options.zIndex;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
@@ -49,46 +37,12 @@ public class Marker {
         return icon;
     }
 
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-        map.invalidate();
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
     public boolean isDraggable() {
         return draggable;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        map.invalidate();
     }
 
     public void showInfoWindow() {

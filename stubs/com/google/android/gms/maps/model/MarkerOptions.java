@@ -9,7 +9,6 @@ public class MarkerOptions {
     public String c;
     public BitmapDescriptor d;
     public boolean g;
-    public float zIndex;
 
     public MarkerOptions position(LatLng latLng) {
         if (latLng == null) {
@@ -34,25 +33,4 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions draggable(boolean draggable) {
-        this.g = draggable;
-        return this;
-    }
-
-    public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public LatLng getPosition() {
-        return a;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return d;
-    }
-
-    public String getTitle() {
-        return b;
-    }
 }

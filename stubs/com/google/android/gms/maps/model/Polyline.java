@@ -12,7 +12,6 @@ public class Polyline {
     private final List<LatLng> points;
     private final float width;
     private final int color;
-    private final int jointType;
     private final List<PatternItem> pattern;
 
     public Polyline(GoogleMap map, PolylineOptions options) {
@@ -20,7 +19,6 @@ public class Polyline {
         this.points = new ArrayList<>(options.a);
         this.width = options.b;
         this.color = options.c;
-        this.jointType = options.j;
         this.pattern = options.k == null ? null : new ArrayList<>(options.k);
     }
 
@@ -36,15 +34,7 @@ public class Polyline {
         return color;
     }
 
-    public int getJointType() {
-        return jointType;
-    }
-
     public List<PatternItem> getPattern() {
         return pattern;
-    }
-
-    public void remove() {
-        map.removePolyline(this);
     }
 }

@@ -39,8 +39,4 @@ public class PolylineOptions {
         this.k = pattern;
         return this;
     }
-
-    public List<LatLng> getPoints() {
-        return a;
-    }
 }

@@ -6,15 +6,11 @@
 // (e.g. shadowOf(activity).receiveResult(signInIntent, Activity.RESULT_OK, data)).
 package com.google.android.gms.auth.api.signin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,14 +43,7 @@ public final class GoogleSignIn {
         deviceDisplayName = displayName;
     }
 
-    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(context, options);
-    }
-
-    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(activity, options);
-    }
-
+    /** Test hook: the account signed in last, until signed out; or null. */
     public static synchronized GoogleSignInAccount getLastSignedInAccount(Context context) {
         return lastSignedIn;
     }
@@ -127,18 +116,5 @@ public final class GoogleSignIn {
     private static String encode(String json) {
         return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-    }
-
-    /** The account in a sign-in result, or the failure it reports. */
-    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        if (data == null) {
-            return Tasks.forException(new ApiException(Status.h));
-        }
-        GoogleSignInAccount account = data.getParcelableExtra(EXTRA_ACCOUNT);
-        if (account != null) {
-            return Tasks.forResult(account);
-        }
-        Status status = data.getParcelableExtra(EXTRA_STATUS);
-        return Tasks.forException(new ApiException(status != null ? status : Status.h));
     }
 }

@@ -20,22 +20,6 @@ public class GoogleSignInAccount implements Parcelable {
         this.e = displayName;
     }
 
-    public String getId() {
-        return b;
-    }
-
-    public String getIdToken() {
-        return c;
-    }
-
-    public String getEmail() {
-        return d;
-    }
-
-    public String getDisplayName() {
-        return e;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -10,7 +10,6 @@ import android.accounts.Account;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -25,7 +24,6 @@ public class GoogleSignInOptions {
     public static final Scope p = new Scope("https://www.googleapis.com/auth/games");
 
     public static final GoogleSignInOptions k = new Builder().requestId().requestProfile().build();
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = k;
 
     public final int a;
     public final ArrayList<Scope> b;
@@ -64,36 +62,9 @@ public class GoogleSignInOptions {
         return map;
     }
 
-    public ArrayList<Scope> getScopes() {
-        return new ArrayList<>(b);
-    }
-
-    public String getServerClientId() {
-        return g;
-    }
-
-    public boolean isIdTokenRequested() {
-        return d;
-    }
-
     public static final class Builder {
 
         private final Set<Scope> scopes = new LinkedHashSet<>();
-        private boolean idTokenRequested;
-        private String serverClientId;
-        private Account account;
-        private String hostedDomain;
-
-        public Builder() {
-        }
-
-        public Builder(GoogleSignInOptions options) {
-            scopes.addAll(options.b);
-            idTokenRequested = options.d;
-            serverClientId = options.g;
-            account = options.c;
-            hostedDomain = options.h;
-        }
 
         public Builder requestId() {
             scopes.add(n);
@@ -105,38 +76,12 @@ public class GoogleSignInOptions {
             return this;
         }
 
-        public Builder requestEmail() {
-            scopes.add(m);
-            return this;
-        }
-
-        public Builder requestScopes(Scope scope, Scope... more) {
-            scopes.add(scope);
-            for (Scope s : more) {
-                scopes.add(s);
-            }
-            return this;
-        }
-
-        public Builder requestIdToken(String serverClientId) {
-            if (this.serverClientId != null && !this.serverClientId.equals(serverClientId)) {
-                throw new IllegalArgumentException("two different server client ids provided");
-            }
-            this.idTokenRequested = true;
-            this.serverClientId = serverClientId;
-            return this;
-        }
-
         public GoogleSignInOptions build() {
             if (scopes.contains(p)) {
                 scopes.remove(o);
             }
-            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                requestId();
-            }
-            Collection<Scope> list = new ArrayList<>(scopes);
-            return new GoogleSignInOptions(3, new ArrayList<>(list), account, idTokenRequested, false, false,
-                    serverClientId, hostedDomain, new HashMap(), null);
+            return new GoogleSignInOptions(3, new ArrayList<>(scopes), null, false, false, false,
+                    null, null, new HashMap(), null);
         }
     }
 }
