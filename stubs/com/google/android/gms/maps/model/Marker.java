@@ -1,0 +1,68 @@
+// Stand-in for com.google.android.gms.maps.model.Marker (play-services-maps): a marker kept by its
+// GoogleMap. The map creates them as a7.j_2, the obfuscated name.
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+public class Marker {
+
+    private final GoogleMap map;
+    private LatLng position;
+    private final BitmapDescriptor icon;
+    private final String title;
+    private final boolean draggable;
+    private boolean infoWindowShown;
+
+    protected Marker(GoogleMap map, MarkerOptions options) {
+        this.map = map;
+        this.position = options.a;
+        this.icon = options.d;
+        this.title = options.b;
+        this.draggable = options.g;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng latLng) {
+        if (latLng == null) {
+            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
+        }
+        this.position = latLng;
+        map.invalidate();
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void showInfoWindow() {
+        for (Marker other : map.getMarkers()) {
+            other.infoWindowShown = false;
+        }
+        infoWindowShown = map.getMarkers().contains(this);
+        map.invalidate();
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+        map.invalidate();
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void remove() {
+        map.removeMarker(this);
+    }
+}
