@@ -3,8 +3,6 @@
 // its executor (the main looper unless one is given).
 package i7;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
@@ -139,30 +137,6 @@ public class zzw<TResult> extends Task<TResult> {
     }
 
     @Override
-    public zzw<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
-    }
-
-    @Override
-    public zzw<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
-        whenComplete(() -> executor.execute(() -> listener.onComplete(this)));
-        return this;
-    }
-
-    @Override
-    public <R> zzw<R> continueWith(Continuation<TResult, R> continuation) {
-        zzw<R> next = new zzw<>();
-        whenComplete(() -> TaskExecutors.MAIN_THREAD.execute(() -> {
-            try {
-                next.complete(continuation.then(this), null);
-            } catch (Exception e) {
-                next.complete(null, e);
-            }
-        }));
-        return next;
-    }
-
-    @Override
     public zzw<TResult> e(Executor executor, f_2<? super TResult> listener) {
         return addOnSuccessListener(executor, listener);
     }
@@ -173,7 +147,15 @@ public class zzw<TResult> extends Task<TResult> {
     }
 
     @Override
-    public <X extends Throwable> TResult l(Class<X> exceptionType) throws X {
-        return getResult(exceptionType);
+    public TResult l(Class<?> exceptionType) throws w5.b_2 {
+        return zzw.<TResult, RuntimeException>resultOrThrow(this, exceptionType);
+    }
+
+    private static <T, X extends Throwable> T resultOrThrow(zzw<T> task, Class<?> exceptionType) throws X {
+        Exception e = task.getException();
+        if (task.isComplete() && e != null && exceptionType.isInstance(e)) {
+            throw (X) e;
+        }
+        return task.getResult();
     }
 }

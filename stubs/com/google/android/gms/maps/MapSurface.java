@@ -80,9 +80,6 @@ final class MapSurface extends View {
         }
         paint.setPathEffect(null);
         for (Marker marker : map.getMarkers()) {
-            if (!marker.isVisible()) {
-                continue;
-            }
             Point p = projection.toScreenLocation(marker.getPosition());
             Bitmap icon = marker.getIcon() != null ? marker.getIcon().bitmap : null;
             if (icon != null) {
