@@ -785,9 +785,9 @@ final class Store {
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
-    /** The e-mail or name inside a JWT-shaped id token (header.payload.signature); empty for any other token. */
+    /** The e-mail or name inside a JWT-shaped id token (header.payload.signature, the signature may be empty); empty for any other token. */
     private static JsonObject claims(String token) {
-        String[] parts = token.split("\\.");
+        String[] parts = token.split("\\.", -1);
         if (parts.length == 3) {
             try {
                 JsonElement e = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
