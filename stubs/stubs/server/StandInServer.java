@@ -37,7 +37,15 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             server.createContext("/", StandInServer::handle);
-            server.start();
+            // Started from a daemon thread, the dispatcher thread is a daemon too: an idle stand-in keeps no JVM alive.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return server.getAddress().getPort();
     }
