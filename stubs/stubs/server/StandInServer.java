@@ -37,7 +37,15 @@ public final class StandInServer {
                 throw new IllegalStateException(e);
             }
             server.createContext("/", StandInServer::handle);
-            server.start();
+            // Started from a daemon thread, the dispatcher thread is a daemon too: an idle stand-in keeps no JVM alive.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return server.getAddress().getPort();
     }
@@ -65,7 +73,7 @@ public final class StandInServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8).substring(1);
+        String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> query = new HashMap<>();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         if (rawQuery != null) {
