@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import app.media.SignalAdapter;
 
@@ -17,7 +17,7 @@ import find.my.cellphone.data.api.requests.CheckIsEmailExistRequest;
 import find.my.cellphone.data.api.requests.CheckIsPhoneExistRequest;
 import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
-import network.ApiRepository;
+import repository.ApiRepository;
 
 /**
  * Each method builds a new MutableLiveData, starts the API call through CallHandler and returns
@@ -38,7 +38,7 @@ public class AuthViewModel extends BaseViewModel {
         // setValue must run on the main thread, so CallHandler has to invoke these listeners
         // there. The signature covers the phone number alone.
         new CallHandler<>()
-                .addOnSuccessListener(data -> liveData.setValue(Result.success(data)))
+                .addOnSuccessListener(new ResponseCallback(liveData, 0))
                 .addOnLoadingListener(() -> liveData.setValue(Result.loading()))
                 .addOnErrorListener(error -> liveData.setValue(Result.error(error)))
                 .callApi(((Api) repository.api).checkIsPhoneExist(CheckIsPhoneExistRequest.check(phoneNumber, repository.sign(phoneNumber))));
@@ -51,7 +51,7 @@ public class AuthViewModel extends BaseViewModel {
         MutableLiveData<Result<Boolean>> liveData = new MutableLiveData<>();
         // The signature covers the address alone.
         new CallHandler<>()
-                .addOnSuccessListener(data -> liveData.setValue(Result.success(data)))
+                .addOnSuccessListener(new ResponseCallback(liveData, 0))
                 .addOnLoadingListener(() -> liveData.setValue(Result.loading()))
                 .addOnErrorListener(error -> liveData.setValue(Result.error(error)))
                 .callApi(((Api) repository.api).checkIsEmailExist(CheckIsEmailExistRequest.check(email, repository.sign(email))));
@@ -63,7 +63,7 @@ public class AuthViewModel extends BaseViewModel {
         ApiRepository repository = SignalAdapter.getApiRepository();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
-                .addOnSuccessListener(data -> liveData.setValue(Result.success(data)))
+                .addOnSuccessListener(new SessionCallback(liveData, 0))
                 .addOnLoadingListener(() -> liveData.setValue(Result.loading()))
                 .addOnErrorListener(error -> liveData.setValue(Result.error(error)))
                 .callApi(((Api) repository.api).auth(AuthRegisterRequest.loginByEmail(email, password, repository.sign(email + password))));
@@ -77,7 +77,7 @@ public class AuthViewModel extends BaseViewModel {
         // The signed string is "noemail" followed by the password, and the phone number is not
         // part of it; password "pw" gives "noemailpw".
         new CallHandler<>()
-                .addOnSuccessListener(data -> liveData.setValue(Result.success(data)))
+                .addOnSuccessListener(new SessionCallback(liveData, 0))
                 .addOnLoadingListener(() -> liveData.setValue(Result.loading()))
                 .addOnErrorListener(error -> liveData.setValue(Result.error(error)))
                 .callApi(((Api) repository.api).auth(AuthRegisterRequest.loginByPhone(phoneNumber, password, repository.sign("noemail" + password))));

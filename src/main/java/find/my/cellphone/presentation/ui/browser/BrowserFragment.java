@@ -48,12 +48,12 @@ public class BrowserFragment extends BaseFragment {
                 !getArguments().getString("BUNDLE_URL").isEmpty()) {
             loadUrl(getArguments().getString("BUNDLE_URL"));
         } else {
-            getNavigation().j();
+            getNavigation().popBackStack();
         }
     }
 
     private void navigateBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void loadUrl(String url) {
@@ -67,7 +67,7 @@ public class BrowserFragment extends BaseFragment {
                 // The checkout redirects to this scheme once the subscription is paid
                 if (url.toLowerCase().contains(mYandexSuccess)) {
                     TopAlert.showSuccess(getActivity(), getString(R.string.fragment_browser_subscription_success));
-                    getNavigation().h(R.id.fragment_profile, null, null);
+                    getNavigation().navigate(R.id.fragment_profile, null, null);
                 }
 
                 return false;

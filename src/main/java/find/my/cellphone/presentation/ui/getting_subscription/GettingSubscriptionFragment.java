@@ -20,7 +20,7 @@ import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import network.Result;
+import app.callbacks2.Result;
 
 /**
  * Paywall screen offering month and year subscriptions, with links to the privacy policy and the
@@ -82,7 +82,7 @@ public class GettingSubscriptionFragment extends BaseFragment {
 
 
     private void navigateBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void handleMonthClick(View view) {
@@ -106,7 +106,7 @@ public class GettingSubscriptionFragment extends BaseFragment {
                 AnalyticsUtil.trackEvent("purchase_month");
 
                 TopAlert.showSuccess(getActivity(), getString(R.string.fragment_getting_subscription_success));
-                getNavigation().h(R.id.fragment_profile, null, null);
+                getNavigation().navigate(R.id.fragment_profile, null, null);
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class GettingSubscriptionFragment extends BaseFragment {
                 AnalyticsUtil.trackEvent("purchase_year");
 
                 TopAlert.showSuccess(getActivity(), getString(R.string.fragment_getting_subscription_success));
-                getNavigation().h(R.id.fragment_profile, null, null);
+                getNavigation().navigate(R.id.fragment_profile, null, null);
                 break;
         }
     }
@@ -143,7 +143,7 @@ public class GettingSubscriptionFragment extends BaseFragment {
             case 2:
                 PurchaseResponse response = (PurchaseResponse) result.data;
 
-                mViewModel.buySubscription(null, null).d(getViewLifecycleOwner(), this::handleMonthPurchaseResult);
+                mViewModel.buySubscription(null, null).observe(getViewLifecycleOwner(), this::handleMonthPurchaseResult);
                 break;
         }
     }
@@ -160,7 +160,7 @@ public class GettingSubscriptionFragment extends BaseFragment {
             case 2:
                 PurchaseResponse response = (PurchaseResponse) result.data;
 
-                mViewModel.buySubscription(null, null).d(getViewLifecycleOwner(), this::handleYearPurchaseResult);
+                mViewModel.buySubscription(null, null).observe(getViewLifecycleOwner(), this::handleYearPurchaseResult);
                 break;
         }
     }
@@ -181,7 +181,7 @@ public class GettingSubscriptionFragment extends BaseFragment {
     private void openUrl(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_URL", url);
-        getNavigation().h(R.id.fragment_browser, bundle, null);
+        getNavigation().navigate(R.id.fragment_browser, bundle, null);
     }
 
 }

@@ -3,7 +3,7 @@ package find.my.cellphone.presentation.ui.getting_subscription;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.Api;
 import find.my.cellphone.data.api.CallHandler;
@@ -15,7 +15,7 @@ import app.media.SignalAdapter;
 import app.callbacks2.BooleanResultForwarder;
 import app.callbacks2.LoadingResultForwarder;
 import app.callbacks2.ProfileResultForwarder;
-import network.Result;
+import app.callbacks2.Result;
 import app.callbacks2.SessionApiHolder;
 
 import repository.ApiRepository;
@@ -29,7 +29,7 @@ public class GettingSubscriptionViewModel extends BaseViewModel {
     /**
      * Each call creates a new result holder, so separate purchase attempts never share one.
      */
-    public t_2<Result> buySubscription(String product, String data) {
+    public MutableLiveData<Result> buySubscription(String product, String data) {
         SignalAdapter.getInstance();
         String sign = SavedData.getSign();
 
@@ -44,7 +44,7 @@ public class GettingSubscriptionViewModel extends BaseViewModel {
         // only just created.
         ApiRepository apiRepository = SessionApiHolder.instance;
 
-        t_2<Result> liveData = new t_2<>();
+        MutableLiveData<Result> liveData = new MutableLiveData<>();
         // The request carries the saved profile id along with a signed form of the same id.
         new CallHandler<>().addOnSuccessListener(new BooleanResultForwarder(liveData, 2))
                 .addOnLoadingListener(new LoadingResultForwarder(liveData, 1))

@@ -66,7 +66,7 @@ public class BatteryOptimizationStepFragment extends BaseFragment {
 
 
     private void navigateBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void requestBatteryOptimization(View view) {
@@ -101,7 +101,7 @@ public class BatteryOptimizationStepFragment extends BaseFragment {
                 intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 intent.setData(Uri.parse("package:" + getContext().getPackageName()));
 
-                startForResult(intent).d(getViewLifecycleOwner(), this::handleBatteryResult);
+                startForResult(intent).observe(getViewLifecycleOwner(), this::handleBatteryResult);
             }
         } else {
             completeIntro();
@@ -112,7 +112,7 @@ public class BatteryOptimizationStepFragment extends BaseFragment {
      * The result is not inspected. The intro continues whether or not the user granted the
      * exemption.
      */
-    private void handleBatteryResult(androidx.activity.result.a_2 result) {
+    private void handleBatteryResult(androidx.activity.result.ActivityResult result) {
         completeIntro();
     }
 
@@ -124,10 +124,10 @@ public class BatteryOptimizationStepFragment extends BaseFragment {
         mAllowButton.setEnabled(true);
 
         if (Build.MANUFACTURER.toLowerCase().contains("samsung")) {
-            getNavigation().h(R.id.action_fragment_battery_optimization_step_to_fragment_samsung_battery_step, null, null);
+            getNavigation().navigate(R.id.action_fragment_battery_optimization_step_to_fragment_samsung_battery_step, null, null);
         } else {
             AnalyticsUtil.trackEvent("intro_completed");
-            getNavigation().h(R.id.action_fragment_battery_optimization_step_to_fragment_auth, null, null);
+            getNavigation().navigate(R.id.action_fragment_battery_optimization_step_to_fragment_auth, null, null);
         }
     }
 

@@ -60,13 +60,13 @@ public class LocationBackgroundStepFragment extends BaseFragment {
 
 
     private void navigateBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void requestBackgroundPermission(View view) {
         // From Android 10, background location is its own permission, and the platform grants it
         // only after foreground location is held.
-        checkPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION).d(getViewLifecycleOwner(), this::goToBatteryStepOnPermission);
+        checkPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION).observe(getViewLifecycleOwner(), this::goToBatteryStepOnPermission);
     }
 
     /**
@@ -74,14 +74,14 @@ public class LocationBackgroundStepFragment extends BaseFragment {
      * granted.
      */
     private void goToBatteryStepOnPermission(List result) {
-        getNavigation().h(R.id.action_fragment_location_background_step_to_fragment_battery_optimization_step, null, null);
+        getNavigation().navigate(R.id.action_fragment_location_background_step_to_fragment_battery_optimization_step, null, null);
     }
 
     /**
      * "Later" takes the same route as the permission path, so declining never blocks the intro.
      */
     private void goToBatteryStep(View view) {
-        getNavigation().h(R.id.action_fragment_location_background_step_to_fragment_battery_optimization_step, null, null);
+        getNavigation().navigate(R.id.action_fragment_location_background_step_to_fragment_battery_optimization_step, null, null);
     }
 
 }

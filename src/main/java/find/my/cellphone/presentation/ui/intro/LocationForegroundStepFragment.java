@@ -60,12 +60,12 @@ public class LocationForegroundStepFragment extends BaseFragment {
 
 
     private void navigateBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void requestLocationPermissions(View view) {
         // Coarse and fine are asked for together, so the user can grant either precision.
-        checkPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).d(getViewLifecycleOwner(), this::goToBackgroundStepOnPermission);
+        checkPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).observe(getViewLifecycleOwner(), this::goToBackgroundStepOnPermission);
     }
 
     /**
@@ -73,7 +73,7 @@ public class LocationForegroundStepFragment extends BaseFragment {
      * was granted.
      */
     private void goToBackgroundStepOnPermission(List result) {
-        getNavigation().h(R.id.action_fragment_location_foreground_step_to_fragment_location_background_step, null, null);
+        getNavigation().navigate(R.id.action_fragment_location_foreground_step_to_fragment_location_background_step, null, null);
     }
 
 
@@ -81,7 +81,7 @@ public class LocationForegroundStepFragment extends BaseFragment {
      * Skipping lands on the same step as the permission path.
      */
     private void goToBackgroundStep(View view) {
-        getNavigation().h(R.id.action_fragment_location_foreground_step_to_fragment_location_background_step, null, null);
+        getNavigation().navigate(R.id.action_fragment_location_foreground_step_to_fragment_location_background_step, null, null);
     }
 
 }

@@ -61,19 +61,19 @@ public class LocationStepFragment extends BaseFragment {
 
 
     private void navigateBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void requestLocationPermissions(View view) {
         // Coarse and fine are asked for together, so the user can grant either precision.
-        checkPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).d(getViewLifecycleOwner(), this::goToBatteryStepOnPermission);
+        checkPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).observe(getViewLifecycleOwner(), this::goToBatteryStepOnPermission);
     }
 
     /**
      * The result list is not read. The battery step follows whether or not access was granted.
      */
     private void goToBatteryStepOnPermission(List result) {
-        getNavigation().h(R.id.action_fragment_location_step_to_fragment_battery_optimization_step, null, null);
+        getNavigation().navigate(R.id.action_fragment_location_step_to_fragment_battery_optimization_step, null, null);
     }
 
 
@@ -81,7 +81,7 @@ public class LocationStepFragment extends BaseFragment {
      * "Later" leads to the same step as the permission path.
      */
     private void goToBatteryStep(View view) {
-        getNavigation().h(R.id.action_fragment_location_step_to_fragment_battery_optimization_step, null, null);
+        getNavigation().navigate(R.id.action_fragment_location_step_to_fragment_battery_optimization_step, null, null);
     }
 
 }

@@ -77,9 +77,9 @@ public class PrivacyPolicyStepFragment extends BaseFragment {
         // Android 10 (Q) split background location into its own permission, so Q and later use the
         // foreground and background steps. Older versions use the single location step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            getNavigation().h(R.id.action_fragment_privacy_policy_step_to_fragment_location_foreground_step, null, null);
+            getNavigation().navigate(R.id.action_fragment_privacy_policy_step_to_fragment_location_foreground_step, null, null);
         } else {
-            getNavigation().h(R.id.action_fragment_privacy_policy_step_to_fragment_location_step, null, null);
+            getNavigation().navigate(R.id.action_fragment_privacy_policy_step_to_fragment_location_step, null, null);
         }
     }
 

@@ -46,7 +46,7 @@ public class SamsungBatteryStepFragment extends BaseFragment {
     }
 
     private void goBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void optimizeBattery(View view) {
@@ -96,7 +96,7 @@ public class SamsungBatteryStepFragment extends BaseFragment {
     private void completeIntro() {
         AnalyticsUtil.trackEvent("intro_completed");
 
-        getNavigation().h(
+        getNavigation().navigate(
                 R.id.action_fragment_samsung_battery_step_to_fragment_auth,
                 null,
                 null);

@@ -41,11 +41,11 @@ import i7.zzw;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.User;
+import model.User;
 
 import app.analytics.AnalyticsUtil;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import core.AdsInitListener;
 import core.AdsManager;
@@ -101,7 +101,7 @@ public class LaunchFragment extends BaseFragment {
                         .observe(getViewLifecycleOwner(), this::handleDeviceCreate);
             }
         } else {
-            getNavigation().h(
+            getNavigation().navigate(
                     R.id.action_fragment_launch_to_fragment_login_method,
                     null,
                     null);
@@ -147,7 +147,7 @@ public class LaunchFragment extends BaseFragment {
                 return;
             }
         }
-        getNavigation().h(R.id.action_fragment_launch_to_fragment_map, null, null);
+        getNavigation().navigate(R.id.action_fragment_launch_to_fragment_map, null, null);
     }
 
     private void onAuthorized() {
@@ -239,7 +239,7 @@ public class LaunchFragment extends BaseFragment {
     private void handleDeviceCreate(Result result) {
         switch (result.status) {
             case 4:
-                getNavigation().h(
+                getNavigation().navigate(
                         R.id.action_fragment_launch_to_fragment_login_method,
                         null,
                         null);
@@ -267,7 +267,7 @@ public class LaunchFragment extends BaseFragment {
         switch (result.status) {
             case 2:
             case 4:
-                getNavigation().h(R.id.action_fragment_launch_to_fragment_map, null, null);
+                getNavigation().navigate(R.id.action_fragment_launch_to_fragment_map, null, null);
                 break;
         }
     }
@@ -276,7 +276,7 @@ public class LaunchFragment extends BaseFragment {
         switch (result.status) {
             case 2:
             case 4:
-                getNavigation().h(R.id.action_fragment_launch_to_fragment_map, null, null);
+                getNavigation().navigate(R.id.action_fragment_launch_to_fragment_map, null, null);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import find.my.cellphone.data.api.requests.CreateDeviceRequest;
 import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
-import account.User;
+import model.User;
 
 import app.callbacks2.DeviceIdForwarder;
 import app.callbacks2.ErrorCallbackY;
@@ -19,7 +19,7 @@ import callbacks.ErrorForwarder;
 import app.callbacks2.LoadingCallbackX;
 import callbacks.LoadingForwarder;
 import app.callbacks2.ResponseForwarder;
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import core.AppConfig;
 
@@ -42,9 +42,9 @@ public class LaunchViewModel extends BaseViewModel {
         SignalAdapter.getInstance();
         ApiRepository repository = SignalAdapter.getSignedConfig();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
-        liveData.j(Result.success(null));
+        liveData.setValue(Result.success(null));
         if (SavedData.getDeviceId() != null) {
-            liveData.j(Result.success(null));
+            liveData.setValue(Result.success(null));
         } else {
             String deviceId = UUID.randomUUID().toString();
             SavedData.setDeviceId(deviceId);

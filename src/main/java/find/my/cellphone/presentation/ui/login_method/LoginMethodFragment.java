@@ -30,7 +30,7 @@ import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import callbacks2.Result;
+import app.callbacks2.Result;
 
 import i7.i_2;
 import i7.zzw;
@@ -150,7 +150,7 @@ public class LoginMethodFragment extends BaseFragment {
      * the status extra is used, or Status.h if it is absent.
      */
     private void handleGoogleSignInResult(ActivityResult result) {
-        Intent data = result.b;
+        Intent data = result.getData();
         c6.a_2 logger = t5.m_2.a;
         b_2 signInResult;
             if (data == null) {
@@ -224,7 +224,7 @@ public class LoginMethodFragment extends BaseFragment {
     }
 
     private void openAuthScreen(View view) {
-        getNavigation().h(R.id.action_fragment_login_method_to_fragment_auth, null, null);
+        getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_auth, null, null);
     }
 
     private void onAppleLogin() {
@@ -342,7 +342,7 @@ public class LoginMethodFragment extends BaseFragment {
     private void handleAppleLoginState(Result loginState) {
         switch (loginState.status) {
             case 2: {
-                getNavigation().h(R.id.action_fragment_login_method_to_fragment_launch, null, null);
+                getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_launch, null, null);
                 break;
             }
             case 4: {
@@ -393,7 +393,7 @@ public class LoginMethodFragment extends BaseFragment {
     private void handleAppleLoginResult(Result result) {
         switch (result.status) {
             case 2: {
-                getNavigation().h(R.id.action_fragment_login_method_to_fragment_launch, null, null);
+                getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_launch, null, null);
                 break;
             }
             case 4: {
@@ -406,7 +406,7 @@ public class LoginMethodFragment extends BaseFragment {
     private void handleViewLoginResult(Result viewLoginResult) {
         switch (viewLoginResult.status) {
             case 2: {
-                getNavigation().h(R.id.action_fragment_login_method_to_fragment_launch, null, null);
+                getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_launch, null, null);
                 break;
             }
             case 4: {

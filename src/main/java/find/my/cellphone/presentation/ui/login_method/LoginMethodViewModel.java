@@ -17,7 +17,7 @@ import callbacks2.AuthErrorCallback;
 import app.callbacks2.ErrorLoadingForwarder;
 import app.callbacks2.ListResultForwarder;
 import app.callbacks2.LoadingErrorCallback2;
-import callbacks2.Result;
+import app.callbacks2.Result;
 
 import repository.ApiRepository;
 

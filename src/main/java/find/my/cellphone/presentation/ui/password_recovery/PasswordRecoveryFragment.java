@@ -19,7 +19,7 @@ import com.github.hakkazuu.slotsinputview.SlotsInputView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.Result;
+import app.callbacks2.Result;
 
 import e7.d_2;
 import e7.e;
@@ -392,7 +392,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
     }
 
     private void navigateBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     @Override
@@ -415,7 +415,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         } else {
             // View setup below still runs after navigating back, with both login fields left
             // empty.
-            getNavigation().j();
+            getNavigation().popBackStack();
         }
         initViews();
         // The ViewModel is obtained after initViews(), so setRecoveryStep(START) must not touch

@@ -23,7 +23,7 @@ import callbacks.PhoneFinishErrorCallback;
 import callbacks.PhoneStartErrorCallback;
 import callbacks.PhoneStartLoadingCallback;
 import callbacks.PhoneStartSuccessCallback;
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import repository.ApiRepository;
 

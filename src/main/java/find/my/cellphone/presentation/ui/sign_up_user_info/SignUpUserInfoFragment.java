@@ -33,9 +33,9 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 import java.io.File;
 import java.util.List;
 
-import models.User;
+import model.User;
 
-import result.Result;
+import app.callbacks2.Result;
 
 /**
  * Second sign-up step. Collects a name, a password and an optional photo for the login passed in
@@ -110,7 +110,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
     }
 
     private void handleLoginClick(View view) {
-        getNavigation().k(R.id.fragment_auth, true);
+        getNavigation().popBackStack(R.id.fragment_auth, true);
     }
 
     private void handleCreateClick(View view) {
@@ -257,10 +257,10 @@ public class SignUpUserInfoFragment extends BaseFragment {
                 if (inviter != null && inviter.length() > 0) {
                     mViewModel.addInviter(inviter).observe(getViewLifecycleOwner(), this::navigateAfterInviter);
                 } else {
-                    getNavigation().h(R.id.action_fragment_sign_up_user_info_to_fragment_launch, null, null);
+                    getNavigation().navigate(R.id.action_fragment_sign_up_user_info_to_fragment_launch, null, null);
                 }
             } else {
-                getNavigation().h(R.id.action_fragment_sign_up_user_info_to_fragment_launch, null, null);
+                getNavigation().navigate(R.id.action_fragment_sign_up_user_info_to_fragment_launch, null, null);
             }
         }
     }
@@ -270,7 +270,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
         switch (result.status) {
             case 2:
             case 4:
-                getNavigation().h(R.id.action_fragment_sign_up_user_info_to_fragment_launch, null, null);
+                getNavigation().navigate(R.id.action_fragment_sign_up_user_info_to_fragment_launch, null, null);
                 break;
         }
     }
@@ -321,9 +321,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
         mPhotoFile = file;
 
         RequestBuilder load = GlideImageHelper.applyPlaceholder(R.color.inactive,
-                Glide.with(this).i());
-        load.F = mPhotoFile;
-        load.H = true;
+                Glide.with(this).load(mPhotoFile));
         load.into(mUserPhotoImageView);
     }
 
@@ -331,9 +329,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
         mPhotoFile = file;
 
         RequestBuilder load = GlideImageHelper.applyPlaceholder(R.color.inactive,
-                Glide.with(this).i());
-        load.F = mPhotoFile;
-        load.H = true;
+                Glide.with(this).load(mPhotoFile));
         load.into(mUserPhotoImageView);
     }
 }

@@ -13,11 +13,12 @@ import app.media.SignalAdapter;
 
 import java.io.File;
 
-import models.User;
+import model.User;
 
 import repository.ApiRepository;
 
-import result.Result;
+import app.callbacks2.Result;
+import app.callbacks2.SessionCallback;
 
 /**
  * Wraps the registration, current-user, inviter and upload calls. Each returns LiveData that the
@@ -43,7 +44,7 @@ public class SignUpUserInfoViewModel extends BaseViewModel {
         // The returned LiveData gets exactly one value, from either the success or the error
         // listener. setValue is only valid on the main thread, so these listeners must run there.
         new CallHandler<>()
-                .addOnSuccessListener(response -> liveData.setValue(Result.success(response)))
+                .addOnSuccessListener(new SessionCallback(liveData, 0))
                 .addOnErrorListener(error -> liveData.setValue(Result.error(error)))
                 .callApi(((Api) repository.api).register(
                         AuthRegisterRequest.registerByPhone(
@@ -60,7 +61,7 @@ public class SignUpUserInfoViewModel extends BaseViewModel {
         ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
-                .addOnSuccessListener(response -> liveData.setValue(Result.success(response)))
+                .addOnSuccessListener(new SessionCallback(liveData, 0))
                 .addOnErrorListener(error -> liveData.setValue(Result.error(error)))
                 .callApi(((Api) repository.api).register(
                         AuthRegisterRequest.registerByEmail(

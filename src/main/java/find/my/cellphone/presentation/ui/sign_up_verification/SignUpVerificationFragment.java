@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
 import com.google.android.gms.common.api.Status;
@@ -72,7 +72,7 @@ public class SignUpVerificationFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         if (!mBundlePhoneNumber.isEmpty()) bundle.putString("BUNDLE_PHONE_NUMBER", mBundlePhoneNumber);
         else if (!mBundleEmail.isEmpty()) bundle.putString("BUNDLE_EMAIL", mBundleEmail);
-        getNavigation().h(R.id.action_fragment_sign_up_verification_to_fragment_sign_up_user_info, bundle, null);
+        getNavigation().navigate(R.id.action_fragment_sign_up_verification_to_fragment_sign_up_user_info, bundle, null);
     }
 
     private void initViews() {
@@ -96,7 +96,7 @@ public class SignUpVerificationFragment extends BaseFragment {
     }
 
     private void onBackClick(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void onSendCodeClick(View view) {
@@ -137,7 +137,7 @@ public class SignUpVerificationFragment extends BaseFragment {
     private void onSendCodeByPhoneNumberResult(Result<String> result) {
         switch (result.status) {
             case 4:
-                getNavigation().j();
+                getNavigation().popBackStack();
                 TopAlert.showError(getActivity(), getString(R.string.fragment_sign_up_verification_send_code_error, result.errorMessage));
                 break;
             case 2:
@@ -158,7 +158,7 @@ public class SignUpVerificationFragment extends BaseFragment {
     private void onSendCodeByEmailResult(Result<String> result) {
         switch (result.status) {
             case 4:
-                getNavigation().j();
+                getNavigation().popBackStack();
                 TopAlert.showError(getActivity(), getString(R.string.fragment_sign_up_verification_send_code_error, result.errorMessage));
                 break;
             case 2:

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import callbacks.CodeSentListener;
 import callbacks.ErrorForwarder;
 import app.callbacks2.ErrorResultForwarder;
-import callbacks.Result;
+import app.callbacks2.Result;
 import callbacks.SuccessResultForwarder;
 
 import find.my.cellphone.data.api.Api;

@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * What a finished purchase hands to GettingSubscriptionFragment; billing is not part of this app.
+ */
+public class PurchaseResponse {
+}

@@ -1,0 +1,25 @@
+package core;
+
+import android.app.Activity;
+
+/**
+ * Told when the Mobile Ads SDK has initialised: marks it done and runs the launch's next step on
+ * the main thread.
+ */
+public class AdsInitListener {
+
+    public final Activity activity;
+    public final Runnable runnable;
+
+    public AdsInitListener(Activity activity, Runnable runnable) {
+        this.activity = activity;
+        this.runnable = runnable;
+    }
+
+    public void a() {
+        AdsManager.instance = new AdsManager();
+        if (activity != null) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+}
