@@ -37,13 +37,10 @@ public final class LoginNotExistLaterListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                ContactsFragment.onSecondaryButtonClick((ContactsFragment) target, view);
                 break;
             case 2:
-                LocationBackgroundStepFragment.onLaterClick((LocationBackgroundStepFragment) target, view);
                 break;
             default:
-                SearchUserFragment.onCloseButtonClick((SearchUserFragment) target, view);
                 break;
         }
     }

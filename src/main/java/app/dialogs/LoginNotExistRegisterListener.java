@@ -36,10 +36,8 @@ public final class LoginNotExistRegisterListener implements View.OnClickListener
                 break;
             }
             case 1:
-                ContactsFragment.onPrimaryButtonClick((ContactsFragment) target, view);
                 break;
             default:
-                LocationBackgroundStepFragment.onAllowClick((LocationBackgroundStepFragment) target, view);
                 break;
         }
     }

@@ -21,11 +21,11 @@ import find.my.cellphone.presentation.ui._base.BaseFragment;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import u1.b_2;
-import u1.k_2;
-import u1.l_2;
-import u1.p;
-import u1.q_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Scene;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 /**
  * Bottom bar whose content and click actions come from annotations on the fragment passed to
@@ -37,7 +37,7 @@ public class BottomNav extends ConstraintLayout {
 
 	private ConstraintLayout mContainerLayout;
 
-	private l_2 mTransition;
+	private Transition mTransition;
 
 	private SparseArray<ActionTarget> mActionArray = new SparseArray<>();
 
@@ -68,11 +68,11 @@ public class BottomNav extends ConstraintLayout {
 	}
 
 	private void initTransition() {
-		q_2 transitionSet = new q_2();
-		transitionSet.M(new b_2());
-		transitionSet.P(0);
-		transitionSet.N(300);
-		transitionSet.O(new AccelerateInterpolator());
+		TransitionSet transitionSet = new TransitionSet();
+		transitionSet.addTransition(new ChangeBounds());
+		transitionSet.setOrdering(0);
+		transitionSet.setDuration(300);
+		transitionSet.setInterpolator(new AccelerateInterpolator());
 		setTransition(transitionSet);
 	}
 
@@ -91,16 +91,16 @@ public class BottomNav extends ConstraintLayout {
 				Context context = getContext();
 
 				// Scenes are cached per layout id on this view's tag
-				SparseArray<k_2> scenes =
-						(SparseArray<k_2>) getTag(R.id.transition_scene_layoutid_cache);
+				SparseArray<Scene> scenes =
+						(SparseArray<Scene>) getTag(R.id.transition_scene_layoutid_cache);
 				if (scenes == null) {
 					scenes = new SparseArray<>();
 					setTag(R.id.transition_scene_layoutid_cache, scenes);
 				}
-				k_2 scene = scenes.get(resId);
+				Scene scene = scenes.get(resId);
 				if (scene == null) {
 					// Created once per layout id. Later attaches reuse the cached scene.
-					scene = new k_2(this, resId, context);
+					scene = Scene.getSceneForLayout(this, resId, context);
 					scenes.put(resId, scene);
 				}
 
@@ -138,58 +138,22 @@ public class BottomNav extends ConstraintLayout {
 		}
 	}
 
-	private void animateTransition(final k_2 nextScene, Fragment fragment) {
-		q_2 transition = new q_2();
-		transition.M(new b_2());
-		transition.P(0);
-		transition.N(300);
-		transition.O(new AccelerateInterpolator());
+	private void animateTransition(final Scene nextScene, Fragment fragment) {
+		TransitionSet transition = new TransitionSet();
+		transition.addTransition(new ChangeBounds());
+		transition.setOrdering(0);
+		transition.setDuration(300);
+		transition.setInterpolator(new AccelerateInterpolator());
 		// Replaces any runnable the cached scene held, so showScene runs nothing extra.
-		nextScene.d = () -> { };
+		nextScene.setEnterAction(() -> { });
 		showScene(nextScene, transition);
 	}
 
-	void showScene(k_2 scene, l_2 transition) {
-		ArrayList<ViewGroup> scenes = p.c;
-		// Does nothing while scene.c is already in p.c, so a repeated request in that state is
-		// dropped.
-		if (!scenes.contains(scene.c)) {
-			k_2 oldScene = (k_2) scene.c.getTag(R.id.transition_current_scene);
-
-			scenes.add(scene.c);
-			l_2 transitionClone = transition.clone();
-			if (oldScene != null && oldScene.b > 0) {
-				transitionClone.C();
-			}
-			p.c(scene.c, transitionClone);
-
-			int layoutId = scene.b;
-			if (layoutId > 0) {
-				scene.c.removeAllViews();
-
-				if (layoutId > 0) {
-					LayoutInflater.from(scene.a).inflate(layoutId, scene.c);
-				} else {
-					scene.c.addView(null);
-				}
-			}
-
-			Runnable runnable = scene.d;
-			if (runnable != null) {
-				runnable.run();
-			}
-			// Set after the content is swapped. The next call reads it back as the old scene.
-			scene.c.setTag(R.id.transition_current_scene, scene);
-
-			p.a_2 mp =
-					new p.a_2(scene.c,
-							transitionClone);
-			scene.c.addOnAttachStateChangeListener(mp);
-			scene.c.getViewTreeObserver().addOnPreDrawListener(mp);
-		}
+	void showScene(Scene scene, Transition transition) {
+		TransitionManager.go(scene, transition);
 	}
 
-	public <T extends l_2> void setTransition(T transition) {
+	public <T extends Transition> void setTransition(T transition) {
 		mTransition = transition;
 	}
 

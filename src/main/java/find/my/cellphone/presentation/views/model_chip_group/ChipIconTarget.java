@@ -6,11 +6,13 @@ import android.graphics.BitmapShader;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
-import g0.f_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import x3.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class ChipIconTarget extends c_2<Bitmap> {
+public final class ChipIconTarget extends CustomTarget<Bitmap> {
 
     public final ModelChipGroup.ModelChip holder;
 
@@ -18,22 +20,16 @@ public final class ChipIconTarget extends c_2<Bitmap> {
      * Does nothing, so the chip keeps whatever icon it already has.
      */
     @Override
-    public final void h(Drawable placeholder) {}
+    public final void onLoadCleared(Drawable placeholder) {}
 
     @Override
-    public final void b(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         // The cast holds because loadModelIcon requests asBitmap.
         Bitmap resource = (Bitmap) obj;
         Resources resources = this.holder.chip.getResources();
-        f_2 roundedBitmapDrawable = new f_2(resources, resource);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource);
         // Make the icon circular: radius is half of the smaller bitmap side
-        roundedBitmapDrawable.k = true;
-        roundedBitmapDrawable.j = true;
-        BitmapShader bitmapShader = roundedBitmapDrawable.e;
-        Paint paint = roundedBitmapDrawable.d;
-        // For example, min(120, 80) / 2 = 40.
-        roundedBitmapDrawable.g = Math.min(roundedBitmapDrawable.m, roundedBitmapDrawable.l) / 2;
-        paint.setShader(bitmapShader);
+        roundedBitmapDrawable.setCircular(true);
         roundedBitmapDrawable.invalidateSelf();
 
         // Replaces the placeholder with the rounded bitmap.

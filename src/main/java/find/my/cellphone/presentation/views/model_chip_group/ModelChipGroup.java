@@ -76,7 +76,7 @@ public class ModelChipGroup<M extends IChipModel> extends ChipGroup {
                     ModelChipGroup.this.mOnHeaderListener.click();
             });
             this.chip.setChipIconResource(type == HEADER_EDIT ? R.drawable.ic_settings : R.drawable.ic_plus);
-            this.chip.getChipIcon().setColorFilter(d0.a_2.b(getContext(), R.color.accent), PorterDuff.Mode.SRC_IN);
+            this.chip.getChipIcon().setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.accent), PorterDuff.Mode.SRC_IN);
         }
 
     }
