@@ -1,0 +1,38 @@
+package find.my.cellphone.presentation.ui.launch;
+
+import static find.my.cellphone.AppHarness.alert;
+import static find.my.cellphone.AppHarness.launch;
+import static find.my.cellphone.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import find.my.cellphone.R;
+import find.my.cellphone.data.preferences.SavedData;
+import find.my.cellphone.presentation.ui.main.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void startRegistersDeviceOnceAndShowsSignInChoice() {
+        MainActivity activity = launch();
+        waitFor(activity, R.id.fragment_login_method);
+        String deviceId = SavedData.getDeviceId();
+        assertNotNull(deviceId);
+        assertNull(alert(activity));
+        assertTrue(activity.findViewById(R.id.fragment_login_method_google_card_view).isShown());
+        assertTrue(activity.findViewById(R.id.fragment_login_method_apple_card_view).isShown());
+        assertTrue(activity.findViewById(R.id.fragment_login_method_standard_button).isShown());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(again, R.id.fragment_login_method);
+        assertEquals(deviceId, SavedData.getDeviceId());
+    }
+}

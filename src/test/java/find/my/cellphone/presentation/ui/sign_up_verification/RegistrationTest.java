@@ -1,0 +1,86 @@
+package find.my.cellphone.presentation.ui.sign_up_verification;
+
+import static find.my.cellphone.AppHarness.alert;
+import static find.my.cellphone.AppHarness.at;
+import static find.my.cellphone.AppHarness.click;
+import static find.my.cellphone.AppHarness.idle;
+import static find.my.cellphone.AppHarness.launch;
+import static find.my.cellphone.AppHarness.nav;
+import static find.my.cellphone.AppHarness.screen;
+import static find.my.cellphone.AppHarness.type;
+import static find.my.cellphone.AppHarness.waitFor;
+import static find.my.cellphone.AppHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.github.hakkazuu.slotsinputview.SlotsInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.dialogs.LoginNotExistDialog;
+import find.my.cellphone.R;
+import find.my.cellphone.data.preferences.SavedData;
+import find.my.cellphone.presentation.ui.main.MainActivity;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    @Test
+    public void unknownEmailRegistersWithTheCodeSentToIt() {
+        MainActivity activity = launch();
+        waitFor(activity, R.id.fragment_login_method);
+        click(activity, R.id.fragment_login_method_standard_button);
+        waitFor(activity, R.id.fragment_auth);
+        click(activity, R.id.fragment_auth_email_title_text_view);
+        type(activity, R.id.fragment_auth_email_edit_text, "bob@example.com");
+        click(activity, R.id.fragment_auth_next_button);
+        waitUntil("the not-exist dialog", () -> screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0") != null);
+        LoginNotExistDialog dialog = (LoginNotExistDialog) screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0");
+        dialog.rootView.findViewById(R.id.dialog_login_not_exist_register_button).performClick();
+
+        waitFor(activity, R.id.fragment_sign_up_verification);
+        waitUntil("the code sent", () -> StandInServer.lastCode("bob@example.com") != null);
+        String code = StandInServer.lastCode("bob@example.com");
+        SlotsInputView slots = activity.findViewById(R.id.fragment_sign_up_verification_code_view);
+        slots.setSlotsText(code.substring(0, 4) + (code.charAt(4) == '9' ? '0' : '9'), 0);
+        idle();
+        assertTrue(at(activity, R.id.fragment_sign_up_verification));
+        slots.setSlotsText(code, 0);
+
+        waitFor(activity, R.id.fragment_sign_up_user_info);
+        type(activity, R.id.fragment_sign_up_user_info_name_edit_text, "Bob");
+        type(activity, R.id.fragment_sign_up_user_info_password_edit_text, "secret1");
+        type(activity, R.id.fragment_sign_up_user_info_password_repeat_edit_text, "secret1");
+        click(activity, R.id.fragment_sign_up_user_info_create_button);
+        waitUntil("the session", () -> SavedData.getProfileId() != null);
+        assertTrue(SavedData.isSignExist());
+    }
+
+    @Test
+    public void userInfoRefusesShortOrUnequalPasswords() {
+        MainActivity activity = launch();
+        waitFor(activity, R.id.fragment_login_method);
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_EMAIL", "cy@example.com");
+        nav(activity).navigate(R.id.fragment_sign_up_user_info, bundle);
+        waitFor(activity, R.id.fragment_sign_up_user_info);
+        type(activity, R.id.fragment_sign_up_user_info_name_edit_text, "Cy");
+
+        type(activity, R.id.fragment_sign_up_user_info_password_edit_text, "12345");
+        type(activity, R.id.fragment_sign_up_user_info_password_repeat_edit_text, "12345");
+        click(activity, R.id.fragment_sign_up_user_info_create_button);
+        assertEquals(activity.getString(R.string.fragment_sign_up_user_info_password_short), alert(activity));
+
+        type(activity, R.id.fragment_sign_up_user_info_password_edit_text, "123456");
+        type(activity, R.id.fragment_sign_up_user_info_password_repeat_edit_text, "123457");
+        click(activity, R.id.fragment_sign_up_user_info_create_button);
+        assertEquals(activity.getString(R.string.fragment_sign_up_user_info_password_not_equals), alert(activity));
+        assertNull(SavedData.getProfileId());
+    }
+}
