@@ -218,7 +218,7 @@ public class SignUpVerificationFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getContext().registerReceiver(mSmsVerificationReceiver, mSmsIntentFilter);
+        getContext().registerReceiver(mSmsVerificationReceiver, mSmsIntentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public void onTimerFinish(boolean updateTimer) {
