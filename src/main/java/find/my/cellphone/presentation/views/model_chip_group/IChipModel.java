@@ -1,13 +1,12 @@
 package find.my.cellphone.presentation.views.model_chip_group;
 
 /**
- * What a chip shows of its model: a title, an icon url, and an id that tells models apart.
+ * What a ModelChipGroup shows of a model: its title, its icon and the id it is matched by.
  */
 public interface IChipModel {
-
     String getTitle();
 
-    Object getUniqueId();
-
     String getIconUrl();
+
+    Object getUniqueId();
 }
