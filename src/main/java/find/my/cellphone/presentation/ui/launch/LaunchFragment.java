@@ -50,7 +50,7 @@ import app.callbacks2.Result;
 import core.AdsInitListener;
 import core.AdsManager;
 
-import places.Place;
+import places.Place2;
 
 import r6.a0_2;
 import r6.g_2;
@@ -287,7 +287,7 @@ public class LaunchFragment extends BaseFragment {
             int apiId = x6.f_2.a;
             g_2 client = new g_2(getActivity());
             List<b_2> geofenceList = new ArrayList<>();
-            for (Place place : user.places) {
+            for (Place2 place : user.places) {
                 String requestId = place.id;
                 p.j(requestId, "Request ID can't be set to null");
                 double latitude = place.latitude;

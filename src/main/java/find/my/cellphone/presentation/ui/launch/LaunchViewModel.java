@@ -21,11 +21,11 @@ import callbacks.LoadingForwarder;
 import app.callbacks2.ResponseForwarder;
 import app.callbacks2.Result;
 
-import core.AppConfig;
+import app.config.AppConfig;
 
 import app.media.SignalAdapter;
 
-import id.ClientInfo;
+import utils.ClientInfo;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

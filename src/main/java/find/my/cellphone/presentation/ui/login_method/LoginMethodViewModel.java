@@ -23,7 +23,7 @@ import repository.ApiRepository;
 
 import app.media.SignalAdapter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Every auth call returns its own new LiveData, fed only by that request's success, loading and
