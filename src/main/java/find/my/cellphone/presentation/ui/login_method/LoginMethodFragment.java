@@ -17,6 +17,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -177,7 +178,7 @@ public class LoginMethodFragment extends BaseFragment {
             fixAccount = i7.k_2.e(signInResult.b);
         }
         else {
-            fixAccount = i7.k_2.d(androidx.activity.k_2.f(status));
+            fixAccount = i7.k_2.d(new w5.b_2(status));
         }
         try {
             // Only w5.b_2 is caught and shown as an alert. Any other exception from l propagates.
@@ -270,29 +271,9 @@ public class LoginMethodFragment extends BaseFragment {
             if (!generateCodeVerifierStrategy.a) {
                 t8.k_2 receiver = new t8.k_2(generateCodeVerifierStrategy, activity, source, firebaseAuth);
                 generateCodeVerifierStrategy.b = receiver;
-                f1.a_2 broadcastManager = f1.a_2.a(activity);
+                LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);
                 IntentFilter intentFilter = new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT");
-                // Under the lock on broadcastManager.b, the record is stored twice: once under its
-                // receiver and once under every action of the filter. Lookup by receiver and
-                // lookup by action then both find it.
-                synchronized (broadcastManager.b) {
-                    f1.a_2.c_2 record = new f1.a_2.c_2(receiver, intentFilter);
-                    ArrayList arrayList2 = broadcastManager.b.get(receiver);
-                    if (arrayList2 == null) {
-                        arrayList2 = new ArrayList(1);
-                        broadcastManager.b.put(receiver, arrayList2);
-                    }
-                    arrayList2.add(record);
-                    for (int actionIndex = 0; actionIndex < intentFilter.countActions(); actionIndex++) {
-                        String action = intentFilter.getAction(actionIndex);
-                        ArrayList arrayList3 = broadcastManager.c.get(action);
-                        if (arrayList3 == null) {
-                            arrayList3 = new ArrayList(1);
-                            broadcastManager.c.put(action, arrayList3);
-                        }
-                        arrayList3.add(record);
-                    }
-                }
+                broadcastManager.registerReceiver(receiver, intentFilter);
                 generateCodeVerifierStrategy.a = true;
                 i = 1;
             }
