@@ -461,4 +461,28 @@ public class AuthFragment extends BaseFragment {
         getNavigation().navigate(R.id.action_fragment_auth_to_fragment_sign_up_verification, bundle, null);
     }
 
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onEmailClearClicked(AuthFragment fragment, View view) {
+        fragment.resetEmailInput(view);
+    }
+
+    public static void onNextClicked(AuthFragment fragment, View view) {
+        fragment.proceedToNext(view);
+    }
+
+    public static void onEmailTitleClicked(AuthFragment fragment, View view) {
+        fragment.showEmailInput(view);
+    }
+
+    public static void onForgotPasswordClicked(AuthFragment fragment, View view) {
+        fragment.navigateToPasswordRecovery(view);
+    }
+
+    public static void onPhoneClearClicked(AuthFragment fragment, View view) {
+        fragment.resetPhoneNumberInput(view);
+    }
+
+    public static void onPhoneTitleClicked(AuthFragment fragment, View view) {
+        fragment.showPhoneNumberInput(view);
+    }
 }

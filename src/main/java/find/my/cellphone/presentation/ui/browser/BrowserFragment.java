@@ -74,4 +74,9 @@ public class BrowserFragment extends BaseFragment {
             }
         });
     }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onBackClick(BrowserFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
 }

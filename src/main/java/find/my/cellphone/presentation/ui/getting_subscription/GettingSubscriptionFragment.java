@@ -184,4 +184,8 @@ public class GettingSubscriptionFragment extends BaseFragment {
         getNavigation().navigate(R.id.fragment_browser, bundle, null);
     }
 
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onBackClick(GettingSubscriptionFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
 }

@@ -131,4 +131,16 @@ public class BatteryOptimizationStepFragment extends BaseFragment {
         }
     }
 
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onSkipClick(BatteryOptimizationStepFragment fragment, View view) {
+        fragment.handleLaterClick(view);
+    }
+
+    public static void onStepButtonClick(BatteryOptimizationStepFragment fragment, View view) {
+        fragment.requestBatteryOptimization(view);
+    }
+
+    public static void onContinueClick(BatteryOptimizationStepFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
 }

@@ -84,4 +84,20 @@ public class LocationBackgroundStepFragment extends BaseFragment {
         getNavigation().navigate(R.id.action_fragment_location_background_step_to_fragment_battery_optimization_step, null, null);
     }
 
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onOpenSettingsClick(LocationBackgroundStepFragment fragment, View view) {
+        fragment.requestBackgroundPermission(view);
+    }
+
+    public static void onAllowClick(LocationBackgroundStepFragment fragment, View view) {
+        fragment.requestBackgroundPermission(view);
+    }
+
+    public static void onLaterClick(LocationBackgroundStepFragment fragment, View view) {
+        fragment.goToBatteryStep(view);
+    }
+
+    public static void onPermissionGranted(LocationBackgroundStepFragment fragment, List result) {
+        fragment.goToBatteryStepOnPermission(result);
+    }
 }

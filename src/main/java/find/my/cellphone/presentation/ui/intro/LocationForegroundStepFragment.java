@@ -84,4 +84,16 @@ public class LocationForegroundStepFragment extends BaseFragment {
         getNavigation().navigate(R.id.action_fragment_location_foreground_step_to_fragment_location_background_step, null, null);
     }
 
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onAllowClick(LocationForegroundStepFragment fragment, View view) {
+        fragment.requestLocationPermissions(view);
+    }
+
+    public static void onLaterClick(LocationForegroundStepFragment fragment, View view) {
+        fragment.goToBackgroundStep(view);
+    }
+
+    public static void onBackClick(LocationForegroundStepFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
 }

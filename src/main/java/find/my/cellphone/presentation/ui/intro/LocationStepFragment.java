@@ -84,4 +84,20 @@ public class LocationStepFragment extends BaseFragment {
         getNavigation().navigate(R.id.action_fragment_location_step_to_fragment_battery_optimization_step, null, null);
     }
 
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onBackClick(LocationStepFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
+
+    public static void onContinueClick(LocationStepFragment fragment, View view) {
+        fragment.requestLocationPermissions(view);
+    }
+
+    public static void onSkipClick(LocationStepFragment fragment, View view) {
+        fragment.goToBatteryStep(view);
+    }
+
+    public static void onPermissionResult(LocationStepFragment fragment, List result) {
+        fragment.goToBatteryStepOnPermission(result);
+    }
 }

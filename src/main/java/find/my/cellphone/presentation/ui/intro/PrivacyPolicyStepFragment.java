@@ -83,5 +83,8 @@ public class PrivacyPolicyStepFragment extends BaseFragment {
         }
     }
 
-
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onContinueClick(PrivacyPolicyStepFragment fragment, View view) {
+        fragment.navigateToLocationStep(view);
+    }
 }

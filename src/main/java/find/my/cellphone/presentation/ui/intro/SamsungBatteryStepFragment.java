@@ -101,4 +101,17 @@ public class SamsungBatteryStepFragment extends BaseFragment {
                 null,
                 null);
     }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onNextClick(SamsungBatteryStepFragment fragment, View view) {
+        fragment.finishIntro(view);
+    }
+
+    public static void onOpenSettingsClick(SamsungBatteryStepFragment fragment, View view) {
+        fragment.optimizeBattery(view);
+    }
+
+    public static void onSkipClick(SamsungBatteryStepFragment fragment, View view) {
+        fragment.goBack(view);
+    }
 }

@@ -364,4 +364,9 @@ public class LaunchFragment extends BaseFragment {
 
         checkInvite();
     }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onInviteRejected(LaunchFragment fragment, Object result) {
+        fragment.handleInviteRejected((Result) result);
+    }
 }

@@ -396,4 +396,37 @@ public class LoginMethodFragment extends BaseFragment {
             }
         }
     }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onEmailLoginClick(LoginMethodFragment fragment, View view) {
+        fragment.openAuthScreen(view);
+    }
+
+    public static void onPhoneLoginClick(LoginMethodFragment fragment, View view) {
+        fragment.openAuthScreen(view);
+    }
+
+    public static void onStandardLoginClicked(LoginMethodFragment fragment, View view) {
+        fragment.openAuthScreen(view);
+    }
+
+    public static void onAppleLoginResultState(LoginMethodFragment fragment, Object result) {
+        fragment.handleAppleLoginResult((Result) result);
+    }
+
+    public static void onAppleLoginStateUpdate(LoginMethodFragment fragment, Object result) {
+        fragment.handleAppleLoginState((Result) result);
+    }
+
+    public static void onViewLoginStateChanged(LoginMethodFragment fragment, Object result) {
+        fragment.handleViewLoginResult((Result) result);
+    }
+
+    public static void onAppleProviderTokensSkipped(LoginMethodFragment fragment, Object authResult) {
+        fragment.handleAppleProviderTokensSkipped((c_2) authResult);
+    }
+
+    public static void showAppleSignInError(LoginMethodFragment fragment, Exception e) {
+        fragment.showAppleSignInError(e);
+    }
 }

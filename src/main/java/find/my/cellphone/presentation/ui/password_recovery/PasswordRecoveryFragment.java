@@ -435,4 +435,37 @@ public class PasswordRecoveryFragment extends BaseFragment {
         RecoveryStep() {
         }
     }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onBackClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
+
+    public static void onSendClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleStartClick(view);
+    }
+
+    public static void onSignInClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleCheckClick(view);
+    }
+
+    public static void onSubmitClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleFinishClick(view);
+    }
+
+    public static void onRetryClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleRetryClick(view);
+    }
+
+    public static void onFinishEmailResult(PasswordRecoveryFragment fragment, Object result) {
+        fragment.handleFinishEmailResult((Result) result);
+    }
+
+    public static void onNextEnabledChanged(PasswordRecoveryFragment fragment, String text, ArrayList slots, boolean complete) {
+        fragment.handleNextEnabledChanged(text, slots, complete);
+    }
+
+    public static void onStartError(PasswordRecoveryFragment fragment, Exception exception) {
+        fragment.handleStartError(exception);
+    }
 }

@@ -332,4 +332,29 @@ public class SignUpUserInfoFragment extends BaseFragment {
                 Glide.with(this).load(mPhotoFile));
         load.into(mUserPhotoImageView);
     }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onChoosePhotoClick(SignUpUserInfoFragment fragment, View view) {
+        fragment.handlePhotoClick(view);
+    }
+
+    public static void onContinueClick(SignUpUserInfoFragment fragment, View view) {
+        fragment.handleCreateClick(view);
+    }
+
+    public static void handleLoginClick(SignUpUserInfoFragment fragment, View view) {
+        fragment.handleLoginClick(view);
+    }
+
+    public static void handleGalleryPermissions(SignUpUserInfoFragment fragment, List permissions) {
+        fragment.onGalleryPermissions(permissions);
+    }
+
+    public static void handleGalleryPhoto(SignUpUserInfoFragment fragment, File file) {
+        fragment.setGalleryPhoto(file);
+    }
+
+    public static void handleRegisterResult(SignUpUserInfoFragment fragment, Object result) {
+        fragment.handleRegisterResult((Result) result);
+    }
 }

@@ -232,4 +232,13 @@ public class SignUpVerificationFragment extends BaseFragment {
             mSendCodeAgainLayout.setVisibility(View.GONE);
         }
     }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void handleBackClick(SignUpVerificationFragment fragment, View view) {
+        fragment.onBackClick(view);
+    }
+
+    public static void handleSendCodeClick(SignUpVerificationFragment fragment, View view) {
+        fragment.onSendCodeClick(view);
+    }
 }

@@ -166,4 +166,9 @@ public class BottomNav extends ConstraintLayout {
 			this.fragment = fragment;
 		}
 	}
+
+	// Static entry point for the click listener that names this handler.
+	public static void onItemClick(ActionTarget actionTarget, View view) {
+		invokeAction(actionTarget, view);
+	}
 }

@@ -124,4 +124,20 @@ public class FriendsCategorySelectorView extends ConstraintLayout {
         selectCategory(Category.FRIENDS);
     }
 
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onAllCategoryClick(FriendsCategorySelectorView selector, View view) {
+        selector.onFriendsClick(view);
+    }
+
+    public static void onFriendsCategoryClick(FriendsCategorySelectorView selector, View view) {
+        selector.onIncomingClick(view);
+    }
+
+    public static void onFamilyCategoryClick(FriendsCategorySelectorView selector, View view) {
+        selector.onOutgoingClick(view);
+    }
+
+    public static void onDevicesCategoryClick(FriendsCategorySelectorView selector, View view) {
+        selector.onContactsClick(view);
+    }
 }

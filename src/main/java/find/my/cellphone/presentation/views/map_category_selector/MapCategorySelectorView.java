@@ -133,4 +133,16 @@ public class MapCategorySelectorView extends ConstraintLayout {
         mListener   = listener;
     }
 
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onCategoryClick(MapCategorySelectorView selector, View view) {
+        selector.onDevicesClick(view);
+    }
+
+    public static void selectFriends(MapCategorySelectorView selector, View view) {
+        selector.onFriendsClick(view);
+    }
+
+    public static void selectPlaces(MapCategorySelectorView selector, View view) {
+        selector.onPlacesClick(view);
+    }
 }
