@@ -6,7 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.callbacks2.ResponseCallback;
 import app.callbacks2.Result;
+import app.callbacks2.SessionCallback;
 
 import app.media.SignalAdapter;
 
