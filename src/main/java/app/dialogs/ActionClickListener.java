@@ -23,13 +23,13 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 DeleteFriendDialog deleteFriendDialog = (DeleteFriendDialog) target;
-                deleteFriendDialog.e(false, false);
+                deleteFriendDialog.dismiss();
                 ContactsFragment$DeleteFriendDialogListener listener =
                         (ContactsFragment$DeleteFriendDialogListener) deleteFriendDialog.listener;
                 ContactsFragment fragment = listener.this$0;
                 // Removes listener.val$b. The result is observed on the fragment's view lifecycle
                 // owner, not the dialog's, and ForwardingCallback receives the fragment.
-                fragment.mViewModel.removeFriend(listener.val$b).d(fragment.getViewLifecycleOwner(), new ForwardingCallback(fragment));
+                fragment.mViewModel.removeFriend(listener.val$b).observe(fragment.getViewLifecycleOwner(), new ForwardingCallback(fragment));
             }
             case 1 -> AuthFragment.onEmailTitleClicked((AuthFragment) target, view);
             case 3 -> UserBottomSheet.callUpdate((UserBottomSheet) target, view);

@@ -11,7 +11,7 @@ import find.my.cellphone.presentation.ui.users_nearby.UsersNearbyFragment;
 import app.callbacks2.InviteCallback;
 import invites.EmailInviteObserver;
 import observers.FragmentObserver;
-import validation.ClientInfo;
+import utils.ClientInfo;
 
 /**
  * The type picks the handler and the cast of target, so a mismatched pair fails only on click.
@@ -42,7 +42,7 @@ public final class CancelRequestClickListener implements View.OnClickListener {
                 SearchedUserDialog searchedUserDialog = (SearchedUserDialog) target;
                 int i = SearchedUserDialog.DEFAULT_ID;
                 // d() runs first, even when there is no listener or query to act on.
-                searchedUserDialog.d();
+                searchedUserDialog.dismiss();
                 SearchedUserDialog.Listener listener = searchedUserDialog.listener;
                 if (listener != null) {
                     String str = searchedUserDialog.query;
@@ -51,10 +51,10 @@ public final class CancelRequestClickListener implements View.OnClickListener {
                         // The phone check comes first, so a query that passes both checks is
                         // invited by phone. A query that passes neither does nothing beyond d().
                         if (ClientInfo.isPhoneNumber(str)) {
-                            searchUserHandler.fragment.mViewModel.inviteUserByPhoneNumber(str).d(searchUserHandler.fragment.getViewLifecycleOwner(), new InviteCallback(2, searchUserHandler, str));
+                            searchUserHandler.fragment.mViewModel.inviteUserByPhoneNumber(str).observe(searchUserHandler.fragment.getViewLifecycleOwner(), new InviteCallback(2, searchUserHandler, str));
                             return;
                         } else if (ClientInfo.isEmail(str)) {
-                            searchUserHandler.fragment.mViewModel.inviteUserByEmail(str).d(searchUserHandler.fragment.getViewLifecycleOwner(), new EmailInviteObserver(searchUserHandler, str));
+                            searchUserHandler.fragment.mViewModel.inviteUserByEmail(str).observe(searchUserHandler.fragment.getViewLifecycleOwner(), new EmailInviteObserver(searchUserHandler, str));
                             return;
                         } else {
                             return;
@@ -72,12 +72,12 @@ public final class CancelRequestClickListener implements View.OnClickListener {
                 // reading its fragment throws NullPointerException.
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
                 int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
-                cancelFriendRequestDialogFragment.e(false, false);
+                cancelFriendRequestDialogFragment.dismiss();
                 ContactsFragment.FriendRequestCancelListener cancelListener = (ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener;
                 ContactsFragment contactsFragment = cancelListener.fragment;
                 // The removal result is observed on the fragment's view lifecycle, with
                 // FragmentObserver type 2 handling it.
-                contactsFragment.mViewModel.removeFriend(cancelListener.friend).d(contactsFragment.getViewLifecycleOwner(), new FragmentObserver(2, contactsFragment));
+                contactsFragment.mViewModel.removeFriend(cancelListener.friend).observe(contactsFragment.getViewLifecycleOwner(), new FragmentObserver(2, contactsFragment));
                 return;
         }
     }

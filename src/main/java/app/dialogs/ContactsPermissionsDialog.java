@@ -33,7 +33,7 @@ public class ContactsPermissionsDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Nullable
@@ -65,5 +65,10 @@ public class ContactsPermissionsDialog extends DialogFragment {
 
     public static class ContactsPermissionsListener {
 
+        public void onAllowContactsPermission() {
+        }
+
+        public void onDenyContactsPermission() {
+        }
     }
 }

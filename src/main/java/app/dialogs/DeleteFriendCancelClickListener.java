@@ -22,7 +22,7 @@ public final class DeleteFriendCancelClickListener implements View.OnClickListen
                 DeleteFriendDialog deleteFriendDialog = (DeleteFriendDialog) target;
                 // Cancel still calls notifyDataSetChanged on the listener's val$a. listener must
                 // be a ContactsFragment$DeleteFriendDialogListener or the cast throws.
-                deleteFriendDialog.e(false, false);
+                deleteFriendDialog.dismiss();
                 ((ContactsFragment$DeleteFriendDialogListener) deleteFriendDialog.listener).val$a.notifyDataSetChanged();
             }
             case 1 -> AuthFragment.onPhoneTitleClicked((AuthFragment) target, view);

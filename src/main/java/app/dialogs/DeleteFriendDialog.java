@@ -36,7 +36,7 @@ public class DeleteFriendDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Nullable
@@ -69,5 +69,7 @@ public class DeleteFriendDialog extends DialogFragment {
 
     public static class DeleteFriendListener {
 
+        public void onDeleteFriend(boolean confirmed) {
+        }
     }
 }

@@ -40,14 +40,14 @@ public final class FragmentActionClickListener2 implements View.OnClickListener 
                 SearchedUserDialog searchedUserDialog = (SearchedUserDialog) this.target;
                 int i = SearchedUserDialog.DEFAULT_ID;
                 // d() runs before the listener and query checks.
-                searchedUserDialog.d();
+                searchedUserDialog.dismiss();
                 SearchedUserDialog.Listener listener = searchedUserDialog.listener;
                 // The query is only tested for null, never read. When both are set, the only
                 // outcome is the feature-unavailable dialog, shown under a fixed tag in the search
                 // fragment's child manager.
                 if (!(listener == null || searchedUserDialog.query == null)) {
                     SearchUserFragment.SearchUserHandler searchUserHandler = (SearchUserFragment.SearchUserHandler) listener;
-                    new FeatureUnavailableDialogFragment().j(searchUserHandler.fragment.getChildFragmentManager(), "wc.g0");
+                    new FeatureUnavailableDialogFragment().show(searchUserHandler.fragment.getChildFragmentManager(), "wc.g0");
                 }
                 return;
             case 0:
@@ -56,7 +56,7 @@ public final class FragmentActionClickListener2 implements View.OnClickListener 
                 // The dialog calls e(false, false) before ProfileFragment is told of the
                 // confirmation. The listener must be a SubscriptionDialogHandler whose target is a
                 // ProfileFragment.
-                cancelSubscriptionDialogFragment.e(false, false);
+                cancelSubscriptionDialogFragment.dismiss();
                 ProfileFragment.onCancelSubscriptionConfirmed((ProfileFragment) ((SubscriptionDialogHandler) cancelSubscriptionDialogFragment.listener).target);
                 return;
         }

@@ -8,7 +8,7 @@ import find.my.cellphone.presentation.ui.map.DeviceAdapter;
 import find.my.cellphone.presentation.ui.password_recovery.PasswordRecoveryFragment;
 import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
 import find.my.cellphone.presentation.ui.map.ResultObserver;
-import users.User;
+import model.User;
 
 /**
  * The type picks both the handler and the cast applied to target. A mismatched pair throws
@@ -37,7 +37,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 int i = SearchedUserDialog.DEFAULT_ID;
                 // d() runs before the listener and user checks, so it happens even when nothing
                 // else does.
-                searchedUserDialog.d();
+                searchedUserDialog.dismiss();
                 SearchedUserDialog.Listener listener = searchedUserDialog.listener;
                 if (listener != null) {
                     User user = searchedUserDialog.user;
@@ -47,7 +47,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                         final SearchUserFragment.SearchUserHandler searchUserHandler = (SearchUserFragment.SearchUserHandler) listener;
                         // The observer is tied to the fragment's view lifecycle owner, so results
                         // arriving after that view is destroyed are not delivered.
-                        searchUserHandler.fragment.mViewModel.addFriend(user).d(searchUserHandler.fragment.getViewLifecycleOwner(), new ResultObserver(1, searchUserHandler, user));
+                        searchUserHandler.fragment.mViewModel.addFriend(user).observe(searchUserHandler.fragment.getViewLifecycleOwner(), new ResultObserver(1, searchUserHandler, user));
                         return;
                     }
                     return;
@@ -56,7 +56,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 0:
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
                 int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
-                cancelFriendRequestDialogFragment.e(false, false);
+                cancelFriendRequestDialogFragment.dismiss();
                 ((ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener).adapter.notifyDataSetChanged();
                 return;
             case 3:

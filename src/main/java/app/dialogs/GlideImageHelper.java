@@ -6,9 +6,9 @@ public final class GlideImageHelper {
      * Returns the request with an options object built from the given drawable resource id
      * applied.
      */
-    public static com.bumptech.glide.g_2 applyPlaceholder(int placeholder, com.bumptech.glide.g_2 request) {
-        return request.x(
+    public static <T> com.bumptech.glide.RequestBuilder<T> applyPlaceholder(int placeholder, com.bumptech.glide.RequestBuilder<T> request) {
+        return request.apply(
 
-                (new w3.e()).m(placeholder));
+                (new com.bumptech.glide.request.RequestOptions()).placeholder(placeholder));
     }
 }

@@ -23,7 +23,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ((ContactsPermissionsDialog) target).e(false, false);
+                ((ContactsPermissionsDialog) target).dismiss();
                 break;
             case 1:
                 PasswordRecoveryFragment.onSendClick((PasswordRecoveryFragment) target, view);

@@ -27,14 +27,14 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 ContactsPermissionsDialog dialog = (ContactsPermissionsDialog) target;
-                dialog.e(false, false);
+                dialog.dismiss();
                 ContactsFragment$PermissionsDialogListener listener =
                         (ContactsFragment$PermissionsDialogListener) dialog.listener;
                 // The confirm button requests only the contacts-read permission.
                 String[] permissions = {"android.permission.READ_CONTACTS"};
                 // the listener's enclosing fragment requests the permission and observes the result
                 ContactsFragment fragment = listener.this$0;
-                fragment.checkPermissions(permissions).d(fragment.getViewLifecycleOwner(), new ResultCallback(2, listener));
+                fragment.checkPermissions(permissions).observe(fragment.getViewLifecycleOwner(), new ResultCallback(2, listener));
             }
             case 1 -> AuthFragment.onForgotPasswordClicked((AuthFragment) target, view);
             case 2 -> GettingSubscriptionFragment.onBackClick((GettingSubscriptionFragment) target, view);

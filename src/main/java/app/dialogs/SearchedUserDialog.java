@@ -15,13 +15,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import find.my.cellphone.R;
 import user.FriendStatus;
-import user.User;
+import model.User;
 
 /**
  * Bottom sheet for a user search result. A null user means not found. A user with a null query
  * means the current user's own profile.
  */
-public class SearchedUserDialog extends com.google.android.material.bottomsheet.c_2 {
+public class SearchedUserDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public static final int DEFAULT_ID;
 
@@ -72,11 +72,8 @@ public class SearchedUserDialog extends com.google.android.material.bottomsheet.
         notFoundLayout.setVisibility(View.GONE);
 
         if(this.user != null) {
-            com.bumptech.glide.g_2 request = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, com.bumptech.glide.b_2.h(this).i());
             // Loads the user's photoUrl into the photo view, with ic_profile as the placeholder.
-            request.F = this.user.photoUrl;
-            request.H = true;
-            request.z(this.photoView);
+            com.bumptech.glide.Glide.with(this).load(this.user.photoUrl).placeholder(R.drawable.ic_profile).into(this.photoView);
 
             String name = this.user.name;
             // Falls back to login when name is null or empty.
@@ -114,7 +111,7 @@ public class SearchedUserDialog extends com.google.android.material.bottomsheet.
             this.descriptionView.setText(this.getString(R.string.dialog_searched_user_not_found_description));
 
             // No user means no photo URL, so the request is built around ic_profile alone.
-            GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, com.bumptech.glide.b_2.h(this).i()).C(R.drawable.ic_profile).z(this.photoView);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.ic_profile).placeholder(R.drawable.ic_profile).into(this.photoView);
 
             notFoundLayout.setVisibility(View.VISIBLE);
         }
@@ -123,8 +120,8 @@ public class SearchedUserDialog extends com.google.android.material.bottomsheet.
     }
 
     @Override
-    public final Dialog f(Bundle savedInstanceState) {
-        com.google.android.material.bottomsheet.b_2 dialog = (com.google.android.material.bottomsheet.b_2)super.f(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog)super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new BottomSheetShowListener());
         return (Dialog)dialog;
     }

@@ -33,13 +33,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 DeleteNotificationsDialog dialog = (DeleteNotificationsDialog)this.target;
                 int initialValue = DeleteNotificationsDialog.DEFAULT_VALUE;
 
-                dialog.e(false, false);
+                dialog.dismiss();
                 // The delete path expects the dialog's listener to be a NotificationsFragment$b;
                 // the removal is observed on the fragment's view lifecycle owner with that adapter
                 // and item.
                 NotificationsFragment$b callback = (NotificationsFragment$b)dialog.listener;
                 NotificationsFragment notificationsFragment = callback.fragment;
-                notificationsFragment.mViewModel.removeDialog(callback.item.id).d(notificationsFragment.getViewLifecycleOwner(), new NotificationRemovedObserver(callback.adapter, callback.item));
+                notificationsFragment.mViewModel.removeDialog(callback.item.id).observe(notificationsFragment.getViewLifecycleOwner(), new NotificationRemovedObserver(callback.adapter, callback.item));
 
                 return;
             }

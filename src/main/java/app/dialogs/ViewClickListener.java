@@ -9,7 +9,7 @@ import find.my.cellphone.presentation.ui.map.DeviceAdapter;
 import find.my.cellphone.presentation.ui.map.MapFragment$a;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
 import find.my.cellphone.presentation.ui.search_user.SearchUserFragment$a;
-import user.User;
+import model.User;
 
 /**
  * kind selects the action, and target must match the type that kind casts to; kinds 4 and above
@@ -39,7 +39,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SearchedUserDialog dialog = (SearchedUserDialog)this.target;
                 int value = SearchedUserDialog.DEFAULT_ID;
 
-                dialog.d();
+                dialog.dismiss();
 
                 SearchedUserDialog.Listener listener = dialog.listener;
                 // Navigation needs both a listener and a user. A not-found result has no user, so
@@ -51,7 +51,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         Bundle data = new Bundle();
                         // The user id reaches the map destination under the key "BUNDLE_USER_ID".
                         data.putString("BUNDLE_USER_ID", user.id);
-                        handler.fragment.getNavigation().h(R.id.fragment_map, data, null);
+                        handler.fragment.getNavigation().navigate(R.id.fragment_map, data, null);
                     }
                 }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.material.datepicker.g_2;
+import android.view.LayoutInflater;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -23,7 +23,7 @@ import find.my.cellphone.presentation.views.swipe_delete.SwipeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import sc.User;
+import model.User;
 
 import app.dialogs.GlideImageHelper;
 
@@ -77,11 +77,11 @@ public class AppFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TITLE_VIEW_TYPE) {
-            return new TitleViewHolder(g_2.a(parent, R.layout.item_app_friend_title, parent, false));
+            return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_friend_title, parent, false));
         } else if (viewType == EMPTY_LIST_VIEW_TYPE) {
-            return new EmptyListViewHolder(g_2.a(parent, R.layout.item_app_friend_empty_list, parent, false));
+            return new EmptyListViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_friend_empty_list, parent, false));
         } else {
-            return new FriendViewHolder(g_2.a(parent, R.layout.item_app_friend, parent, false));
+            return new FriendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_friend, parent, false));
         }
     }
 
@@ -201,10 +201,9 @@ public class AppFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bind(User user) {
             mUser = user;
 
-            RequestBuilder requestBuilder = Glide.with(mLayout.getContext()).i();
+            RequestBuilder requestBuilder = Glide.with(mLayout.getContext()).asDrawable();
             requestBuilder = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, requestBuilder);
-            requestBuilder.F = mUser.photoUrl;
-            requestBuilder.H = true;
+            requestBuilder = requestBuilder.load(mUser.photoUrl);
             requestBuilder.into(mPhotoImageView);
 
             String statusText = "";

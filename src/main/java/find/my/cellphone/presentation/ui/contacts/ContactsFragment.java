@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import models.FriendshipStatus;
-import models.User;
+import model.User;
 
-import results.Result;
+import app.callbacks2.Result;
 
 @BottomNavFragment(layoutResId = R.layout.view_bottom_nav_contacts_scene)
 public class ContactsFragment extends BaseFragment {
@@ -118,11 +118,11 @@ public class ContactsFragment extends BaseFragment {
                 // filters nothing. All three lists get the same query, whichever category is
                 // visible.
                 if (mAppFriendAdapter != null)
-                    mAppFriendAdapter.getFilter().filter(newText);
+                    mAppFriendAdapter.filter(newText);
                 if (mAppIncomingFriendAdapter != null)
-                    mAppIncomingFriendAdapter.getFilter().filter(newText);
+                    mAppIncomingFriendAdapter.filter(newText);
                 if (mAppOutgoingFriendAdapter != null)
-                    mAppOutgoingFriendAdapter.getFilter().filter(newText);
+                    mAppOutgoingFriendAdapter.filter(newText);
                 return false;
             }
         });
@@ -389,7 +389,7 @@ public class ContactsFragment extends BaseFragment {
     private void showDeleteFriendDialog(User user, AppFriendAdapter adapter) {
         DeleteFriendDialog deleteFriendDialog = new DeleteFriendDialog();
         deleteFriendDialog.friendName = user.name;
-        deleteFriendDialog.listener = new DeleteFriendDialog.DeleteFriendListener() {
+        deleteFriendDialog.listener = new ContactsFragment$DeleteFriendDialogListener(this, adapter, user) {
             @Override
             public void onDeleteFriend(boolean confirmed) {
                 if (confirmed) {
@@ -406,7 +406,7 @@ public class ContactsFragment extends BaseFragment {
     private void showCancelOutgoingFriendRequestDialog(User user, AppFriendAdapter adapter) {
         CancelFriendRequestDialogFragment cancelFriendRequestDialog = new CancelFriendRequestDialogFragment();
         cancelFriendRequestDialog.friendName = user.name;
-        cancelFriendRequestDialog.listener = new CancelFriendRequestDialogFragment.CancelFriendRequestListener() {
+        cancelFriendRequestDialog.listener = new FriendRequestCancelListener(this, user, adapter) {
             @Override
             public void onCancelFriendRequest(boolean confirmed) {
                 if (confirmed) {
@@ -420,5 +420,30 @@ public class ContactsFragment extends BaseFragment {
             }
         };
         cancelFriendRequestDialog.show(getChildFragmentManager(), "wc.i");
+    }
+
+    /**
+     * What the cancel-request dialog's buttons act on: this screen, the friend and the outgoing
+     * adapter.
+     */
+    public static class FriendRequestCancelListener extends CancelFriendRequestDialogFragment.CancelFriendRequestListener {
+        public final ContactsFragment fragment;
+        public final User friend;
+        public final AppFriendAdapter adapter;
+
+        public FriendRequestCancelListener(ContactsFragment fragment, User friend, AppFriendAdapter adapter) {
+            this.fragment = fragment;
+            this.friend = friend;
+            this.adapter = adapter;
+        }
+    }
+
+    /**
+     * The permission-dialog listener under the name the permission result reads.
+     */
+    public static class PermissionsCallback extends ContactsFragment$PermissionsDialogListener {
+        public PermissionsCallback(ContactsFragment fragment) {
+            super(fragment);
+        }
     }
 }

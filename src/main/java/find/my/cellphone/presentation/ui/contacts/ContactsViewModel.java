@@ -28,13 +28,13 @@ import results.ContactsErrorListener;
 import results.ContactsSuccessListener;
 import results.FriendErrorListener;
 import results.FriendSuccessListener;
-import results.Result;
+import app.callbacks2.Result;
 
 import repository.ApiRepository;
 
 import app.media.SignalAdapter;
 
-import models.User;
+import model.User;
 
 import utils.ClientInfo;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.g_2;
+import android.view.LayoutInflater;
 
 import find.my.cellphone.R;
 
@@ -36,7 +36,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = g_2.a(parent, R.layout.item_details, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_details, parent, false);
         return new ViewHolder(view);
     }
 
@@ -58,8 +58,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             mLayout = (ConstraintLayout) itemView;
-            mMessageTextView = mLayout.findViewById(R.id_2.item_details_text_text_view);
-            mDateTextView = mLayout.findViewById(R.id_2.item_details_time_text_view);
+            mMessageTextView = mLayout.findViewById(R.id.item_details_text_text_view);
+            mDateTextView = mLayout.findViewById(R.id.item_details_time_text_view);
         }
 
         public void bind(Message message) {

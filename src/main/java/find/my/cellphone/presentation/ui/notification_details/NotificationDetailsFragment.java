@@ -11,8 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -21,9 +20,9 @@ import find.my.cellphone.presentation.ui._base.BaseFragment;
 
 import java.util.List;
 
-import result.Result;
+import app.callbacks2.Result;
 
-import profile.User;
+import model.User;
 
 import app.dialogs.GlideImageHelper;
 
@@ -78,17 +77,17 @@ public class NotificationDetailsFragment extends BaseFragment {
             mViewModel.getUser(getArguments().getString("BUNDLE_USER_ID"))
                     .observe(getViewLifecycleOwner(), userResult -> onGetUser(userResult));
         } else {
-            getNavigation().j();
+            getNavigation().popBackStack();
         }
     }
 
     private void initViews() {
-        mBackButton = mView.findViewById(R.id_2.fragment_notification_details_back_image_view);
-        mBackButton.setOnClickListener(view -> getNavigation().j());
+        mBackButton = mView.findViewById(R.id.fragment_notification_details_back_image_view);
+        mBackButton.setOnClickListener(view -> getNavigation().popBackStack());
 
-        mTitleTextView = mView.findViewById(R.id_2.fragment_notification_details_title_text_view);
-        mUserPhotoImageView = mView.findViewById(R.id_2.fragment_notification_details_user_photo_image_view);
-        mMessageRecyclerView = mView.findViewById(R.id_2.fragment_notification_details_recycler_view);
+        mTitleTextView = mView.findViewById(R.id.fragment_notification_details_title_text_view);
+        mUserPhotoImageView = mView.findViewById(R.id.fragment_notification_details_user_photo_image_view);
+        mMessageRecyclerView = mView.findViewById(R.id.fragment_notification_details_recycler_view);
         mMessageRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -101,11 +100,7 @@ public class NotificationDetailsFragment extends BaseFragment {
         if (userResult.status == 2) {
             mTitleTextView.setText(userResult.data.name);
 
-            g_2 requestBuilder = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile,
-                    b_2.h(this).i());
-            requestBuilder.F = userResult.data.photoUrl;
-            requestBuilder.H = true;
-            requestBuilder.z(mUserPhotoImageView);
+            Glide.with(this).load(userResult.data.photoUrl).placeholder(R.drawable.ic_profile).into(mUserPhotoImageView);
 
             mViewModel.getDialogDetails(userResult.data.id)
                     .observe(getViewLifecycleOwner(), messagesResult -> onGetDialogDetails(messagesResult));
@@ -124,7 +119,7 @@ public class NotificationDetailsFragment extends BaseFragment {
             mMessageRecyclerView.setAdapter(mDetailsAdapter);
 
             // Passes the last message's index, which is one less than the message count.
-            mMessageRecyclerView.b0(messageList.size() - 1);
+            mMessageRecyclerView.scrollToPosition(messageList.size() - 1);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import result.DetailsErrorListener;
 import result.DetailsSuccessListener;
-import result.Result;
+import app.callbacks2.Result;
 
 import repository.ApiRepository;
 
@@ -21,7 +21,7 @@ import provider.RepositoryProvider;
 
 import chat.Message;
 
-import profile.User;
+import model.User;
 
 /**
  * Loads the user and the message history for the details screen.

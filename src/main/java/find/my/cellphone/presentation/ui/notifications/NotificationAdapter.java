@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.google.android.material.datepicker.g_2;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -43,7 +43,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = g_2.a(parent, R.layout.item_notification, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
         return new ViewHolder(view);
     }
 
@@ -92,10 +92,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             mLayout = (ConstraintLayout) itemView;
-            mUserPhotoImageView = mLayout.findViewById(R.id_2.item_notification_user_photo_image_view);
-            mUserNameTextView = mLayout.findViewById(R.id_2.item_notification_user_name_text_view);
-            mLastMessageTextView = mLayout.findViewById(R.id_2.item_notification_last_message_text_view);
-            mMessageDateTextView = mLayout.findViewById(R.id_2.item_notification_message_time_text_view);
+            mUserPhotoImageView = mLayout.findViewById(R.id.item_notification_user_photo_image_view);
+            mUserNameTextView = mLayout.findViewById(R.id.item_notification_user_name_text_view);
+            mLastMessageTextView = mLayout.findViewById(R.id.item_notification_last_message_text_view);
+            mMessageDateTextView = mLayout.findViewById(R.id.item_notification_message_time_text_view);
         }
 
         public void bind(DialogItem dialog) {
@@ -103,11 +103,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // row is recycled.
             mDialog = dialog;
 
-            com.bumptech.glide.g_2 requestBuilder = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile,
-                    b_2.f(mLayout.getContext()).i());
-            requestBuilder.F = dialog.photoUrl;
-            requestBuilder.H = true;
-            requestBuilder.z(mUserPhotoImageView);
+            Glide.with(mLayout.getContext()).load(dialog.photoUrl).placeholder(R.drawable.ic_profile).into(mUserPhotoImageView);
 
             mUserNameTextView.setText(dialog.userName);
             mLastMessageTextView.setText(dialog.lastMessage);

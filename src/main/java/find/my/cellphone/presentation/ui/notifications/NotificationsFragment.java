@@ -26,7 +26,7 @@ import find.my.cellphone.presentation.views.swipe_delete.SwipeCallback;
 
 import java.util.List;
 
-import result.Result;
+import app.callbacks2.Result;
 
 import chat.DialogItem;
 
@@ -52,7 +52,7 @@ public class NotificationsFragment extends BaseFragment {
             orientation = RecyclerView.VERTICAL,
             placeholderCount = 10,
             placeholderLayoutResId = R.layout.item_notification_placeholder,
-            placeholderLayoutViewIds = {R.id_2.item_notification_user_name_text_view, R.id_2.item_notification_last_message_text_view})
+            placeholderLayoutViewIds = {R.id.item_notification_user_name_text_view, R.id.item_notification_last_message_text_view})
     private ImageView mBackButton;
 
     private RecyclerView mNotificationsRecyclerView;
@@ -85,20 +85,20 @@ public class NotificationsFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mSwipeRefreshLayout = mView.findViewById(R.id_2.fragment_notifications_swipe_refresh_layout);
+        mSwipeRefreshLayout = mView.findViewById(R.id.fragment_notifications_swipe_refresh_layout);
         // Each refresh asks for a new LiveData and observes it. The spinner is stopped when any
         // result arrives.
         mSwipeRefreshLayout.setOnRefreshListener(() ->
                 mViewModel.getDialogs().observe(getViewLifecycleOwner(), dialogsResult -> onGetDialogs(dialogsResult)));
 
-        mBackButton = mView.findViewById(R.id_2.fragment_notifications_back_image_view);
-        mBackButton.setOnClickListener(view -> getNavigation().j());
+        mBackButton = mView.findViewById(R.id.fragment_notifications_back_image_view);
+        mBackButton.setOnClickListener(view -> getNavigation().popBackStack());
 
-        mNotificationsRecyclerView = mView.findViewById(R.id_2.fragment_notifications_recycler_view);
+        mNotificationsRecyclerView = mView.findViewById(R.id.fragment_notifications_recycler_view);
         mNotificationsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mNoNotificationsLayout = mView.findViewById(R.id_2.fragment_notifications_empty_list_layout);
-        mAddFriendButton = mView.findViewById(R.id_2.fragment_notifications_add_a_friend_button);
+        mNoNotificationsLayout = mView.findViewById(R.id.fragment_notifications_empty_list_layout);
+        mAddFriendButton = mView.findViewById(R.id.fragment_notifications_add_a_friend_button);
 
         // Placeholders run for 1000 ms, going from loading_start to loading_end over the
         // rounded_filled_inactive background.
@@ -131,7 +131,7 @@ public class NotificationsFragment extends BaseFragment {
 
                     // Both destinations read the user id from BUNDLE_USER_ID. The photo opens
                     // fragment_map, and the row opens the details screen.
-                    getNavigation().h(R.id_2.fragment_map, args, null);
+                    getNavigation().navigate(R.id.fragment_map, args, null);
                 }
 
                 @Override
@@ -139,14 +139,14 @@ public class NotificationsFragment extends BaseFragment {
                     Bundle args = new Bundle();
                     args.putString("BUNDLE_USER_ID", item.userId);
 
-                    getNavigation().h(R.id_2.action_fragment_notifications_to_fragment_notification_details, args, null);
+                    getNavigation().navigate(R.id.action_fragment_notifications_to_fragment_notification_details, args, null);
                 }
             });
 
             mNotificationsRecyclerView.setAdapter(mNotificationAdapter);
 
             // A swipe passes the swiped dialog and the adapter in use at that point.
-            SwipeCallback<DialogItem, NotificationAdapter.ViewHolder> swipeCallback =
+            SwipeCallback<DialogItem> swipeCallback =
                     new SwipeCallback<>(getContext(), item -> showDeleteDialogDialog(item, mNotificationAdapter));
 
             new ItemTouchHelper(swipeCallback).attachToRecyclerView(mNotificationsRecyclerView);
@@ -159,7 +159,7 @@ public class NotificationsFragment extends BaseFragment {
             mNoNotificationsLayout.setVisibility(View.VISIBLE);
 
             // The add-friend button only gets a listener once an empty result has arrived.
-            mAddFriendButton.setOnClickListener(view -> getNavigation().h(R.id_2.action_fragment_notifications_to_fragment_search_user, null, null));
+            mAddFriendButton.setOnClickListener(view -> getNavigation().navigate(R.id.action_fragment_notifications_to_fragment_search_user, null, null));
         } else if (dialogsResult.status == 1) {
             // Status 1 shows every placeholder and leaves the list and empty layout as they were.
             SparseArray<? super Placeholder> placeholders = mPrettyLoad.placeholders;
@@ -175,8 +175,8 @@ public class NotificationsFragment extends BaseFragment {
     private void showDeleteDialogDialog(DialogItem dialog, NotificationAdapter adapter) {
         DeleteNotificationsDialog deleteDialog = new DeleteNotificationsDialog();
         deleteDialog.itemName = dialog.userName;
-        deleteDialog.listener = new DeleteNotificationsDialog.Listener() {};
+        deleteDialog.listener = new NotificationsFragment$b(this, adapter, dialog);
 
-        deleteDialog.j(getChildFragmentManager(), "wc.b0");
+        deleteDialog.show(getChildFragmentManager(), "wc.b0");
     }
 }

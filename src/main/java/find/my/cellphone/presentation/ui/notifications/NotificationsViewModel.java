@@ -16,7 +16,7 @@ import result.DialogsLoadingListener;
 import result.DialogsSuccessListener;
 import result.RemoveErrorListener;
 import result.RemoveSuccessListener;
-import result.Result;
+import app.callbacks2.Result;
 
 import repository.ApiRepository;
 

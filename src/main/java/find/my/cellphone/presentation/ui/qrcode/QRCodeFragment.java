@@ -29,7 +29,7 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import model.User;
 
@@ -99,7 +99,7 @@ public class QRCodeFragment extends BaseFragment {
                     // Level H keeps the code readable with about 30% of it damaged, at the cost of
                     // a denser pattern.
                     hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-                    qrcodeBitmap = yb.b_2.a(inviteUrl, hints);
+                    qrcodeBitmap = new com.journeyapps.barcodescanner.BarcodeEncoder().encodeBitmap(inviteUrl, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
                 } catch (Exception e) {
                     Log.d("LOG78", "generateInviteQRCode ERROR: " + e.getLocalizedMessage());
                 }
@@ -152,17 +152,17 @@ public class QRCodeFragment extends BaseFragment {
 
     @BottomNavAction(elementId = R.id.view_bottom_nav_menu_item_contacts_id)
     public void onContactsClick() {
-        getNavigation().h(R.id.action_fragment_qrcode_to_fragment_contacts, null, null);
+        getNavigation().navigate(R.id.action_fragment_qrcode_to_fragment_contacts, null, null);
     }
 
     @BottomNavAction(elementId = R.id.view_bottom_nav_menu_item_map_id)
     public void onMapClick() {
-        getNavigation().h(R.id.action_fragment_qrcode_to_fragment_map, null, null);
+        getNavigation().navigate(R.id.action_fragment_qrcode_to_fragment_map, null, null);
     }
 
     @BottomNavAction(elementId = R.id.view_bottom_nav_menu_item_profile_id)
     public void onProfileClick() {
-        getNavigation().h(R.id.action_fragment_qrcode_to_fragment_profile, null, null);
+        getNavigation().navigate(R.id.action_fragment_qrcode_to_fragment_profile, null, null);
     }
 
     private void openScanner(@Nullable View unused) {

@@ -14,7 +14,7 @@ import find.my.cellphone.presentation.ui._base.BaseViewModel;
 import java.util.UUID;
 
 import app.callbacks2.LoadingErrorCallback;
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import app.media.SignalAdapter;
 

@@ -18,15 +18,15 @@ import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import validation.ClientInfo;
+import utils.ClientInfo;
 
 import java.util.List;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import app.dialogs.SearchedUserDialog;
 
-import models.User;
+import model.User;
 
 import actions.ActionHelper;
 
@@ -74,7 +74,7 @@ public class SearchUserFragment extends BaseFragment {
         mEmailEditText = mView.findViewById(R.id.fragment_search_user_email_edit_text);
         mSearchButton = mView.findViewById(R.id.fragment_search_user_search_button);
 
-        mBackImageView.setOnClickListener(v -> getNavigation().goBack());
+        mBackImageView.setOnClickListener(v -> getNavigation().popBackStack());
         mSearchButton.setOnClickListener(v-> {
             if (mCurrentState == InputMode.PHONE_NUMBER_INPUT) {
                 // The country code and the typed digits are joined with no separator. For example,
@@ -208,7 +208,7 @@ public class SearchUserFragment extends BaseFragment {
                 dialog.user = null;
             }
             dialog.query = query;
-            dialog.listener = new SearchedUserDialog.Listener() {
+            dialog.listener = new SearchUserHandler(this) {
             };
             // Shown on the child fragment manager, so the dialog belongs to this fragment rather
             // than the activity.
@@ -221,5 +221,14 @@ public class SearchUserFragment extends BaseFragment {
     public enum InputMode {
         PHONE_NUMBER_INPUT,
         EMAIL_INPUT
+    }
+
+    /**
+     * What the searched-user dialog's buttons act on: this screen.
+     */
+    public static class SearchUserHandler extends SearchUserFragment$a {
+        public SearchUserHandler(SearchUserFragment fragment) {
+            super(fragment);
+        }
     }
 }

@@ -15,14 +15,14 @@ import java.util.List;
 import app.callbacks2.AlertResultForwarder;
 import app.callbacks2.ErrorLoadingForwarder;
 import app.callbacks2.LocationHistoryForwarder;
-import callbacks.Result;
+import app.callbacks2.Result;
 import callbacks.SearchErrorForwarder;
 
 import repository.ApiRepository;
 
 import app.media.SignalAdapter;
 
-import models.User;
+import model.User;
 
 /**
  * Each search call builds and returns its own LiveData, and nothing is cached between calls.

@@ -1,0 +1,14 @@
+package find.my.cellphone.presentation.ui.search_user;
+
+import app.dialogs.SearchedUserDialog;
+
+/**
+ * What the searched-user dialog's buttons act on: the search screen.
+ */
+public class SearchUserFragment$a implements SearchedUserDialog.Listener {
+    public final SearchUserFragment fragment;
+
+    public SearchUserFragment$a(SearchUserFragment fragment) {
+        this.fragment = fragment;
+    }
+}
