@@ -14,7 +14,7 @@ import find.my.cellphone.R;
  * which refreshes the adapter. Confirm calls CancelRequestClickListener type 0, which removes the
  * friend. Both cast listener, so it must be set before a click.
  */
-public class CancelFriendRequestDialogFragment extends androidx.fragment.app.DialogFragment {
+public class CancelFriendRequestDialogFragment extends androidx.fragment.app.n_2 {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -30,7 +30,7 @@ public class CancelFriendRequestDialogFragment extends androidx.fragment.app.Dia
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, 0);
+        h(2);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class CancelRequestClickListener implements View.OnClickListener {
                 // reading its fragment throws NullPointerException.
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
                 int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
-                cancelFriendRequestDialogFragment.dismiss();
+                cancelFriendRequestDialogFragment.e(false, false);
                 ContactsFragment.FriendRequestCancelListener cancelListener = (ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener;
                 ContactsFragment contactsFragment = cancelListener.fragment;
                 // The removal result is observed on the fragment's view lifecycle, with

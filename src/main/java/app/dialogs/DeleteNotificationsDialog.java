@@ -13,7 +13,7 @@ import find.my.cellphone.R;
  * Confirmation dialog for deleting a notification; itemName is formatted into the description, so
  * set it before the view is created.
  */
-public class DeleteNotificationsDialog extends androidx.fragment.app.DialogFragment {
+public class DeleteNotificationsDialog extends androidx.fragment.app.n_2 {
 
     public static final int DEFAULT_VALUE;
 
@@ -35,7 +35,7 @@ public class DeleteNotificationsDialog extends androidx.fragment.app.DialogFragm
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(STYLE_NO_FRAME, 0);
+        this.h(2);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class FragmentActionClickListener2 implements View.OnClickListener 
                 // The dialog calls e(false, false) before ProfileFragment is told of the
                 // confirmation. The listener must be a SubscriptionDialogHandler whose target is a
                 // ProfileFragment.
-                cancelSubscriptionDialogFragment.dismiss();
+                cancelSubscriptionDialogFragment.e(false, false);
                 ProfileFragment.onCancelSubscriptionConfirmed((ProfileFragment) ((SubscriptionDialogHandler) cancelSubscriptionDialogFragment.listener).target);
                 return;
         }

@@ -56,7 +56,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 0:
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
                 int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
-                cancelFriendRequestDialogFragment.dismiss();
+                cancelFriendRequestDialogFragment.e(false, false);
                 ((ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener).adapter.notifyDataSetChanged();
                 return;
             case 3:
