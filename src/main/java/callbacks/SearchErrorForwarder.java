@@ -1,0 +1,26 @@
+package callbacks;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.callbacks2.Result;
+
+import find.my.cellphone.data.api.CallHandler;
+
+/**
+ * Posts a failed search's message as an error result.
+ */
+public final class SearchErrorForwarder implements CallHandler.OnErrorListener {
+    public final MutableLiveData liveData;
+    public final int kind;
+
+    public SearchErrorForwarder(MutableLiveData liveData, int kind) {
+        this.liveData = liveData;
+        this.kind = kind;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void error(String message) {
+        liveData.setValue(Result.error(message));
+    }
+}
