@@ -161,7 +161,7 @@ public final class ClusterManager<T extends ClusterItem> implements MapControlle
         CameraPosition previous = this.previousCameraPosition;
         // Reclustering happens only when the camera position's b differs from the last recorded
         // value. The first idle always reclusters, and the renderer still sees every idle event.
-        if (previous != null && previous.b == map.getCameraPosition().b) {
+        if (previous != null && previous.zoom == map.getCameraPosition().zoom) {
             return;
         }
         this.previousCameraPosition = this.map.getCameraPosition();
@@ -193,9 +193,27 @@ public final class ClusterManager<T extends ClusterItem> implements MapControlle
             this.task = clusterTask;
             // The thread pool executor lets the new task start even while a cancelled one is still
             // running, which the serial default would not.
-            clusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Float.valueOf(this.map.getCameraPosition().b));
+            clusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Float.valueOf(this.map.getCameraPosition().zoom));
         } finally {
             ((ReadWriteLock) reentrantReadWriteLock).writeLock().unlock();
+        }
+    }
+
+    public ClusterManager(Context context, com.google.android.gms.maps.GoogleMap googleMap) {
+        this(context, new MapController(googleMap));
+    }
+
+    public final void cluster() {
+        recluster();
+    }
+
+    public final void removeItem(ClusterItem myItem) {
+        ClusterLockWrapper clusterLockWrapper = this.algorithm;
+        ((ReadWriteLock) clusterLockWrapper.readWriteLock).writeLock().lock();
+        try {
+            clusterLockWrapper.removeItem(myItem);
+        } finally {
+            clusterLockWrapper.unlock();
         }
     }
 }

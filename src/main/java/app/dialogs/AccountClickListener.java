@@ -29,22 +29,22 @@ public final class AccountClickListener implements View.OnClickListener {
             case 0: {
                 AlertDialogFragment dialog = (AlertDialogFragment) this.fragment;
                 int initialValue = AlertDialogFragment.DEFAULT_VALUE;
-                dialog.g_4 = true;
+                dialog.setCancelable(true);
 
-                Dialog dialogFragment = dialog.l;
+                Dialog dialogFragment = dialog.getDialog();
                 // The fragment may have no dialog, so setCancelable is only called when one
                 // exists.
                 if(dialogFragment != null) {
                     dialogFragment.setCancelable(true);
                 }
 
-                dialog.e(false, false);
+                dialog.dismiss();
 
                 // The listener must be a MapFragment$a; its fragment hosts the follow-up dialog.
                 MapFragment$a listener = (MapFragment$a) dialog.listener;
 
                 // Shown on the map fragment's child fragment manager under the tag "wc.g0".
-                new FeatureUnavailableDialogFragment().j(listener.fragment.getChildFragmentManager(), "wc.g0");
+                new FeatureUnavailableDialogFragment().show(listener.fragment.getChildFragmentManager(), "wc.g0");
                 return;
             }
             case 1: {

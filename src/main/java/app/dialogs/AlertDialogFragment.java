@@ -17,7 +17,7 @@ import alerts.UserAlert;
  * cancelability and whether the rating is shown. With no alert or no type it calls e(false, false)
  * and still returns the inflated view.
  */
-public class AlertDialogFragment extends androidx.fragment.app.n_2 {
+public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -75,9 +75,9 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
                 // Ordinals 0 and 1 share button text. They differ only in rating visibility and
                 // confirm handler.
                 case 0:
-                    g_4 = true;
-                    if (l != null) {
-                        l.setCancelable(true);
+                    setCancelable(true);
+                    if (getDialog() != null) {
+                        getDialog().setCancelable(true);
                     }
                     confirmButton.setText(R.string.dialog_alert_rate_it);
                     cancelButton.setText(R.string.dialog_alert_no_thanks);
@@ -85,9 +85,9 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
                     confirmButton.setOnClickListener(new AdapterClickListener(0, this));
                     break;
                 case 1:
-                    g_4 = true;
-                    if (l != null) {
-                        l.setCancelable(true);
+                    setCancelable(true);
+                    if (getDialog() != null) {
+                        getDialog().setCancelable(true);
                     }
                     confirmButton.setText(R.string.dialog_alert_rate_it);
                     cancelButton.setText(R.string.dialog_alert_no_thanks);
@@ -96,18 +96,18 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
                     break;
                 case 2:
                 case 3:
-                    g_4 = false;
-                    if (l != null) {
-                        l.setCancelable(false);
+                    setCancelable(false);
+                    if (getDialog() != null) {
+                        getDialog().setCancelable(false);
                     }
                     confirmButton.setText(R.string.dialog_alert_get_it);
                     cancelButton.setVisibility(View.GONE);
                     confirmButton.setOnClickListener(new AccountClickListener(this, 0));
                     break;
                 case 4:
-                    g_4 = false;
-                    if (l != null) {
-                        l.setCancelable(false);
+                    setCancelable(false);
+                    if (getDialog() != null) {
+                        getDialog().setCancelable(false);
                     }
                     confirmButton.setText(R.string.dialog_alert_confirm);
                     cancelButton.setVisibility(View.GONE);
@@ -115,11 +115,11 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
                     break;
                 // Any ordinal above 4 takes the same path as a missing alert.
                 default:
-                    e(false, false);
+                    dismiss();
                     break;
             }
         } else {
-            e(false, false);
+            dismiss();
         }
 
         return rootView;
@@ -128,10 +128,18 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(1);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface AlertDialogListener {
 
+    }
+
+    public void setAlertData(UserAlert alertData) {
+        this.alertData = alertData;
+    }
+
+    public void setListener(AlertDialogListener listener) {
+        this.listener = listener;
     }
 }

@@ -17,6 +17,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface modal) {
         int initialValue = SearchedUserDialog.DEFAULT_ID;
         // Expand the bottom sheet as soon as it is shown
-        BottomSheetBehavior.w((FrameLayout)((com.google.android.material.bottomsheet.b_2)modal).findViewById(R.id.design_bottom_sheet)).E(3);
+        BottomSheetBehavior.from((FrameLayout)((com.google.android.material.bottomsheet.BottomSheetDialog)modal).findViewById(R.id.design_bottom_sheet)).setState(3);
     }
 }

@@ -20,6 +20,6 @@ public final class BottomSheetShowListener2 implements DialogInterface.OnShowLis
         // BottomSheetBehavior.from throws if the view has no BottomSheetBehavior in its layout
         // params.
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(frameLayout);
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

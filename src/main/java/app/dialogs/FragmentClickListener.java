@@ -27,7 +27,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.target;
                 int initialValue = AlertDialogFragment.DEFAULT_VALUE;
 
-                dialog.e(false, false);
+                dialog.dismiss();
                 return;
             }
             case 1: {
@@ -35,9 +35,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                 NeedPermissionsDialog needPermissionsDialog = dialog;
                 int value = NeedPermissionsDialog.flag;
 
-                needPermissionsDialog.d();
+                needPermissionsDialog.dismiss();
 
-                NeedPermissionsDialog.Listener listener = dialog.listener;
+                NeedPermissionsDialog.OnRequirementSelectedListener listener = dialog.listener;
                 // The listener is optional; with none set, nothing runs after
                 // needPermissionsDialog.d().
                 if(listener != null) {

@@ -14,7 +14,7 @@ import find.my.cellphone.R;
  * Enable calls GpsClickListener type 0, which also reaches MapFragment through the listener. That
  * listener must be a GpsDialogHandler.
  */
-public class GpsDisabledDialogFragment extends androidx.fragment.app.n_2 {
+public class GpsDisabledDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -25,7 +25,7 @@ public class GpsDisabledDialogFragment extends androidx.fragment.app.n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override
@@ -44,5 +44,9 @@ public class GpsDisabledDialogFragment extends androidx.fragment.app.n_2 {
 
     public interface GpsDisabledListener {
 
+    }
+
+    public void setListener(GpsDisabledListener listener) {
+        this.listener = listener;
     }
 }

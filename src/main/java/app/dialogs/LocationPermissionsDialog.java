@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import find.my.cellphone.R;
 
@@ -17,7 +17,7 @@ import find.my.cellphone.R;
  * Location permission prompt with two layouts. The single-button layout is used below SDK 29, and
  * the two-step layout from SDK 29 on.
  */
-public class LocationPermissionsDialog extends n_2 {
+public class LocationPermissionsDialog extends DialogFragment {
 
     public final static int DEFAULT_ID = 0;
 
@@ -36,7 +36,7 @@ public class LocationPermissionsDialog extends n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override
@@ -76,5 +76,9 @@ public class LocationPermissionsDialog extends n_2 {
     }
 
     public static class LocationPermissionsCallback {
+    }
+
+    public void setCallback(LocationPermissionsCallback callback) {
+        this.callback = callback;
     }
 }

@@ -19,7 +19,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
-            case 0 -> ((MultiDeviceSupportDialog) target).e(false, false);
+            case 0 -> ((MultiDeviceSupportDialog) target).dismiss();
             case 1 -> {
                 PlaceIconAdapter.AddViewHolder addViewHolder = (PlaceIconAdapter.AddViewHolder) target;
                 // The add action goes to the adapter's mActionListener through this$0, not to the

@@ -117,4 +117,14 @@ public class NeedPermissionsDialog extends BottomSheetDialogFragment {
         BATTERY_OPTIMIZATION,
         SAMSUNG_SMART_MANAGER,
     }
+
+    public static int flag = 0;
+
+    public void setListener(OnRequirementSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPermissionType(@NonNull PermissionType permissionType) {
+        this.permissionType = permissionType;
+    }
 }

@@ -36,9 +36,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 WelcomeDialog dialog = (WelcomeDialog) target;
                 // Like the search-user branch, but navigates from the map to contacts. The
                 // callback must be a MapNavigationHolder.
-                dialog.e(false, false);
+                dialog.dismiss();
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
-                        .h(R.id.action_fragment_map_to_fragment_contacts, null, null);
+                        .navigate(R.id.action_fragment_map_to_fragment_contacts, null, null);
                 break;
             }
             case 2:

@@ -62,7 +62,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1:
-                ((WelcomeDialog) target).e(false, false);
+                ((WelcomeDialog) target).dismiss();
                 break;
             case 2:
                 DayAdapter.DateViewHolder.onDateClick((DayAdapter.DateViewHolder) target, view);

@@ -1,6 +1,6 @@
 package find.my.cellphone.presentation.ui.map;
 
-import alert.UserAlert;
+import alerts.UserAlert;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -47,7 +47,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import app.cluster.ClusterItem;
 import app.cluster.ClusterManager;
 
-import device.Device2;
+import devices.Device2;
 
 import app.dialogs.AlertDialogFragment;
 import app.dialogs.FeatureUnavailableDialogFragment;
@@ -66,21 +66,23 @@ import find.my.cellphone.presentation.views.bottom_navigation.BottomNavFragment;
 import find.my.cellphone.presentation.views.map_category_selector.MapCategorySelectorView;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
+import handlers.GpsDialogHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import place.Place2;
+import places.Place2;
 
-import push.MapMarker;
+import markers.MapMarker;
 import push.MarkerType;
 
 import renderer.RendererFactory;
 
-import result.Result;
+import app.callbacks2.Result;
 
 import service.ServicesChecker;
 
-import user.User;
+import model.User;
 
 /**
  * Map screen that shows one category at a time (friends, devices or places) as clustered markers,
@@ -466,8 +468,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         if (userAlert.getStatus() == Result.Status.SUCCESS) {
             AlertDialogFragment alertFragment = new AlertDialogFragment();
             alertFragment.setAlertData(userAlert.getData());
-            alertFragment.setListener(new AlertDialogFragment.AlertDialogListener() {
-            });
+            alertFragment.setListener(new MapFragment$a(this, userAlert.getData()));
             alertFragment.show(getChildFragmentManager(), "wc.f");
         }
     }
@@ -538,9 +539,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     private void showWelcomeDialog() {
         WelcomeDialog welcomeDialog = new WelcomeDialog();
         welcomeDialog.setName(mViewModel.getName());
-        welcomeDialog.setListener(new WelcomeDialog.Listener() {
-
-        });
+        welcomeDialog.setListener(new MapNavigationHolder(this));
         welcomeDialog.show(getChildFragmentManager(), "wc.d1");
     }
 
@@ -557,7 +556,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!gps_enabled) {
             GpsDisabledDialogFragment fragment = new GpsDisabledDialogFragment();
-            fragment.setListener(this::startLocationSettings);
+            fragment.setListener(new GpsDialogHandler(this));
             fragment.show(getChildFragmentManager(), "wc.j0");
         }
     }
@@ -967,4 +966,43 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     }
 
 
+    // Entry points used by the dialogs' click listeners and the permission dialog's handler
+
+    public static void onEnableGpsClick(MapFragment fragment) {
+        fragment.startLocationSettings();
+    }
+
+    public static void onProfileClick(MapFragment fragment, View view) {
+        fragment.onProfileClick();
+    }
+
+    public static void onMyLocationClick(MapFragment fragment, View view) {
+        fragment.handleShowCurrentLocation(view);
+    }
+
+    public static void onFriendsClick(MapFragment fragment, View view) {
+        fragment.mViewModel.getFriends().observe(fragment.getViewLifecycleOwner(), fragment::onGetFriends);
+    }
+
+    /** The LocationPermissionsDialog's callback: its click listeners request through mapFragment. */
+    public static class PermissionHandler extends LocationPermissionsDialog.LocationPermissionsCallback {
+        public final MapFragment mapFragment;
+        public final MapFragment fragment;
+        public final Object callback;
+
+        public PermissionHandler(MapFragment mapFragment, Object callback) {
+            this.mapFragment = mapFragment;
+            this.fragment = mapFragment;
+            this.callback = callback;
+        }
+    }
+
+    /** Owner of ResultObserver kind 0: a device location request from the device sheet. */
+    public static class DeviceSheetHandler {
+        public final MapFragment fragment;
+
+        public DeviceSheetHandler(MapFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

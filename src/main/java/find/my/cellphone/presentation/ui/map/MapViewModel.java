@@ -2,7 +2,7 @@ package find.my.cellphone.presentation.ui.map;
 
 import android.app.Application;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import callbacks.BatteryNotificationsErrorListener;
 import callbacks.BatteryNotificationsSuccessListener;
@@ -18,7 +18,7 @@ import callbacks.LocationSuccessListener;
 import callbacks.PrimaryDeviceErrorListener;
 import callbacks.PrimaryDeviceLoadingListener;
 import callbacks.PrimaryDeviceSuccessListener;
-import callbacks.Result;
+import app.callbacks2.Result;
 import callbacks.TrackingStatusErrorListener;
 import callbacks.TrackingStatusSuccessListener;
 import callbacks.UserAlertErrorListener;
@@ -44,7 +44,7 @@ import devices.Device2;
 
 import places.Place2;
 
-import users.User;
+import model.User;
 
 /**
  * Each request method builds a new result holder per call, so every caller gets its own request
@@ -55,29 +55,29 @@ public class MapViewModel extends BaseViewModel {
         super(application);
     }
 
-    public t_2<Result<List<Place2>>> getPlaces() {
-        return SignalAdapter.getSignedSession().getPlaces();
+    public MutableLiveData<Result<List<Place2>>> getPlaces() {
+        return SignalAdapter.getSignedSession().getPlaces2();
     }
 
-    public t_2<Result<String>> getLocationByEmail(String email, String countryCode) {
+    public MutableLiveData<Result<String>> getLocationByEmail(String email, String countryCode) {
         return SignalAdapter.getSignedEvent().getLocationByEmail(email, countryCode);
     }
 
-    public t_2<Result<String>> getLocationByPhoneNumber(String phoneNumber, String countryCode) {
+    public MutableLiveData<Result<String>> getLocationByPhoneNumber(String phoneNumber, String countryCode) {
         return SignalAdapter.getSignedEvent().getLocationByPhoneNumber(phoneNumber, countryCode);
     }
 
-    public t_2<Result<User>> getUser(String id) {
-        return SignalAdapter.getSignedToken().getUser(id);
+    public MutableLiveData<Result<User>> getUser(String id) {
+        return SignalAdapter.getSignedToken().getFriend(id);
     }
 
     /**
      * No loading result is posted before the request, so observers see nothing until the success
      * or error listener answers. The hash is taken over the profile id.
      */
-    public t_2<Result<UserAlert>> getUserAlert() {
+    public MutableLiveData<Result<UserAlert>> getUserAlert() {
         ApiRepository repository = SignalAdapter.getSignedEvent();
-        t_2<Result<UserAlert>> liveData = new t_2<>();
+        MutableLiveData<Result<UserAlert>> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new UserAlertSuccessListener(liveData, 3))
                 .addOnErrorListener(new UserAlertErrorListener(liveData, 3))
                 .callApi(((Api) repository.api).getUserAlert(SavedData.getProfileId(),
@@ -85,12 +85,12 @@ public class MapViewModel extends BaseViewModel {
         return liveData;
     }
 
-    public t_2<Result<List<Device2>>> getDevices() {
+    public MutableLiveData<Result<List<Device2>>> getDevices() {
         ApiRepository repository = SignalAdapter.getSignedConfig();
-        t_2 liveData = new t_2<>();
+        MutableLiveData liveData = new MutableLiveData<>();
         // Loading carries an empty list here, not null, so the list is never missing while the
         // request runs. setPrimary below uses null.
-        liveData.j(Result.loading(new ArrayList<>()));
+        liveData.setValue(Result.loading(new ArrayList<>()));
         new CallHandler<>().addOnSuccessListener(new DevicesSuccessListener(liveData, 1))
                 .addOnLoadingListener(new DevicesLoadingListener(liveData, 1))
                 .addOnErrorListener(new DevicesErrorListener(liveData, 1))
@@ -99,9 +99,9 @@ public class MapViewModel extends BaseViewModel {
         return liveData;
     }
 
-    public t_2<Result<User>> getLocation(String email) {
+    public MutableLiveData<Result<User>> getLocation(String email) {
         ApiRepository repository = SignalAdapter.getSignedEvent();
-        t_2<Result<User>> liveData = new t_2<>();
+        MutableLiveData<Result<User>> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new LocationSuccessListener(liveData, 1))
                 .addOnLoadingListener(new LocationLoadingListener(liveData, 2))
                 .addOnErrorListener(new LocationErrorListener(liveData, 2))
@@ -113,10 +113,10 @@ public class MapViewModel extends BaseViewModel {
     /**
      * device must be non-null. Its id is sent both hashed and in plain form in the same request.
      */
-    public t_2<Result> setPrimary(Device2 device) {
+    public MutableLiveData<Result> setPrimary(Device2 device) {
         ApiRepository repository = SignalAdapter.getSignedConfig();
-        t_2<Result> liveData = new t_2<>();
-        liveData.j(Result.loading(null));
+        MutableLiveData<Result> liveData = new MutableLiveData<>();
+        liveData.setValue(Result.loading(null));
         new CallHandler<>().addOnSuccessListener(new PrimaryDeviceSuccessListener(liveData, 1))
                 .addOnLoadingListener(new PrimaryDeviceLoadingListener(liveData, 1))
                 .addOnErrorListener(new PrimaryDeviceErrorListener(liveData, 1))
@@ -125,9 +125,9 @@ public class MapViewModel extends BaseViewModel {
         return liveData;
     }
 
-    public t_2<Result> updateUserTrackingStatus(User user) {
+    public MutableLiveData<Result> updateUserTrackingStatus(User user) {
         ApiRepository repository = SignalAdapter.getSignedEvent();
-        t_2<Result> liveData = new t_2<>();
+        MutableLiveData<Result> liveData = new MutableLiveData<>();
         // trackingEnabled is unboxed, so a null value throws NullPointerException before any
         // request is made. The server receives 1 for true and 0 for false.
         new CallHandler<>().addOnSuccessListener(new TrackingStatusSuccessListener(liveData, 3))
@@ -137,14 +137,14 @@ public class MapViewModel extends BaseViewModel {
         return liveData;
     }
 
-    public t_2<Result> updateBatteryNotifications(User user) {
+    public MutableLiveData<Result> updateBatteryNotifications(User user) {
         ApiRepository repository = SignalAdapter.getSignedEvent();
-        t_2<Result> liveData = new t_2<>();
+        MutableLiveData<Result> liveData = new MutableLiveData<>();
         // batteryNotifications is passed through as it is, with no conversion.
         new CallHandler<>().addOnSuccessListener(new BatteryNotificationsSuccessListener(liveData, 3))
                 .addOnErrorListener(new BatteryNotificationsErrorListener(liveData, 2))
                 .callApi(((Api) repository.api).setBatteryNotifications(SavedData.getProfileId(), user.id,
-                        repository.getHash(SavedData.getProfileId()), user.batteryNotifications));
+                        repository.getHash(SavedData.getProfileId()), user.lowBatteryNotification));
         return liveData;
     }
 
@@ -152,9 +152,9 @@ public class MapViewModel extends BaseViewModel {
      * This sends an update request carrying the email and this device's stored id. The hash is
      * taken over the email, not the profile id.
      */
-    public t_2<Result> getDeviceLocation(String email) {
+    public MutableLiveData<Result> getDeviceLocation(String email) {
         ApiRepository repository = SignalAdapter.getSignedConfig();
-        t_2<Result> liveData = new t_2<>();
+        MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new DeviceLocationSuccessListener(liveData, 1))
                 .addOnLoadingListener(new DeviceLocationLoadingListener(liveData, 1))
                 .addOnErrorListener(new DeviceLocationErrorListener(liveData, 2))
@@ -180,7 +180,7 @@ public class MapViewModel extends BaseViewModel {
         return SavedData.getProfileName();
     }
 
-    public t_2<Result<List<User>>> getFriends() {
+    public MutableLiveData<Result<List<User>>> getFriends() {
         return SignalAdapter.getSignedToken().getFriends();
     }
 }

@@ -47,7 +47,7 @@ import java.util.List;
 import places.Place2;
 
 import users.LocationAccess;
-import users.User;
+import model.User;
 
 /**
  * Bottom sheet for one user on the map. Actions go to the BottomSheetCallback set through
@@ -93,9 +93,8 @@ public class UserBottomSheet extends CoordinatorLayout {
      */
     public void showUser(final LatLng latLng, User user) {
         this.mUser = user;
-        RequestBuilder load = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, Glide.with(this).i());
-        load.F = this.mUser.photoUrl;
-        load.H = true;
+        RequestBuilder load = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, Glide.with(this).asDrawable());
+        load = load.load(this.mUser.photoUrl);
         load.into(this.mPhotoImageView);
         if (this.mUser.isOnline) {
             this.mIsOnlineView.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.selected)));
@@ -189,8 +188,8 @@ public class UserBottomSheet extends CoordinatorLayout {
         } else {
             this.mBuildRouteDescriptionTextView.setText(getContext().getString(R.string.bottom_sheet_user_build_route_description, getDistance(latLng)));
         }
-        this.mBottomSheetBehavior.D(this.mBuildRouteCardView.getTop());
-        this.mBottomSheetBehavior.E(4);
+        this.mBottomSheetBehavior.setPeekHeight(this.mBuildRouteCardView.getTop());
+        this.mBottomSheetBehavior.setState(4);
         this.mStatisticsCardView.setOnClickListener(new SwitchClickListener(4, this));
         this.mHistoryCardView.setOnClickListener(new PlaceDialogClickListener(3, this));
         this.mPlaceChipGroup.setCheckable(false);
@@ -383,7 +382,7 @@ public class UserBottomSheet extends CoordinatorLayout {
     public void hide() {
         BottomSheetBehavior bottomSheetBehavior = this.mBottomSheetBehavior;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.E(5);
+            bottomSheetBehavior.setState(5);
         }
     }
 
@@ -426,5 +425,17 @@ public class UserBottomSheet extends CoordinatorLayout {
         mRotateAnimation.setInterpolator(new LinearInterpolator());
         mRotateAnimation.setRepeatCount(-1);
         mRotateAnimation.setDuration(1500L);
+    }
+
+    public static void callUpdate(UserBottomSheet sheet, View view) {
+        dispatchUpdate(sheet, view);
+    }
+
+    public static void callShowStatistics(UserBottomSheet sheet, View view) {
+        dispatchShowStatistics(sheet, view);
+    }
+
+    public static void callShowHistory(UserBottomSheet sheet, View view) {
+        dispatchShowHistory(sheet, view);
     }
 }
