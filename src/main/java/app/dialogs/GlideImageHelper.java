@@ -6,9 +6,7 @@ public final class GlideImageHelper {
      * Returns the request with an options object built from the given drawable resource id
      * applied.
      */
-    public static com.bumptech.glide.g_2 applyPlaceholder(int placeholder, com.bumptech.glide.g_2 request) {
-        return request.x(
-
-                (new w3.e()).m(placeholder));
+    public static com.bumptech.glide.RequestBuilder applyPlaceholder(int placeholder, com.bumptech.glide.RequestBuilder request) {
+        return request.apply(new com.bumptech.glide.request.RequestOptions().placeholder(placeholder));
     }
 }
