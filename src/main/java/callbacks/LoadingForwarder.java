@@ -2,9 +2,9 @@ package callbacks;
 
 import androidx.lifecycle.MutableLiveData;
 
-/** Hands a call's outcome on to LiveDataForwarder. */
-public class LoadingForwarder extends LiveDataForwarder {
+public class LoadingForwarder extends ResultListener {
+
     public LoadingForwarder(MutableLiveData liveData, int kind) {
-        super(liveData, kind);
+        super(liveData, null);
     }
 }
