@@ -6,9 +6,7 @@ public final class GlideImageHelper {
      * Returns the request with an options object built from the given drawable resource id
      * applied.
      */
-    public static <T> com.bumptech.glide.RequestBuilder<T> applyPlaceholder(int placeholder, com.bumptech.glide.RequestBuilder<T> request) {
-        return request.apply(
-
-                (new com.bumptech.glide.request.RequestOptions()).placeholder(placeholder));
+    public static com.bumptech.glide.RequestBuilder applyPlaceholder(int placeholder, com.bumptech.glide.RequestBuilder request) {
+        return request.apply(new com.bumptech.glide.request.RequestOptions().placeholder(placeholder));
     }
 }
