@@ -1,0 +1,132 @@
+package find.my.cellphone.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import find.my.cellphone.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest extends SocialTestBase {
+
+    /** Bob's contacts as the server answers them to Bob. */
+    static JsonArray contactsOf(String id) throws Exception {
+        return call(S + "syncContNewNew", "{\"userId\":\"" + id + "\",\"contacts\":[]}", null).getAsJsonArray();
+    }
+
+    RecyclerView list(int id) {
+        return activity.findViewById(id);
+    }
+
+    void openContacts() throws Exception {
+        launchAs("ann@x.org");
+        nav().navigate(R.id.action_fragment_map_to_fragment_contacts);
+        settle(() -> current() != null && current().getView() != null);
+    }
+
+    /** Swipes the row showing the text, as ItemTouchHelper does when a finger throws it aside. */
+    static void swipe(RecyclerView recycler, String text) throws Exception {
+        View row = findText(recycler, text);
+        while (row.getParent() != recycler) row = (View) row.getParent();
+        for (int i = 0; i < recycler.getItemDecorationCount(); i++) {
+            if (recycler.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(recycler.getItemDecorationAt(i)))
+                        .onSwiped(recycler.getChildViewHolder(row), ItemTouchHelper.LEFT);
+            }
+        }
+    }
+
+    @Test
+    public void acceptRequestThenDeleteFriendBySwipe() throws Exception {
+        String ann = register("Ann", "ann@x.org", "+15550100001");
+        String bob = register("Bob", "bob@x.org", "+15550100002");
+        call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
+        openContacts();
+        RecyclerView incoming = list(R.id.fragment_contacts_app_incoming_friends_recycler_view);
+        activity.findViewById(R.id.view_friends_category_selector_incoming_text_view).performClick();
+        settle(() -> findText(incoming, "Bob") != null);
+        assertEquals(View.VISIBLE, incoming.getVisibility());
+
+        View row = findText(incoming, "Bob");
+        while (row.getParent() != incoming) row = (View) row.getParent();
+        row.findViewById(R.id.item_app_friend_action_image_view).performClick();
+        RecyclerView friends = list(R.id.fragment_contacts_app_friends_recycler_view);
+        settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
+        assertEquals(3, contactsOf(bob).get(0).getAsJsonObject().get("status").getAsInt());
+
+        activity.findViewById(R.id.view_friends_category_selector_friends_text_view).performClick();
+        swipe(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob");
+        settle(() -> findText(current().getChildFragmentManager().getFragments().get(0).getView(), "Bob") != null);
+        current().getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.dialog_delete_friend_delete_button).performClick();
+        settle(() -> contactsOfQuiet(bob) == 0);
+        assertEquals(0, contactsOf(bob).size());
+    }
+
+    static int contactsOfQuiet(String id) {
+        try {
+            return contactsOf(id).size();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    @Test
+    public void cancelOutgoingRequest() throws Exception {
+        String ann = register("Ann", "ann@x.org", "+15550100001");
+        String bob = register("Bob", "bob@x.org", "+15550100002");
+        call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
+        openContacts();
+        RecyclerView outgoing = list(R.id.fragment_contacts_app_outgoing_friends_recycler_view);
+        activity.findViewById(R.id.view_friends_category_selector_outgoing_text_view).performClick();
+        settle(() -> findText(outgoing, "Bob") != null);
+        View row = findText(outgoing, "Bob");
+        while (row.getParent() != outgoing) row = (View) row.getParent();
+        row.findViewById(R.id.item_app_friend_action_image_view).performClick();
+        settle(() -> !current().getChildFragmentManager().getFragments().isEmpty());
+        current().getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.dialog_cancel_outgoing_friend_request_confirm_button).performClick();
+        settle(() -> contactsOfQuiet(bob) == 0);
+        assertEquals(0, contactsOf(bob).size());
+    }
+
+    @Test
+    public void searchFieldFiltersAndFriendWithoutPositionIsRefused() throws Exception {
+        String ann = register("Ann", "ann@x.org", "+15550100001");
+        String bob = register("Bob", "bob@x.org", "+15550100002");
+        call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
+        call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
+        openContacts();
+        RecyclerView friends = list(R.id.fragment_contacts_app_friends_recycler_view);
+        settle(() -> findText(friends, "Bob") != null);
+
+        ((SearchView) activity.findViewById(R.id.fragment_contacts_search_view)).setQuery("zz", false);
+        settle(() -> findText(friends, "Bob") == null);
+        assertNull(findText(friends, "Bob"));
+        ((SearchView) activity.findViewById(R.id.fragment_contacts_search_view)).setQuery("bo", false);
+        settle(() -> findText(friends, "Bob") != null);
+
+        View row = findText(friends, "Bob");
+        while (row.getParent() != friends) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(alert(), alert().length() > 0);
+        assertEquals(R.id.fragment_contacts, nav().getCurrentDestination().getId());
+    }
+}

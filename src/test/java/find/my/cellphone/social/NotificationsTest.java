@@ -1,0 +1,65 @@
+package find.my.cellphone.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import find.my.cellphone.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest extends SocialTestBase {
+
+    void openNotifications() throws Exception {
+        launchAs("ann@x.org");
+        nav().navigate(R.id.action_fragment_map_to_fragment_contacts);
+        settle(() -> activity.findViewById(R.id.fragment_contacts_notifications_image_view) != null);
+        activity.findViewById(R.id.fragment_contacts_notifications_image_view).performClick();
+        settle(() -> nav().getCurrentDestination().getId() == R.id.fragment_notifications);
+    }
+
+    @Test
+    public void requestShowsAsNotificationWithDetailsAndIsDeletedBySwipe() throws Exception {
+        String ann = register("Ann", "ann@x.org", "+15550100001");
+        String bob = register("Bob", "bob@x.org", "+15550100002");
+        call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
+        openNotifications();
+        RecyclerView list = activity.findViewById(R.id.fragment_notifications_recycler_view);
+        settle(() -> findText(list, "Bob") != null);
+        assertNotNull(findText(list, "wants to add you"));
+
+        View row = findText(list, "Bob");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+        settle(() -> findText(activity.findViewById(R.id.fragment_notification_details_recycler_view), "wants to add you") != null);
+        assertEquals("Bob", String.valueOf(((android.widget.TextView) activity.findViewById(R.id.fragment_notification_details_title_text_view)).getText()));
+
+        activity.findViewById(R.id.fragment_notification_details_back_image_view).performClick();
+        settle(() -> findText(activity.findViewById(R.id.fragment_notifications_recycler_view), "Bob") != null);
+        RecyclerView again = activity.findViewById(R.id.fragment_notifications_recycler_view);
+        ContactsTest.swipe(again, "Bob");
+        settle(() -> !current().getChildFragmentManager().getFragments().isEmpty());
+        current().getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.dialog_delete_notifications_delete_button).performClick();
+        settle(() -> findText(again, "Bob") == null);
+        assertNull(findText(again, "Bob"));
+        assertEquals(0, call(S + "getDialogs?userId=" + ann + "&token=t&flag=true", null, null).getAsJsonArray().size());
+    }
+
+    @Test
+    public void noDialogsShowsEmptyState() throws Exception {
+        register("Ann", "ann@x.org", "+15550100001");
+        openNotifications();
+        settle(() -> activity.findViewById(R.id.fragment_notifications_empty_list_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_notifications_empty_list_layout).getVisibility());
+        activity.findViewById(R.id.fragment_notifications_add_a_friend_button).performClick();
+        assertEquals(R.id.fragment_search_user, nav().getCurrentDestination().getId());
+    }
+}
