@@ -4,31 +4,19 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks2.Result;
 
-import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 
 /**
- * Posts one call's outcome to liveData: loading, error(message), or success with the mapped
- * response. A BaseResponse that reports no success is posted as error with its own text. The
- * named listeners of the view models hand on to this class.
+ * ResultListener for calls whose success carries data: a successful response is posted as the
+ * result map() makes of it (by default success with the response itself). The named listeners of
+ * the map's view models hand on to this class.
  */
-public class LiveDataForwarder implements CallHandler.OnSuccessListener, CallHandler.OnLoadingListener, CallHandler.OnErrorListener {
-    public final MutableLiveData liveData;
+public class LiveDataForwarder extends ResultListener {
     public final int kind;
 
     public LiveDataForwarder(MutableLiveData liveData, int kind) {
-        this.liveData = liveData;
+        super(liveData, null);
         this.kind = kind;
-    }
-
-    @Override
-    public void loading() {
-        liveData.setValue(Result.loading());
-    }
-
-    @Override
-    public void error(String message) {
-        liveData.setValue(Result.error(message));
     }
 
     @Override

@@ -38,13 +38,13 @@ public final class AccountClickListener implements View.OnClickListener {
                     dialogFragment.setCancelable(true);
                 }
 
-                dialog.dismiss();
+                dialog.e(false, false);
 
                 // The listener must be a MapFragment$a; its fragment hosts the follow-up dialog.
                 MapFragment$a listener = (MapFragment$a) dialog.listener;
 
                 // Shown on the map fragment's child fragment manager under the tag "wc.g0".
-                new FeatureUnavailableDialogFragment().show(listener.fragment.getChildFragmentManager(), "wc.g0");
+                new FeatureUnavailableDialogFragment().j(listener.fragment.getChildFragmentManager(), "wc.g0");
                 return;
             }
             case 1: {

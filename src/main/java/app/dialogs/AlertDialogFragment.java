@@ -17,7 +17,7 @@ import alerts.UserAlert;
  * cancelability and whether the rating is shown. With no alert or no type it calls e(false, false)
  * and still returns the inflated view.
  */
-public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
+public class AlertDialogFragment extends androidx.fragment.app.n_2 {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -115,11 +115,11 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
                     break;
                 // Any ordinal above 4 takes the same path as a missing alert.
                 default:
-                    dismiss();
+                    e(false, false);
                     break;
             }
         } else {
-            dismiss();
+            e(false, false);
         }
 
         return rootView;
@@ -128,7 +128,7 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
+        h(1);
     }
 
     public interface AlertDialogListener {

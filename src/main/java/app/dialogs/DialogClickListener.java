@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int i = GpsDisabledDialogFragment.DEFAULT_VALUE;
                 // Cancel on the GPS dialog only calls e(false, false). Unlike GpsClickListener
                 // type 0, the dialog's listener is never told.
-                gpsDisabledDialogFragment.dismiss();
+                gpsDisabledDialogFragment.e(false, false);
                 return;
         }
     }

@@ -12,7 +12,7 @@ import find.my.cellphone.R;
  * A one-button dialog whose okay button is bound to DismissClickListener with type 0 and this
  * fragment.
  */
-public class FeatureUnavailableDialogFragment extends androidx.fragment.app.DialogFragment {
+public class FeatureUnavailableDialogFragment extends androidx.fragment.app.n_2 {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -21,7 +21,7 @@ public class FeatureUnavailableDialogFragment extends androidx.fragment.app.Dial
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, 0);
+        h(2);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             case 0: {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.fragment;
                 int initialValue = AlertDialogFragment.DEFAULT_VALUE;
-                dialog.dismiss();
+                dialog.e(false, false);
 
                 AlertDialogFragment.AlertDialogListener listener = dialog.listener;
                 String url = dialog.alertData.url;

@@ -27,7 +27,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.target;
                 int initialValue = AlertDialogFragment.DEFAULT_VALUE;
 
-                dialog.dismiss();
+                dialog.e(false, false);
                 return;
             }
             case 1: {

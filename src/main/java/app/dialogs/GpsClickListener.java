@@ -41,7 +41,7 @@ public final class GpsClickListener implements View.OnClickListener {
                 int i = GpsDisabledDialogFragment.DEFAULT_VALUE;
                 // e(false, false) runs before MapFragment is told to enable GPS. The listener must
                 // be a GpsDialogHandler whose target is a MapFragment, or the casts throw.
-                gpsDisabledDialogFragment.dismiss();
+                gpsDisabledDialogFragment.e(false, false);
                 MapFragment.onEnableGpsClick((MapFragment) ((GpsDialogHandler) gpsDisabledDialogFragment.listener).target);
                 return;
         }

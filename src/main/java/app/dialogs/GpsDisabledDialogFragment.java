@@ -14,7 +14,7 @@ import find.my.cellphone.R;
  * Enable calls GpsClickListener type 0, which also reaches MapFragment through the listener. That
  * listener must be a GpsDialogHandler.
  */
-public class GpsDisabledDialogFragment extends androidx.fragment.app.DialogFragment {
+public class GpsDisabledDialogFragment extends androidx.fragment.app.n_2 {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -25,7 +25,7 @@ public class GpsDisabledDialogFragment extends androidx.fragment.app.DialogFragm
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, 0);
+        h(2);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.n_2;
 
 import find.my.cellphone.R;
 
@@ -17,7 +17,7 @@ import find.my.cellphone.R;
  * Location permission prompt with two layouts. The single-button layout is used below SDK 29, and
  * the two-step layout from SDK 29 on.
  */
-public class LocationPermissionsDialog extends DialogFragment {
+public class LocationPermissionsDialog extends n_2 {
 
     public final static int DEFAULT_ID = 0;
 
@@ -36,7 +36,7 @@ public class LocationPermissionsDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, 0);
+        h(2);
     }
 
     @Override

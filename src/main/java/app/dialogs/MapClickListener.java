@@ -33,7 +33,7 @@ public final class MapClickListener implements View.OnClickListener {
                 // e(false, false) runs before navigation. The callback must be a
                 // MapNavigationHolder or the cast throws. It navigates from the map to search user
                 // with no arguments.
-                dialog.dismiss();
+                dialog.e(false, false);
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;

@@ -37,7 +37,7 @@ public final class PhotoChooserListener implements View.OnClickListener {
                 WelcomeDialog dialog = (WelcomeDialog) target;
                 // Same steps as MapClickListener action 1: e(false, false), then navigate from the
                 // map to search user. The callback must be a MapNavigationHolder.
-                dialog.dismiss();
+                dialog.e(false, false);
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;

@@ -36,7 +36,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 WelcomeDialog dialog = (WelcomeDialog) target;
                 // Like the search-user branch, but navigates from the map to contacts. The
                 // callback must be a MapNavigationHolder.
-                dialog.dismiss();
+                dialog.e(false, false);
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_contacts, null, null);
                 break;

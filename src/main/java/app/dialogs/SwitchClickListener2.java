@@ -62,7 +62,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1:
-                ((WelcomeDialog) target).dismiss();
+                ((WelcomeDialog) target).e(false, false);
                 break;
             case 2:
                 DayAdapter.DateViewHolder.onDateClick((DayAdapter.DateViewHolder) target, view);

@@ -17,4 +17,8 @@ public class n_2 extends DialogFragment {
             dismiss();
         }
     }
+
+    public void j(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
 }
