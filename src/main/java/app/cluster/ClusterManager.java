@@ -28,7 +28,7 @@ import app.maps.MapController;
  * Owns the marker collections, the renderer and the clustering algorithm. It reclusters when the
  * camera goes idle and forwards marker and info-window clicks to the marker manager.
  */
-public final class ClusterManager<T extends ClusterItem> implements MapController.OnCameraIdleListener, MapController.OnMarkerClickListener, MapController.OnInfoWindowClickListener {
+public class ClusterManager<T extends ClusterItem> implements MapController.OnCameraIdleListener, MapController.OnMarkerClickListener, MapController.OnInfoWindowClickListener {
     public final ClusterLockWrapper algorithm;
     public ClusterItemClickListener<T> clickListener;
     public final MarkerManager.MarkerCollection clusterMarkers;

@@ -24,12 +24,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import find.my.cellphone.R;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.List;
 
-import devices.Device;
+import devices.Device2;
 
 public class DeviceBottomSheet extends CoordinatorLayout {
 
@@ -59,7 +60,7 @@ public class DeviceBottomSheet extends CoordinatorLayout {
     private BottomSheetCallback mBottomSheetCallback = null;
     private Geocoder mGeocoder;
 
-    private Device mDevice;
+    private Device2 mDevice;
 
     private HashMap<String, CountDownTimer> mDeviceTimerHashMap = new HashMap<>();
 
@@ -97,15 +98,14 @@ public class DeviceBottomSheet extends CoordinatorLayout {
      * each field is rewritten here. mDevice must be set first because the helpers and listeners
      * read it.
      */
-    public void showDevice(LatLng currentPosition, Device device) {
+    public void showDevice(LatLng currentPosition, Device2 device) {
         mDevice = device;
 
-        com.bumptech.glide.g_2 requestBuilder = com.bumptech.glide.b_2.g(this).i();
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).asDrawable();
         // set the photo as the model to load
-        requestBuilder.F = mDevice.photoUrl;
-        requestBuilder.H = true;
-        ((com.bumptech.glide.g_2) requestBuilder.b()).x(((w3.e) new w3.e().m(R.drawable.ic_profile)).t(new n3.h_2(), true))
-                .z(mPhotoImageView);
+        requestBuilder = requestBuilder.load(mDevice.photoUrl);
+        ((com.bumptech.glide.RequestBuilder) requestBuilder.clone()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_profile).circleCrop())
+                .into(mPhotoImageView);
         mNameTextView.setText(mDevice.name);
         mNameTextView.setEllipsize(TextUtils.TruncateAt.END);
         mNameTextView.postInvalidate();
@@ -151,17 +151,17 @@ public class DeviceBottomSheet extends CoordinatorLayout {
         // previously shown device set.
         mBatteryDescriptionTextView.setText(mDevice.battery + "%");
         if (mDevice.battery >= 90 && mDevice.battery <= 100) {
-            mBatteryImageView.setImageDrawable(a_2.b(getContext(), R.drawable.ic_battery_full));
-            mBatteryImageView.setColorFilter(d0.a_2.b(getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_full));
+            mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
         } else if (mDevice.battery >= 70 && mDevice.battery < 90) {
-            mBatteryImageView.setImageDrawable(a_2.b(getContext(), R.drawable.ic_battery_high));
-            mBatteryImageView.setColorFilter(d0.a_2.b(getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_high));
+            mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
         } else if (mDevice.battery >= 30 && mDevice.battery < 70) {
-            mBatteryImageView.setImageDrawable(a_2.b(getContext(), R.drawable.ic_battery_medium));
-            mBatteryImageView.setColorFilter(d0.a_2.b(getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_medium));
+            mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
         } else if (mDevice.battery >= 0 && mDevice.battery < 30) {
-            mBatteryImageView.setImageDrawable(a_2.b(getContext(), R.drawable.ic_battery_low));
-            mBatteryImageView.setColorFilter(d0.a_2.b(getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_low));
+            mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
         }
 
         // A null or negative accuracy is shown as undefined.
@@ -186,8 +186,8 @@ public class DeviceBottomSheet extends CoordinatorLayout {
             mBuildRouteDescriptionTextView.setText(getContext().getString(R.string.bottom_sheet_device_build_route_description, getDistance(currentPosition)));
 
         // getTop() is the card's current layout position and is 0 before the first layout pass.
-        mBottomSheetBehavior.D(mBuildRouteCardView.getTop());
-        mBottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+        mBottomSheetBehavior.setPeekHeight(mBuildRouteCardView.getTop());
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         mStatisticsCardView.setOnClickListener(v -> showStatistics(v));
         mHistoryCardView.setOnClickListener(v -> showHistory(v));
@@ -209,7 +209,7 @@ public class DeviceBottomSheet extends CoordinatorLayout {
      * Timers are keyed by device id, and several devices can update at once. mDevice must already
      * be set by showDevice, because its id is compared below.
      */
-    public void startLocationUpdateTimer(Device device) {
+    public void startLocationUpdateTimer(Device2 device) {
         device.locationUpdating = true;
         CountDownTimer countDownTimer = getUserTimer(device);
         countDownTimer.start();
@@ -225,7 +225,7 @@ public class DeviceBottomSheet extends CoordinatorLayout {
      * Also called from the timer's onFinish. When no timer is stored for the id, only the flag and
      * animation are reset.
      */
-    public void stopLocationUpdateTimer(Device device) {
+    public void stopLocationUpdateTimer(Device2 device) {
         device.locationUpdating = false;
         if (mDeviceTimerHashMap.get(device.id) != null) {
             mDeviceTimerHashMap.get(device.id).cancel();
@@ -253,7 +253,7 @@ public class DeviceBottomSheet extends CoordinatorLayout {
     }
 
     // Ends the location update of the device after 20 seconds
-    private CountDownTimer getUserTimer(final Device device) {
+    private CountDownTimer getUserTimer(final Device2 device) {
         // Runs for 20000 ms and ticks every 1000 ms. onTick does nothing; only the finish matters.
         return new CountDownTimer(20000, 1000) {
 
@@ -325,18 +325,18 @@ public class DeviceBottomSheet extends CoordinatorLayout {
     private void setLocationUpdateAnimation(boolean isUpdating) {
         if (isUpdating) {
             mUpdateImageView.startAnimation(mRotateAnimation);
-            mUpdateImageView.setColorFilter(d0.a_2.b(getContext(), R.color.inactive_dark), PorterDuff.Mode.SRC_IN);
+            mUpdateImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.inactive_dark), PorterDuff.Mode.SRC_IN);
             mUpdateImageView.setClickable(false);
         } else {
             mUpdateImageView.setAnimation(null);
-            mUpdateImageView.setColorFilter(d0.a_2.b(getContext(), R.color.accent), PorterDuff.Mode.SRC_IN);
+            mUpdateImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.accent), PorterDuff.Mode.SRC_IN);
             mUpdateImageView.setClickable(true);
         }
     }
 
     public void hide() {
         if (mBottomSheetBehavior != null)
-            mBottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public void setDialogCallback(BottomSheetCallback bottomSheetCallback) {
@@ -348,22 +348,22 @@ public class DeviceBottomSheet extends CoordinatorLayout {
      * it handles.
      */
     public static class BottomSheetCallback {
-        public void update(Device device) {
+        public void update(Device2 device) {
         }
 
-        public void showStatistics(Device device) {
+        public void showStatistics(Device2 device) {
         }
 
-        public void showHistory(Device device) {
+        public void showHistory(Device2 device) {
         }
 
-        public void timerFinished(Device device) {
+        public void timerFinished(Device2 device) {
         }
 
-        public void updatePrimary(Device device) {
+        public void updatePrimary(Device2 device) {
         }
 
-        public void buildRoute(Device device) {
+        public void buildRoute(Device2 device) {
         }
     }
 }

@@ -10,7 +10,7 @@ import find.my.cellphone.presentation.ui.user_location_history.UserLocationHisto
 
 import markers.MapMarker;
 
-import results.Result;
+import app.callbacks2.Result;
 
 // Forwards observed results to a fragment; kind selects the target fragment
 public final class FragmentCallback implements Observer, Action {

@@ -10,8 +10,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.google.android.material.datepicker.g_2;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -22,7 +26,7 @@ import app.dialogs.GlideImageHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import users.User;
+import model.User;
 
 /**
  * Position 0 is always the "add friend" row and friends follow it. A list with no users still
@@ -74,9 +78,9 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ADD_VIEW) {
-            return new AddViewHolder(g_2.a(parent, R.layout.item_map_friend_add, parent, false));
+            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map_friend_add, parent, false));
         } else
-            return new FriendViewHolder(g_2.a(parent, R.layout.item_map_friend, parent, false));
+            return new FriendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map_friend, parent, false));
     }
 
     @Override
@@ -166,11 +170,9 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void bind(User user) {
             mUser = user;
 
-            com.bumptech.glide.g_2 requestBuilder = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, b_2.f(mLayout.getContext()).i());
+            com.bumptech.glide.RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, Glide.with(mLayout.getContext()).asDrawable());
             // set the photo as the model to load
-            requestBuilder.F = mUser.photoUrl;
-            requestBuilder.H = true;
-            requestBuilder.z(mFriendPhotoImageView);
+            requestBuilder.load(mUser.photoUrl).into(mFriendPhotoImageView);
             mFriendNameTextView.setText(mUser.name);
             mFriendNameTextView.setEllipsize(TextUtils.TruncateAt.END);
             mFriendNameTextView.postInvalidate();
@@ -179,17 +181,17 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mLocationTimeTextView.postInvalidate();
             mBatteryValueTextView.setText(mUser.battery + "%");
             if (mUser.battery >= 90 && mUser.battery <= 100) {
-                mBatteryImageView.setImageDrawable(g.a_2.b(mLayout.getContext(), R.drawable.ic_battery_full));
-                mBatteryImageView.setColorFilter(d0.a_2.b(mLayout.getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
+                mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(mLayout.getContext(), R.drawable.ic_battery_full));
+                mBatteryImageView.setColorFilter(ContextCompat.getColor(mLayout.getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
             } else if (mUser.battery >= 70 && mUser.battery < 90) {
-                mBatteryImageView.setImageDrawable(g.a_2.b(mLayout.getContext(), R.drawable.ic_battery_high));
-                mBatteryImageView.setColorFilter(d0.a_2.b(mLayout.getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
+                mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(mLayout.getContext(), R.drawable.ic_battery_high));
+                mBatteryImageView.setColorFilter(ContextCompat.getColor(mLayout.getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
             } else if (mUser.battery >= 30 && mUser.battery < 70) {
-                mBatteryImageView.setImageDrawable(g.a_2.b(mLayout.getContext(), R.drawable.ic_battery_medium));
-                mBatteryImageView.setColorFilter(d0.a_2.b(mLayout.getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
+                mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(mLayout.getContext(), R.drawable.ic_battery_medium));
+                mBatteryImageView.setColorFilter(ContextCompat.getColor(mLayout.getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
             } else if (mUser.battery >= 0 && mUser.battery < 30) {
-                mBatteryImageView.setImageDrawable(g.a_2.b(mLayout.getContext(), R.drawable.ic_battery_low));
-                mBatteryImageView.setColorFilter(d0.a_2.b(mLayout.getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
+                mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(mLayout.getContext(), R.drawable.ic_battery_low));
+                mBatteryImageView.setColorFilter(ContextCompat.getColor(mLayout.getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
             }
 
             mLayout.setOnClickListener(v -> openFriend(v));

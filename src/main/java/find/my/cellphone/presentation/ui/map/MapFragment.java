@@ -980,6 +980,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         fragment.handleShowCurrentLocation(view);
     }
 
+    public static void onLocationUpdatedPush(MapFragment fragment, MapMarker marker, Result user) {
+        fragment.handleLocationUpdatedPush(marker, user);
+    }
+
     public static void onFriendsClick(MapFragment fragment, View view) {
         fragment.mViewModel.getFriends().observe(fragment.getViewLifecycleOwner(), fragment::onGetFriends);
     }
@@ -988,9 +992,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     public static class PermissionHandler extends LocationPermissionsDialog.LocationPermissionsCallback {
         public final MapFragment mapFragment;
         public final MapFragment fragment;
-        public final Object callback;
+        public final LocationPermissionsDialog callback;
 
-        public PermissionHandler(MapFragment mapFragment, Object callback) {
+        public PermissionHandler(MapFragment mapFragment, LocationPermissionsDialog callback) {
             this.mapFragment = mapFragment;
             this.fragment = mapFragment;
             this.callback = callback;

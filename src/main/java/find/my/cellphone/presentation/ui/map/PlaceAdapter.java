@@ -123,10 +123,9 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // bound last, not the first one shown.
             mPlace = place;
             RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(
-                    R.color.inactive, Glide.with(mLayout.getContext()).i());
+                    R.color.inactive, Glide.with(mLayout.getContext()).asDrawable());
             // the photo URL becomes the request's model
-            requestBuilder.F = mPlace.photoUrl;
-            requestBuilder.H = true;
+            requestBuilder = requestBuilder.load(mPlace.photoUrl);
             requestBuilder.into(mPlacePhotoImageView);
             mPlaceNameTextView.setText(mPlace.name);
             mPlaceNameTextView.setEllipsize(TextUtils.TruncateAt.END);

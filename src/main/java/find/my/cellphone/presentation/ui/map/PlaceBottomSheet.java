@@ -27,7 +27,7 @@ import java.util.List;
 
 import places.Place2;
 
-import users.User;
+import model.User;
 
 /**
  * Inflates its own layout into itself. The bottom sheet behaviour is taken from an inner child,
@@ -95,10 +95,9 @@ public class PlaceBottomSheet extends CoordinatorLayout {
     public void showPlace(@NonNull Place2 place) {
         mPlace = place;
         RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(
-                R.color.inactive, Glide.with(this).i());
+                R.color.inactive, Glide.with(this).asDrawable());
         // the photo URL becomes the request's model
-        requestBuilder.F = mPlace.photoUrl;
-        requestBuilder.H = true;
+        requestBuilder = requestBuilder.load(mPlace.photoUrl);
         requestBuilder.into(mPhotoImageView);
         mNameTextView.setText(mPlace.name);
         mNameTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -137,15 +136,15 @@ public class PlaceBottomSheet extends CoordinatorLayout {
         }
 
         // Uses the card's top as measured now. Before the first layout pass, getTop() returns 0.
-        mBottomSheetBehavior.D(mNotificationsCardView.getTop());
-        mBottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+        mBottomSheetBehavior.setPeekHeight(mNotificationsCardView.getTop());
+        mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         mUserChipGroup.setCheckable(false);
         mUserChipGroup.setModelList(mPlace.users);
     }
 
     public void hide() {
         if (mBottomSheetBehavior != null) {
-            mBottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+            mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 

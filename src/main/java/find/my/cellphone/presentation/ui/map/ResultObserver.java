@@ -12,9 +12,9 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 import app.listeners.DevicesObserver;
 
-import results.Result;
+import app.callbacks2.Result;
 
-import users.User;
+import model.User;
 
 /**
  * Reacts to a Result by kind. 0 handles a device location request for the map's device sheet; any
