@@ -15,13 +15,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import camera.DialogMapper;
 
@@ -143,9 +142,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
   private void initMap() {
     MapFragment mapFragment = new MapFragment();
     FragmentManager fragmentManager = getChildFragmentManager();
-    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-    fragmentTransaction.d(mapFragment, R.id.fragment_device_location_history_map_container);
-    fragmentTransaction.f();
+    fragmentManager.beginTransaction().add(R.id.fragment_device_location_history_map_container, mapFragment).commit();
     // History is requested only from onMapReady, because drawing it needs the map, geocoder and
     // cluster manager created there.
     mapFragment.getMapAsync(this);
@@ -304,7 +301,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
       }
     });
     mDaysRecyclerView.setAdapter(mDayAdapter);
-    mDaysRecyclerView.b0((dateList.size() - 1));
+    mDaysRecyclerView.scrollToPosition((dateList.size() - 1));
     mDayAdapter.setSelected(dateList.get(dateList.size() - 1));
     showLocationsByDate(dateList.get(dateList.size() - 1), locationList);
   }
@@ -380,5 +377,13 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
         mNoHistoryLayout.setVisibility(View.VISIBLE);
         break;
     }
+  }
+
+  public static void onPreviousDayClick(DeviceLocationHistoryFragment fragment, View view) {
+    fragment.onPreviousClick(view);
+  }
+
+  public static void onNextDayClick(DeviceLocationHistoryFragment fragment, View view) {
+    fragment.onNextClick(view);
   }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.callbacks2.DialogListCallback;
 import callbacks.LoadingForwarder;
 import app.callbacks2.LocationHistoryForwarder;
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import find.my.cellphone.data.api.Api;
 import find.my.cellphone.data.api.CallHandler;

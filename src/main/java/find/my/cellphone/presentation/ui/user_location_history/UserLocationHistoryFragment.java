@@ -46,7 +46,7 @@ import app.cluster.b_2;
 
 import premium.PremiumDialogHelper;
 import renderer.RendererFactory;
-import result.Result;
+import app.callbacks2.Result;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -142,9 +142,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
     private void initMap() {
         e mapFragment = new e();
         FragmentManager fragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-        ft.d(mapFragment, R.id.fragment_user_location_history_map_container);
-        ft.f();
+        fragmentManager.beginTransaction().add(R.id.fragment_user_location_history_map_container, mapFragment).commit();
         mapFragment.d(this);
     }
 
@@ -196,7 +194,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
             }
         });
         mDaysRecyclerView.setAdapter(mDayAdapter);
-        mDaysRecyclerView.b0(dateList.size() - 1);
+        mDaysRecyclerView.scrollToPosition(dateList.size() - 1);
 
         mDayAdapter.setSelected(dateList.get(dateList.size() - 1));
         showLocationsByDate(dateList.get(dateList.size() - 1), userList);
@@ -247,7 +245,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
                 if (mSelectedDateUserList.size() > 1) {
                     a_2 googleMap = mGoogleMap;
                     m_2 polylineOptions = new m_2();
-                    polylineOptions.c = d0.a_2.b(getContext(), R.color.centroid_micro);
+                    polylineOptions.c = androidx.core.content.ContextCompat.getColor(getContext(), R.color.centroid_micro);
                     polylineOptions.k = patternItems;
                     polylineOptions.b = 8;
                     polylineOptions.j = 2;
@@ -315,17 +313,17 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
 
         mBatteryDescriptionTextView.setText(mSelectedDateUserList.get(mPosition).batteryLevel + "%");
         if (mSelectedDateUserList.get(mPosition).batteryLevel >= 90 && mSelectedDateUserList.get(mPosition).batteryLevel <= 100) {
-            mBatteryImageView.setImageDrawable(g.a_2.b(getContext(), R.drawable.ic_battery_full));
-            mBatteryImageView.setColorFilter(d0.a_2.b(getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_full));
+            mBatteryImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
         } else if (mSelectedDateUserList.get(mPosition).batteryLevel >= 70 && mSelectedDateUserList.get(mPosition).batteryLevel < 90) {
-            mBatteryImageView.setImageDrawable(g.a_2.b(getContext(), R.drawable.ic_battery_high));
-            mBatteryImageView.setColorFilter(d0.a_2.b(getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_high));
+            mBatteryImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
         } else if (mSelectedDateUserList.get(mPosition).batteryLevel >= 30 && mSelectedDateUserList.get(mPosition).batteryLevel < 70) {
-            mBatteryImageView.setImageDrawable(g.a_2.b(getContext(), R.drawable.ic_battery_medium));
-            mBatteryImageView.setColorFilter(d0.a_2.b(getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_medium));
+            mBatteryImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
         } else if (mSelectedDateUserList.get(mPosition).batteryLevel >= 0 && mSelectedDateUserList.get(mPosition).batteryLevel < 30) {
-            mBatteryImageView.setImageDrawable(g.a_2.b(getContext(), R.drawable.ic_battery_low));
-            mBatteryImageView.setColorFilter(d0.a_2.b(getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_low));
+            mBatteryImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
         }
 
         if (mSelectedDateUserList.get(mPosition).accuracy != null && mSelectedDateUserList.get(mPosition).accuracy >= 0) {
@@ -394,17 +392,31 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         mGoogleMap.j(mClusterManager);
         mGoogleMap.i(mClusterManager);
 
-        RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.h(this).i());
-        requestBuilder.F = mUser.photoUrl;
-        requestBuilder.H = true;
-        requestBuilder.z(mUserPhotoImageView);
+        RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(this).asDrawable());
+        requestBuilder.load(mUser.photoUrl).into(mUserPhotoImageView);
 
-        mViewModel.getUserHistory(mUser.id).d(getViewLifecycleOwner(), this::onGetUserHistory);
+        mViewModel.getUserHistory(mUser.id).observe(getViewLifecycleOwner(), this::onGetUserHistory);
     }
 
     private boolean onClusterItemClicked(b_2 clusterItem) {
         mGoogleMap.c(a0.a_2.n(clusterItem.getPosition(), 10));
 
         return true;
+    }
+
+    public static void onUserHistoryLoadedFromAdapter(UserLocationHistoryFragment fragment, Result<List<User>> receivedData) {
+        fragment.onUserHistoryLoadedFromAdapter(receivedData);
+    }
+
+    public static void onNextLocationClicked(UserLocationHistoryFragment fragment, View view) {
+        fragment.onNextLocationClicked(view);
+    }
+
+    public static void onPreviousLocationClicked(UserLocationHistoryFragment fragment, View view) {
+        fragment.onPreviousLocationClicked(view);
+    }
+
+    public static void onBackClick(UserLocationHistoryFragment fragment, View view) {
+        fragment.onBackClicked(view);
     }
 }

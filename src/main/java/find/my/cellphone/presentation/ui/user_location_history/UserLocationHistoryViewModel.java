@@ -2,7 +2,7 @@ package find.my.cellphone.presentation.ui.user_location_history;
 
 import android.app.Application;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.Api;
 import find.my.cellphone.data.api.CallHandler;
@@ -20,17 +20,17 @@ import repository.ApiRepository;
 import result.LiveDataErrorListener;
 import result.LiveDataLoadingListener;
 import result.LiveDataSuccessListener;
-import result.Result;
+import app.callbacks2.Result;
 
 public class UserLocationHistoryViewModel extends BaseViewModel {
     public UserLocationHistoryViewModel(Application application) {
         super(application);
     }
 
-    public t_2<Result<List<User>>> getUserHistory(String userId) {
+    public MutableLiveData<Result<List<User>>> getUserHistory(String userId) {
         ServiceLocator.getInstance();
         ApiRepository repository = ServiceLocator.getApiRepository();
-        t_2<Result<List<User>>> liveData = new t_2<>();
+        MutableLiveData<Result<List<User>>> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new LiveDataSuccessListener(liveData, 2))
                 .addOnLoadingListener(new LiveDataLoadingListener(liveData, 3))
                 .addOnErrorListener(new LiveDataErrorListener(liveData, 3))

@@ -1,0 +1,10 @@
+package maps;
+
+import com.google.android.gms.maps.SupportMapFragment;
+
+/** The name one screen gives to SupportMapFragment: getMapAsync hands the map on as a MapController. */
+public class MapFragment extends SupportMapFragment {
+    public void getMapAsync(MapReadyCallback callback) {
+        getMapAsync(map -> callback.onMapReady(new MapController(map)));
+    }
+}
