@@ -11,4 +11,5 @@ public class DialogItem {
     public String photoUrl;
     public String lastMessage;
     public Date date;
+    public String id;
 }
