@@ -461,4 +461,9 @@ public class AuthFragment extends BaseFragment {
         getNavigation().navigate(R.id.action_fragment_auth_to_fragment_sign_up_verification, bundle, null);
     }
 
+    public static void onEmailTitleClicked(AuthFragment f, android.view.View v) { f.showEmailInput(v); }
+    public static void onPhoneTitleClicked(AuthFragment f, android.view.View v) { f.showPhoneNumberInput(v); }
+    public static void onPhoneClearClicked(AuthFragment f, android.view.View v) { f.resetPhoneNumberInput(v); }
+    public static void onEmailClearClicked(AuthFragment f, android.view.View v) { f.resetEmailInput(v); }
+    public static void onForgotPasswordClicked(AuthFragment f, android.view.View v) { f.navigateToPasswordRecovery(v); }
 }

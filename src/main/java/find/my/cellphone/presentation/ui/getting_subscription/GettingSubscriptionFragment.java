@@ -184,4 +184,5 @@ public class GettingSubscriptionFragment extends BaseFragment {
         getNavigation().navigate(R.id.fragment_browser, bundle, null);
     }
 
+    public static void onBackClick(GettingSubscriptionFragment f, android.view.View v) { f.navigateBack(v); }
 }

@@ -84,4 +84,7 @@ public class LocationStepFragment extends BaseFragment {
         getNavigation().navigate(R.id.action_fragment_location_step_to_fragment_battery_optimization_step, null, null);
     }
 
+    public static void onBackClick(LocationStepFragment f, android.view.View v) { f.navigateBack(v); }
+    public static void onContinueClick(LocationStepFragment f, android.view.View v) { f.requestLocationPermissions(v); }
+    public static void onSkipClick(LocationStepFragment f, android.view.View v) { f.goToBatteryStep(v); }
 }

@@ -83,5 +83,5 @@ public class PrivacyPolicyStepFragment extends BaseFragment {
         }
     }
 
-
+    public static void onContinueClick(PrivacyPolicyStepFragment f, android.view.View v) { f.navigateToLocationStep(v); }
 }

@@ -366,4 +366,6 @@ public class DeviceBottomSheet extends CoordinatorLayout {
         public void buildRoute(Device2 device) {
         }
     }
+
+    public static void onActionClick(DeviceBottomSheet f, android.view.View v) { f.updateDevice(v); }
 }

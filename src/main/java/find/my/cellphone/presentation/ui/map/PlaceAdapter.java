@@ -98,6 +98,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mLayout.setOnClickListener(this::onAddClicked);
         }
 
+        public static void onAddClicked(AddViewHolder h, View view) { h.onAddClicked(view); }
+
         private void onAddClicked (View view) {
             mActionsListener.addPlace();
         }
@@ -138,6 +140,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mFollowersCountTextView.postInvalidate();
             mLayout.setOnClickListener(this::onPlaceClicked);
         }
+
+        public static void onPlaceClicked(PlaceViewHolder h, View view) { h.onPlaceClicked(view); }
 
         private void onPlaceClicked(View view) {
             mActionsListener.showPlace(mPlace);

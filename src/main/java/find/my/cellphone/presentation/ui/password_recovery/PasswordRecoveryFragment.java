@@ -435,4 +435,9 @@ public class PasswordRecoveryFragment extends BaseFragment {
         RecoveryStep() {
         }
     }
+
+    public static void onBackClick(PasswordRecoveryFragment f, android.view.View v) { f.navigateBack(v); }
+    public static void onRetryClick(PasswordRecoveryFragment f, android.view.View v) { f.handleRetryClick(v); }
+    public static void onSendClick(PasswordRecoveryFragment f, android.view.View v) { f.handleStartClick(v); }
+    public static void onSubmitClick(PasswordRecoveryFragment f, android.view.View v) { f.handleFinishClick(v); }
 }

@@ -332,4 +332,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
                 Glide.with(this).load(mPhotoFile));
         load.into(mUserPhotoImageView);
     }
+
+    public static void handleLoginClick(SignUpUserInfoFragment f, android.view.View v) { f.handleLoginClick(v); }
+    public static void onContinueClick(SignUpUserInfoFragment f, android.view.View v) { f.handleCreateClick(v); }
 }

@@ -128,4 +128,7 @@ public class UsersNearbyFragment extends BaseFragment {
 				break;
 		}
 	}
+
+    public static void onBackClick(UsersNearbyFragment f, android.view.View v) { f.onBackClick(v); }
+    public static void onRefreshClick(UsersNearbyFragment f, android.view.View v) { f.onSearchClick(v); }
 }

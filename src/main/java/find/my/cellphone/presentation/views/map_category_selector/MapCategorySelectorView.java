@@ -133,4 +133,7 @@ public class MapCategorySelectorView extends ConstraintLayout {
         mListener   = listener;
     }
 
+    public static void selectPlaces(MapCategorySelectorView f, android.view.View v) { f.onPlacesClick(v); }
+    public static void selectFriends(MapCategorySelectorView f, android.view.View v) { f.onFriendsClick(v); }
+    public static void onCategoryClick(MapCategorySelectorView f, android.view.View v) { f.onDevicesClick(v); }
 }
