@@ -39,7 +39,7 @@ import app.renderer.RendererFactory;
 
 import app.statistics.Centroid;
 
-import app.user.User;
+import model.User;
 
 import java.util.List;
 
@@ -189,7 +189,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
      * LOADING leaves the current layout unchanged. ERROR shows an alert and leaves the screen.
      */
     public final void onGetFavoriteLocations(Result<List<Centroid>> result) {
-        switch (result.status) {
+        switch (result.getStatus()) {
             case LOADING:
                 break;
             case SUCCESS:

@@ -17,7 +17,7 @@ import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
 import java.util.List;
 
-import app.repository.ApiRepository;
+import repository.ApiRepository;
 
 import app.statistics.Centroid;
 

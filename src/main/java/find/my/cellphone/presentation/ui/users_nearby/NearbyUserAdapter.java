@@ -9,8 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.google.android.material.datepicker.g_2;
+import android.view.LayoutInflater;
+
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -35,7 +36,7 @@ public class NearbyUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	@NonNull
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		return new UserViewHolder(g_2.a(parent, R.layout.item_nearby_user, parent, false));
+		return new UserViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nearby_user, parent, false));
 	}
 
 	public NearbyUserAdapter(List<NearbyUser> users) {
@@ -83,11 +84,9 @@ public class NearbyUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			mUserNearby = userNearby;
 
 			// Load the user's photo into the avatar view
-			com.bumptech.glide.g_2 photoRequest =
-					GlideImageHelper.glideAvatar(R.color.inactive, b_2.f(mLayout.getContext()).i());
-			photoRequest.F = mUserNearby.photoUrl;
-			photoRequest.H = true;
-			photoRequest.z(mPhotoImageView);
+			com.bumptech.glide.RequestBuilder photoRequest =
+					GlideImageHelper.glideAvatar(R.color.inactive, Glide.with(mLayout.getContext()).asDrawable());
+			photoRequest.load(mUserNearby.photoUrl).into(mPhotoImageView);
 
 			mNameTextView.setText(mUserNearby.name);
 			mDistanceTextView.setText(mLayout.getResources()
@@ -99,6 +98,10 @@ public class NearbyUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		private void handleAddClick(View view) {
 			mActionListener.addFriend(mUserNearby);
+		}
+
+		public static void onAddClick(UserViewHolder holder, View view) {
+			holder.handleAddClick(view);
 		}
 	}
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import models.NearbyUser;
 
-import results.Result;
+import app.callbacks2.Result;
 
 public class UsersNearbyFragment extends BaseFragment {
 
@@ -83,7 +83,7 @@ public class UsersNearbyFragment extends BaseFragment {
 					TopAlert.showLoading(getActivity(), false);
 					TopAlert.showError(getActivity(), "");
 					// Leaves the screen after showing the error.
-					getNavigation().j();
+					getNavigation().popBackStack();
 					break;
 			}
 		});
@@ -104,11 +104,11 @@ public class UsersNearbyFragment extends BaseFragment {
 	}
 
 	private void onBackClick(View view) {
-		getNavigation().j();
+		getNavigation().popBackStack();
 	}
 
 	private void onSearchClick(View view) {
-		getNavigation().h(R.id.action_fragment_users_nearby_to_fragment_search_user, null, null);
+		getNavigation().navigate(R.id.action_fragment_users_nearby_to_fragment_search_user, null, null);
 	}
 
 	private void addFriend(NearbyUser userNearby) {
@@ -127,5 +127,9 @@ public class UsersNearbyFragment extends BaseFragment {
 				TopAlert.showError(getActivity(), getString(R.string.fragment_users_nearby_add_a_friend_error, result.errorMessage));
 				break;
 		}
+	}
+
+	public static void onBackClick(UsersNearbyFragment fragment, View view) {
+		fragment.onBackClick(view);
 	}
 }

@@ -17,9 +17,9 @@ import java.util.List;
 
 import models.NearbyUser;
 
-import network.ApiRepository;
+import repository.ApiRepository;
 
-import results.Result;
+import app.callbacks2.Result;
 
 public class UsersNearbyViewModel extends BaseViewModel {
 
