@@ -2,12 +2,14 @@ package models;
 
 import com.google.gson.annotations.Expose;
 
-/**
- * A user near the current one, as USERS_NEARBY lists it; distance is in kilometres.
- */
+/** A user near the signed-in one, as USERS_NEARBY lists them: distance in kilometres. */
 public class NearbyUser {
-    @Expose public Long id;
-    @Expose public String name;
-    @Expose public String photoUrl;
-    @Expose public Double distance;
+    @Expose
+    public Long id;
+    @Expose
+    public String name;
+    @Expose
+    public String photoUrl;
+    @Expose
+    public Double distance;
 }

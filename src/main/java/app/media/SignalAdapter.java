@@ -296,4 +296,9 @@ public final class SignalAdapter implements gx1, gb.c_2, bs0, qp1, i1, k_2, m_2,
     public Iterator d(x0_2 separator, CharSequence component) {
         return new ex1(separator, component);
     }
+
+    /** The repository the history and statistics screens call the Api through. */
+    public static repository.ApiRepository getApiRepository() {
+        return getSignedConfig();
+    }
 }

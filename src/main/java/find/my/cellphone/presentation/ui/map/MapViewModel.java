@@ -56,7 +56,7 @@ public class MapViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<List<Place2>>> getPlaces() {
-        return SignalAdapter.getSignedSession().getPlaces2();
+        return SignalAdapter.getSignedSession().getPlaces();
     }
 
     public MutableLiveData<Result<String>> getLocationByEmail(String email, String countryCode) {
@@ -68,7 +68,7 @@ public class MapViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<User>> getUser(String id) {
-        return SignalAdapter.getSignedToken().getFriend(id);
+        return SignalAdapter.getSignedToken().getUser(id);
     }
 
     /**
