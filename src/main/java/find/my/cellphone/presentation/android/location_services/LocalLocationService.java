@@ -1,0 +1,59 @@
+package find.my.cellphone.presentation.android.location_services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.location.Location;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.callbacks2.Result;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+
+/**
+ * Follows the device's location while it runs and posts every fix to locationLiveData, which the
+ * map observes. The map sets locationLiveData and serviceIntent before it starts the service.
+ * (Written for the map as the map calls it; the background location work is not part of it.)
+ */
+public class LocalLocationService extends Service {
+    public static MutableLiveData<Result<Location>> locationLiveData = new MutableLiveData<>();
+    public static Intent serviceIntent;
+    private FusedLocationProviderClient mLocationClient;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult result) {
+            if (result.getLastLocation() != null) {
+                locationLiveData.setValue(Result.success(result.getLastLocation()));
+            }
+        }
+    };
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mLocationClient == null) {
+            mLocationClient = LocationServices.getFusedLocationProviderClient(this);
+            mLocationClient.requestLocationUpdates(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                    .setInterval(10000L), mLocationCallback, Looper.getMainLooper());
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
