@@ -127,4 +127,8 @@ public class User implements Serializable, ClusterItem, app.cluster.b_2, IChipMo
     public Object getUniqueId() {
         return id;
     }
+
+    public String getTimeText() {
+        return getLastTime();
+    }
 }

@@ -57,7 +57,7 @@ import maps.MapController;
 import maps.MapFragment;
 import maps.MapReadyCallback;
 
-import model.Device2;
+import devices.Device2;
 import model.DeviceLocation;
 
 import renderer.RendererFactory;
@@ -110,7 +110,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
     if (getArguments() != null && !getArguments().isEmpty() && getArguments().getSerializable("BUNDLE_DEVICE") != null) {
       mDevice = (Device2) getArguments().getSerializable("BUNDLE_DEVICE");
     } else {
-      getNavigation().goBack();
+      getNavigation().popBackStack();
     }
 
     mViewModel = new ViewModelProvider(this).get(DeviceLocationHistoryViewModel.class);
@@ -324,7 +324,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
   }
 
   private void onBackClick(View view) {
-    getNavigation().goBack();
+    getNavigation().popBackStack();
   }
 
   /**
@@ -362,7 +362,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
       case 4: // error
         TopAlert.showLoading(getActivity(), false);
         TopAlert.showError(getActivity(), result.errorMessage);
-        getNavigation().goBack();
+        getNavigation().popBackStack();
         break;
 
       case 1: // loading

@@ -79,7 +79,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         // The screen needs a serializable "BUNDLE_USER" argument; without one it navigates back
         // instead of reading the user.
         if (getArguments() == null || getArguments().isEmpty() || getArguments().getSerializable("BUNDLE_USER") == null) {
-            getNavigation().goBack();
+            getNavigation().popBackStack();
         } else {
             mUser = (User) getArguments().getSerializable("BUNDLE_USER");
         }
@@ -125,7 +125,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
     }
 
     private static void onBackClick(LocationStatisticsFragment locationStatisticsFragment, View view) {
-        locationStatisticsFragment.getNavigation().goBack();
+        locationStatisticsFragment.getNavigation().popBackStack();
     }
 
     private void initMap() {
@@ -203,7 +203,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
                 break;
             case ERROR:
                 TopAlert.showError(getActivity(), result.errorMessage);
-                getNavigation().goBack();
+                getNavigation().popBackStack();
                 break;
         }
     }

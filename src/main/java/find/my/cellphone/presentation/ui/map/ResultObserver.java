@@ -46,7 +46,7 @@ public final class ResultObserver implements Observer {
                     if (mapFragment.mDisplayedContentSelector.getSelectedCategory() == MapCategorySelectorView.Category.DEVICES) {
                         mapFragment.mDeviceBottomSheet.hide();
                     }
-                    mapFragment.mViewModel.getDevices().observe(mapFragment.getViewLifecycleOwner(), new DevicesObserver(deviceSheetHandler, device2));
+                    mapFragment.mViewModel.getDevices().observe(mapFragment.getViewLifecycleOwner(), result3 -> mapFragment.onGetDevices((Result) result3, device2.id));
                     break;
                 } else if (status == 4) {
                     mapFragment.mDeviceBottomSheet.stopLocationUpdateTimer(device2);

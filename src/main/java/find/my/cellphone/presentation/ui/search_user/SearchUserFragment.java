@@ -231,4 +231,8 @@ public class SearchUserFragment extends BaseFragment {
             super(fragment);
         }
     }
+
+    public static void onSearchResult(SearchUserFragment fragment, String query, Result result) {
+        fragment.onSearchUser(result, query);
+    }
 }

@@ -106,7 +106,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         if (getArguments() != null && !getArguments().isEmpty() && getArguments().getSerializable("BUNDLE_USER") != null) {
             mUser = (User) getArguments().getSerializable("BUNDLE_USER");
         } else {
-            getNavigation().goBack();
+            getNavigation().popBackStack();
         }
 
         mViewModel = new ViewModelProvider(this).get(UserLocationHistoryViewModel.class);
@@ -167,7 +167,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
             case 4: // error
                 TopAlert.showLoading(getActivity(), false);
                 TopAlert.showError(getActivity(), response.errorMessage);
-                getNavigation().goBack();
+                getNavigation().popBackStack();
                 break;
             case 3: // no data
                 TopAlert.showLoading(getActivity(), false);
@@ -341,7 +341,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
     }
 
     private void onBackClicked(View view) {
-        getNavigation().goBack();
+        getNavigation().popBackStack();
     }
 
     private void onPreviousLocationClicked(View view) {
