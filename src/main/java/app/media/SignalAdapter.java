@@ -125,4 +125,9 @@ public final class SignalAdapter {
     public static UserRepository getUserRepository() {
         return getSignedEvent();
     }
+
+    /** The repository the history and statistics screens call the Api through. */
+    public static repository.ApiRepository getApiRepository() {
+        return getSignedConfig();
+    }
 }
