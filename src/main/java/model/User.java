@@ -131,4 +131,10 @@ public class User implements Serializable, ClusterItem, app.cluster.b_2, IChipMo
     public String getTimeText() {
         return getLastTime();
     }
+
+    public String profileId;
+
+    public String getName() {
+        return name;
+    }
 }

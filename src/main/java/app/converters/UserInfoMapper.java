@@ -19,6 +19,7 @@ public final class UserInfoMapper {
     public static User mapUser(UserInfo info) {
         User user = new User();
         user.id = info.getId();
+        user.profileId = info.getId();
         user.name = info.getName();
         user.description = info.getDescription();
         user.picUrl = info.getPicUrl();

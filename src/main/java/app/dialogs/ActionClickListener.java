@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3 -> UserBottomSheet.callUpdate((UserBottomSheet) target, view);
             case 4 -> ProfileTrackingSettingsFragment.onTrackingSettingsClick((ProfileTrackingSettingsFragment) target, view);
             default -> {
-                ModelChipGroup group = ((ModelChipGroup.HeaderChip) target).this$0;
+                ModelChipGroup group = ((ModelChipGroup.HeaderChip) target).group();
                 // The header listener is optional. When none is set, the click does nothing.
                 if (group.mOnHeaderListener != null) {
                     group.mOnHeaderListener.click();

@@ -37,7 +37,7 @@ public final class ChipClickListener implements View.OnClickListener {
                 modelChip.chip.setChipBackgroundColorResource(
                         modelChip.checked ? R.color.accent : R.color.inactive
                 );
-                ModelChipGroup group = modelChip.this$0;
+                ModelChipGroup group = modelChip.group();
                 // The group listener is optional. The chip still toggles when none is set.
                 if (group.mOnClickListener != null) {
                     group.mOnClickListener.click(modelChip.model, modelChip.checked);

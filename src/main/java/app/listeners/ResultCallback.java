@@ -19,7 +19,7 @@ import app.listeners.x0_2;
 /**
  * g routes by kind, while e ignores kind and always casts target to x0_2.a_2.
  */
-public final class ResultCallback implements i7.d_2, androidx.lifecycle.u_2 {
+public final class ResultCallback implements i7.d_2, androidx.lifecycle.Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
@@ -31,7 +31,7 @@ public final class ResultCallback implements i7.d_2, androidx.lifecycle.u_2 {
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onChanged(Object result) {
         // Kind 0 and any unlisted value reach the gallery-permission handler; result must match
         // the type each branch casts to.
         switch (kind) {

@@ -30,6 +30,10 @@ public class ModelChipGroup<M extends IChipModel> extends ChipGroup {
         public Chip         chip;
         public boolean      checked = false;
 
+        public ModelChipGroup<M> group() {
+            return ModelChipGroup.this;
+        }
+
         public ModelChip(M model) {
             this.model  = model;
 
@@ -60,6 +64,10 @@ public class ModelChipGroup<M extends IChipModel> extends ChipGroup {
     public final class HeaderChip {
 
         public Chip     chip;
+
+        public ModelChipGroup<M> group() {
+            return ModelChipGroup.this;
+        }
 
         /**
          * Any type other than HEADER_EDIT produces the "add" chip.
