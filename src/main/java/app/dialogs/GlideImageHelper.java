@@ -6,9 +6,15 @@ public final class GlideImageHelper {
      * Returns the request with an options object built from the given drawable resource id
      * applied.
      */
-    public static com.bumptech.glide.g_2 applyPlaceholder(int placeholder, com.bumptech.glide.g_2 request) {
-        return request.x(
+    public static com.bumptech.glide.RequestBuilder applyPlaceholder(int placeholder, com.bumptech.glide.RequestBuilder request) {
+        return request.apply(new com.bumptech.glide.request.RequestOptions().placeholder(placeholder));
+    }
 
-                (new w3.e()).m(placeholder));
+    public static com.bumptech.glide.RequestBuilder glideAvatar(int placeholder, com.bumptech.glide.RequestBuilder request) {
+        return applyPlaceholder(placeholder, request);
+    }
+
+    public static com.bumptech.glide.RequestBuilder withPlaceholder(int placeholder, com.bumptech.glide.RequestBuilder request) {
+        return applyPlaceholder(placeholder, request);
     }
 }

@@ -77,4 +77,8 @@ public class LocationPermissionsDialog extends n_2 {
 
     public static class LocationPermissionsCallback {
     }
+
+    public void setCallback(LocationPermissionsCallback callback) {
+        this.callback = callback;
+    }
 }

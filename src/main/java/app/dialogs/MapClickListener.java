@@ -35,7 +35,7 @@ public final class MapClickListener implements View.OnClickListener {
                 // with no arguments.
                 dialog.e(false, false);
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
-                        .h(R.id.action_fragment_map_to_fragment_search_user, null, null);
+                        .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;
             }
             case 2:

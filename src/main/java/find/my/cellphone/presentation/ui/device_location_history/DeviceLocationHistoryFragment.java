@@ -15,13 +15,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import camera.DialogMapper;
 
@@ -58,7 +57,7 @@ import maps.MapController;
 import maps.MapFragment;
 import maps.MapReadyCallback;
 
-import model.Device2;
+import devices.Device2;
 import model.DeviceLocation;
 
 import renderer.RendererFactory;
@@ -111,7 +110,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
     if (getArguments() != null && !getArguments().isEmpty() && getArguments().getSerializable("BUNDLE_DEVICE") != null) {
       mDevice = (Device2) getArguments().getSerializable("BUNDLE_DEVICE");
     } else {
-      getNavigation().goBack();
+      getNavigation().popBackStack();
     }
 
     mViewModel = new ViewModelProvider(this).get(DeviceLocationHistoryViewModel.class);
@@ -143,9 +142,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
   private void initMap() {
     MapFragment mapFragment = new MapFragment();
     FragmentManager fragmentManager = getChildFragmentManager();
-    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-    fragmentTransaction.d(mapFragment, R.id.fragment_device_location_history_map_container);
-    fragmentTransaction.f();
+    fragmentManager.beginTransaction().add(R.id.fragment_device_location_history_map_container, mapFragment).commit();
     // History is requested only from onMapReady, because drawing it needs the map, geocoder and
     // cluster manager created there.
     mapFragment.getMapAsync(this);
@@ -304,7 +301,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
       }
     });
     mDaysRecyclerView.setAdapter(mDayAdapter);
-    mDaysRecyclerView.b0((dateList.size() - 1));
+    mDaysRecyclerView.scrollToPosition((dateList.size() - 1));
     mDayAdapter.setSelected(dateList.get(dateList.size() - 1));
     showLocationsByDate(dateList.get(dateList.size() - 1), locationList);
   }
@@ -327,7 +324,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
   }
 
   private void onBackClick(View view) {
-    getNavigation().goBack();
+    getNavigation().popBackStack();
   }
 
   /**
@@ -365,7 +362,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
       case 4: // error
         TopAlert.showLoading(getActivity(), false);
         TopAlert.showError(getActivity(), result.errorMessage);
-        getNavigation().goBack();
+        getNavigation().popBackStack();
         break;
 
       case 1: // loading
@@ -380,5 +377,13 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
         mNoHistoryLayout.setVisibility(View.VISIBLE);
         break;
     }
+  }
+
+  public static void onPreviousDayClick(DeviceLocationHistoryFragment fragment, View view) {
+    fragment.onPreviousClick(view);
+  }
+
+  public static void onNextDayClick(DeviceLocationHistoryFragment fragment, View view) {
+    fragment.onNextClick(view);
   }
 }

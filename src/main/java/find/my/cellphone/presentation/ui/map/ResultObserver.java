@@ -12,9 +12,9 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 import app.listeners.DevicesObserver;
 
-import results.Result;
+import app.callbacks2.Result;
 
-import users.User;
+import model.User;
 
 /**
  * Reacts to a Result by kind. 0 handles a device location request for the map's device sheet; any
@@ -46,7 +46,7 @@ public final class ResultObserver implements Observer {
                     if (mapFragment.mDisplayedContentSelector.getSelectedCategory() == MapCategorySelectorView.Category.DEVICES) {
                         mapFragment.mDeviceBottomSheet.hide();
                     }
-                    mapFragment.mViewModel.getDevices().observe(mapFragment.getViewLifecycleOwner(), new DevicesObserver(deviceSheetHandler, device2));
+                    mapFragment.mViewModel.getDevices().observe(mapFragment.getViewLifecycleOwner(), result3 -> mapFragment.onGetDevices((Result) result3, device2.id));
                     break;
                 } else if (status == 4) {
                     mapFragment.mDeviceBottomSheet.stopLocationUpdateTimer(device2);
