@@ -38,9 +38,6 @@ public final class BackgroundLocationClickListener implements View.OnClickListen
             case 1:
                 BatteryOptimizationStepFragment.onSkipClick((BatteryOptimizationStepFragment) this.target, view);
                 return;
-            case 2:
-                MapFragment.onNotificationsClick((MapFragment) this.target, view);
-                return;
             case 3:
                 NotificationAdapter.ViewHolder.onItemClick((NotificationAdapter.ViewHolder) this.target, view);
                 return;

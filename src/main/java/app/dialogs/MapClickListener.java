@@ -38,9 +38,6 @@ public final class MapClickListener implements View.OnClickListener {
                         .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;
             }
-            case 2:
-                DeviceLocationHistoryFragment.onOnboardingClick((DeviceLocationHistoryFragment) target, view);
-                break;
             case 3:
                 SamsungBatteryStepFragment.onNextClick((SamsungBatteryStepFragment) target, view);
                 break;

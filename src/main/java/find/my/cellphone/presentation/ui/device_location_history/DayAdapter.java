@@ -132,6 +132,10 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       setSelected(mDay.date);
       mActionsListener.showDate(mDay.date);
     }
+
+    public static void onDateClick(DateViewHolder holder, View view) {
+      holder.handleClick(view);
+    }
   }
 
   public final static class DayItem {

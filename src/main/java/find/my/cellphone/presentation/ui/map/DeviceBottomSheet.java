@@ -366,4 +366,12 @@ public class DeviceBottomSheet extends CoordinatorLayout {
         public void buildRoute(Device2 device) {
         }
     }
+
+    public static void onActionClick(DeviceBottomSheet sheet, View view) {
+        sheet.updateDevice(view);
+    }
+
+    public static void onCloseClick(DeviceBottomSheet sheet, View view) {
+        sheet.hide();
+    }
 }

@@ -133,6 +133,10 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private void addFriend(View view) {
             mActionsListener.addFriend();
         }
+
+        public static void onAddFriendClick(AddViewHolder holder, View view) {
+            holder.addFriend(view);
+        }
     }
 
     public class FriendViewHolder extends RecyclerView.ViewHolder {
@@ -161,6 +165,10 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private void openFriend(View view) {
             mActionsListener.showFriend(mUser);
+        }
+
+        public static void onFriendClick(FriendViewHolder holder, View view) {
+            holder.openFriend(view);
         }
 
         /**
