@@ -1,0 +1,22 @@
+package listeners;
+
+import androidx.lifecycle.Observer;
+
+import app.dialogs.LocationPermissionsDialog;
+
+import find.my.cellphone.presentation.ui.map.MapFragment;
+import find.my.cellphone.presentation.ui.map.PermissionObserver;
+
+/** Hands the permission result on to PermissionObserver. */
+public final class BackgroundPermissionObserver implements Observer {
+    public final PermissionObserver observer;
+
+    public BackgroundPermissionObserver(MapFragment.PermissionHandler permissionHandler, LocationPermissionsDialog dialog) {
+        this.observer = new PermissionObserver(permissionHandler, dialog);
+    }
+
+    @Override
+    public void onChanged(Object result) {
+        observer.onChanged(result);
+    }
+}
