@@ -485,4 +485,5 @@ public class AuthFragment extends BaseFragment {
     public static void onPhoneTitleClicked(AuthFragment fragment, View view) {
         fragment.showPhoneNumberInput(view);
     }
+
 }

@@ -188,4 +188,5 @@ public class GettingSubscriptionFragment extends BaseFragment {
     public static void onBackClick(GettingSubscriptionFragment fragment, View view) {
         fragment.navigateBack(view);
     }
+
 }

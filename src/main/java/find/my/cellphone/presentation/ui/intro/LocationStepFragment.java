@@ -100,4 +100,5 @@ public class LocationStepFragment extends BaseFragment {
     public static void onPermissionResult(LocationStepFragment fragment, List result) {
         fragment.goToBatteryStepOnPermission(result);
     }
+
 }

@@ -87,4 +87,5 @@ public class PrivacyPolicyStepFragment extends BaseFragment {
     public static void onContinueClick(PrivacyPolicyStepFragment fragment, View view) {
         fragment.navigateToLocationStep(view);
     }
+
 }

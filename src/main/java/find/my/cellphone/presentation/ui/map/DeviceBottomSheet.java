@@ -374,4 +374,5 @@ public class DeviceBottomSheet extends CoordinatorLayout {
     public static void onCloseClick(DeviceBottomSheet sheet, View view) {
         sheet.hide();
     }
+
 }

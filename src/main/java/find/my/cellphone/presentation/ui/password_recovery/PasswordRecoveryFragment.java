@@ -468,4 +468,5 @@ public class PasswordRecoveryFragment extends BaseFragment {
     public static void onStartError(PasswordRecoveryFragment fragment, Exception exception) {
         fragment.handleStartError(exception);
     }
+
 }

@@ -357,4 +357,5 @@ public class SignUpUserInfoFragment extends BaseFragment {
     public static void handleRegisterResult(SignUpUserInfoFragment fragment, Object result) {
         fragment.handleRegisterResult((Result) result);
     }
+
 }

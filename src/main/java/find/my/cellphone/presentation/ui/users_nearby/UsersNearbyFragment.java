@@ -132,4 +132,5 @@ public class UsersNearbyFragment extends BaseFragment {
 	public static void onBackClick(UsersNearbyFragment fragment, View view) {
 		fragment.onBackClick(view);
 	}
+    public static void onRefreshClick(UsersNearbyFragment f, android.view.View v) { f.onSearchClick(v); }
 }

@@ -145,4 +145,5 @@ public class MapCategorySelectorView extends ConstraintLayout {
     public static void selectPlaces(MapCategorySelectorView selector, View view) {
         selector.onPlacesClick(view);
     }
+
 }
