@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import alert.UserAlert;
-import config.AppConfig;
+import alerts.UserAlert;
+import app.config.AppConfig;
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui.map.MapFragment;
 import find.my.cellphone.presentation.ui.map.MapFragment$a;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
-import util.ClientInfo;
+import utils.ClientInfo;
 
 /**
  * kind selects the action, and fragment must match the type that kind casts to; kinds 2 and above
