@@ -367,5 +367,12 @@ public class DeviceBottomSheet extends CoordinatorLayout {
         }
     }
 
-    public static void onActionClick(DeviceBottomSheet f, android.view.View v) { f.updateDevice(v); }
+    public static void onActionClick(DeviceBottomSheet sheet, View view) {
+        sheet.updateDevice(view);
+    }
+
+    public static void onCloseClick(DeviceBottomSheet sheet, View view) {
+        sheet.hide();
+    }
+
 }
