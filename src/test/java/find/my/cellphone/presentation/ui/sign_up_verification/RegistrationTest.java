@@ -45,8 +45,10 @@ public class RegistrationTest {
         dialog.rootView.findViewById(R.id.dialog_login_not_exist_register_button).performClick();
 
         waitFor(activity, R.id.fragment_sign_up_verification);
-        waitUntil("the code sent", () -> StandInServer.lastCode("bob@example.com") != null);
+        SignUpVerificationFragment verification = (SignUpVerificationFragment) screen(activity);
+        waitUntil("the code sent", () -> !verification.mCode.isEmpty());
         String code = StandInServer.lastCode("bob@example.com");
+        assertEquals(verification.mCode, code);
         SlotsInputView slots = activity.findViewById(R.id.fragment_sign_up_verification_code_view);
         slots.setSlotsText(code.substring(0, 4) + (code.charAt(4) == '9' ? '0' : '9'), 0);
         idle();
