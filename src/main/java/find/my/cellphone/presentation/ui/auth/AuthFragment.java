@@ -485,5 +485,4 @@ public class AuthFragment extends BaseFragment {
     public static void onPhoneTitleClicked(AuthFragment fragment, View view) {
         fragment.showPhoneNumberInput(view);
     }
-
 }

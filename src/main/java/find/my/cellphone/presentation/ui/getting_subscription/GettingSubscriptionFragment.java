@@ -188,5 +188,4 @@ public class GettingSubscriptionFragment extends BaseFragment {
     public static void onBackClick(GettingSubscriptionFragment fragment, View view) {
         fragment.navigateBack(view);
     }
-
 }

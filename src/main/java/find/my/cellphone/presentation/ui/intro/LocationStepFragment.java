@@ -100,5 +100,4 @@ public class LocationStepFragment extends BaseFragment {
     public static void onPermissionResult(LocationStepFragment fragment, List result) {
         fragment.goToBatteryStepOnPermission(result);
     }
-
 }

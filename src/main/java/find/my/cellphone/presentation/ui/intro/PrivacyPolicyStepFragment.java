@@ -87,5 +87,4 @@ public class PrivacyPolicyStepFragment extends BaseFragment {
     public static void onContinueClick(PrivacyPolicyStepFragment fragment, View view) {
         fragment.navigateToLocationStep(view);
     }
-
 }

@@ -468,5 +468,4 @@ public class PasswordRecoveryFragment extends BaseFragment {
     public static void onStartError(PasswordRecoveryFragment fragment, Exception exception) {
         fragment.handleStartError(exception);
     }
-
 }

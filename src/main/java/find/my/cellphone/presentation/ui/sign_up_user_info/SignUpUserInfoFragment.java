@@ -357,5 +357,4 @@ public class SignUpUserInfoFragment extends BaseFragment {
     public static void handleRegisterResult(SignUpUserInfoFragment fragment, Object result) {
         fragment.handleRegisterResult((Result) result);
     }
-
 }

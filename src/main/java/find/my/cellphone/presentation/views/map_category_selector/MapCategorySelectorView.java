@@ -145,5 +145,4 @@ public class MapCategorySelectorView extends ConstraintLayout {
     public static void selectPlaces(MapCategorySelectorView selector, View view) {
         selector.onPlacesClick(view);
     }
-
 }
