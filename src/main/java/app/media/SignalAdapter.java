@@ -125,9 +125,4 @@ public final class SignalAdapter {
     public static UserRepository getUserRepository() {
         return getSignedEvent();
     }
-
-    /** The repository the history and statistics screens call the Api through. */
-    public static repository.ApiRepository getApiRepository() {
-        return getSignedConfig();
-    }
 }

@@ -174,6 +174,10 @@ public class AppFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mActionButton.setOnClickListener(this::notifyActionClicked);
         }
 
+        public static void onActionClick(EmptyListViewHolder holder, View view) {
+            holder.notifyActionClicked(view);
+        }
+
         private void notifyActionClicked(View view) {
             mEmptyListActionListener.click();
         }

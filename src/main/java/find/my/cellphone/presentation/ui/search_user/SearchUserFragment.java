@@ -235,4 +235,8 @@ public class SearchUserFragment extends BaseFragment {
     public static void onSearchResult(SearchUserFragment fragment, String query, Result result) {
         fragment.onSearchUser(result, query);
     }
+
+    public static void searchByPhoneNumber(SearchUserFragment fragment, String phoneNumber) {
+        fragment.mViewModel.searchUserByPhoneNumber(phoneNumber).observe(fragment.getViewLifecycleOwner(), result -> fragment.onSearchUser(result, phoneNumber));
+    }
 }
