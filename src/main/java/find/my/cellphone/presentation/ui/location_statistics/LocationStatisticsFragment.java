@@ -124,7 +124,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         locationStatisticsFragment.onGetFavoriteLocations(result);
     }
 
-    private static void onBackClick(LocationStatisticsFragment locationStatisticsFragment, View view) {
+    public static void onBackClick(LocationStatisticsFragment locationStatisticsFragment, View view) {
         locationStatisticsFragment.getNavigation().popBackStack();
     }
 

@@ -984,6 +984,22 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         fragment.handleLocationUpdatedPush(marker, user);
     }
 
+    public static void onPermissionsResult(MapFragment fragment, List<Boolean> result) {
+        fragment.onLocationPermissionsGranted(result);
+    }
+
+    public static void onLocationPermissionsAndBattery(MapFragment fragment, List<Boolean> result) {
+        fragment.onLocationPermissionsChecked(result);
+    }
+
+    public static void onBackgroundLocationPermissionRequest(MapFragment fragment, NeedPermissionsDialog.PermissionType permissionType) {
+        fragment.requestBackgroundLocation(permissionType);
+    }
+
+    public static void onCurrentLocationResult(MapFragment fragment, Result<Location> location) {
+        fragment.handleCurrentLocation(location);
+    }
+
     public static void onFriendsClick(MapFragment fragment, View view) {
         fragment.mViewModel.getFriends().observe(fragment.getViewLifecycleOwner(), fragment::onGetFriends);
     }

@@ -419,4 +419,8 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
     public static void onBackClick(UserLocationHistoryFragment fragment, View view) {
         fragment.onBackClicked(view);
     }
+
+    public static boolean onClusterItemClick(UserLocationHistoryFragment fragment, app.cluster.ClusterItem item) {
+        return fragment.onClusterItemClicked((b_2) item);
+    }
 }
