@@ -504,6 +504,4 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
         // fillViews needs mGoogleMap to draw the marker, so it runs only here.
         fillViews();
     }
-
-    public static void onBackClicked(AddEditPlaceFragment f, android.view.View v) { f.goBack(v); }
 }

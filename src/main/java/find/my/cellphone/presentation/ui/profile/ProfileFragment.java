@@ -260,7 +260,4 @@ public class ProfileFragment extends BaseFragment {
 
         return mView;
     }
-
-    public static void showInfoDialog(ProfileFragment f, android.view.View v) { f.showInfoDialog(v); }
-    public static void navigateToAccountSettings(ProfileFragment f, android.view.View v) { f.openAccountSettings(v); }
 }

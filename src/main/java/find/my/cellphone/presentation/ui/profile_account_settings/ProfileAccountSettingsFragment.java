@@ -247,7 +247,4 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
             TopAlert.showError(getActivity(), result.errorMessage);
         }
     }
-
-    public static void onSaveClick(ProfileAccountSettingsFragment f, android.view.View v) { f.onSaveClick(v); }
-    public static void relayRemoveAccountClick(ProfileAccountSettingsFragment f, android.view.View v) { f.onRemoveAccountClick(v); }
 }

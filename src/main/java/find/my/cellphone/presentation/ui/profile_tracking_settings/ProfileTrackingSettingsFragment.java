@@ -162,6 +162,4 @@ public class ProfileTrackingSettingsFragment extends BaseFragment {
         getNavigation().h(R.id.action_fragment_tracking_settings_to_fragment_search_user, null, null);
     }
 
-    public static void onTrackingSettingsClick(ProfileTrackingSettingsFragment f, android.view.View v) { f.saveTrackingSettings(v); }
-    public static void onBackClick(ProfileTrackingSettingsFragment f, android.view.View v) { f.goBack(v); }
 }
