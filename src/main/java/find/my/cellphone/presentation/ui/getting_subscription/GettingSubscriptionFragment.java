@@ -184,5 +184,8 @@ public class GettingSubscriptionFragment extends BaseFragment {
         getNavigation().navigate(R.id.fragment_browser, bundle, null);
     }
 
-    public static void onBackClick(GettingSubscriptionFragment f, android.view.View v) { f.navigateBack(v); }
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onBackClick(GettingSubscriptionFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
 }

@@ -436,8 +436,36 @@ public class PasswordRecoveryFragment extends BaseFragment {
         }
     }
 
-    public static void onBackClick(PasswordRecoveryFragment f, android.view.View v) { f.navigateBack(v); }
-    public static void onRetryClick(PasswordRecoveryFragment f, android.view.View v) { f.handleRetryClick(v); }
-    public static void onSendClick(PasswordRecoveryFragment f, android.view.View v) { f.handleStartClick(v); }
-    public static void onSubmitClick(PasswordRecoveryFragment f, android.view.View v) { f.handleFinishClick(v); }
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onBackClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
+
+    public static void onSendClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleStartClick(view);
+    }
+
+    public static void onSignInClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleCheckClick(view);
+    }
+
+    public static void onSubmitClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleFinishClick(view);
+    }
+
+    public static void onRetryClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleRetryClick(view);
+    }
+
+    public static void onFinishEmailResult(PasswordRecoveryFragment fragment, Object result) {
+        fragment.handleFinishEmailResult((Result) result);
+    }
+
+    public static void onNextEnabledChanged(PasswordRecoveryFragment fragment, String text, ArrayList slots, boolean complete) {
+        fragment.handleNextEnabledChanged(text, slots, complete);
+    }
+
+    public static void onStartError(PasswordRecoveryFragment fragment, Exception exception) {
+        fragment.handleStartError(exception);
+    }
 }

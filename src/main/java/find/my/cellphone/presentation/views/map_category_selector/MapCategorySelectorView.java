@@ -133,7 +133,16 @@ public class MapCategorySelectorView extends ConstraintLayout {
         mListener   = listener;
     }
 
-    public static void selectPlaces(MapCategorySelectorView f, android.view.View v) { f.onPlacesClick(v); }
-    public static void selectFriends(MapCategorySelectorView f, android.view.View v) { f.onFriendsClick(v); }
-    public static void onCategoryClick(MapCategorySelectorView f, android.view.View v) { f.onDevicesClick(v); }
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onCategoryClick(MapCategorySelectorView selector, View view) {
+        selector.onDevicesClick(view);
+    }
+
+    public static void selectFriends(MapCategorySelectorView selector, View view) {
+        selector.onFriendsClick(view);
+    }
+
+    public static void selectPlaces(MapCategorySelectorView selector, View view) {
+        selector.onPlacesClick(view);
+    }
 }
