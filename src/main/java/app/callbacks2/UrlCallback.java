@@ -6,12 +6,7 @@ import find.my.cellphone.data.api.CallHandler;
 
 import java.nio.charset.Charset;
 
-import app.http.HttpResponseWrapper;
-import app.http.MediaType;
-import app.httputil.BodyUtils;
-import app.stream.ResponseBody;
-import app.text.Charsets;
-import app.helpers.Closeables;
+import okhttp3.ResponseBody;
 
 /**
  * Колбек que extrai uma URL válida do body da resposta HTTP.
@@ -21,10 +16,10 @@ public final class UrlCallback
         CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.t_2 liveData;
+    public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public UrlCallback(androidx.lifecycle.t_2 liveData, int kind) {
+    public UrlCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -33,10 +28,10 @@ public final class UrlCallback
     public void error(String error) {
         switch (kind) {
             case 0:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
             default:
-                liveData.j(Result.error(error));
+                liveData.setValue(Result.error(error));
                 break;
         }
     }
@@ -45,55 +40,32 @@ public final class UrlCallback
     public void loading() {
         switch (kind) {
             case 1:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
             default:
-                liveData.j(Result.loading());
+                liveData.setValue(Result.loading());
                 break;
         }
     }
 
     @Override
     public void result(Object response) {
-        // The cast sits outside the try, so a non-HttpResponseWrapper response throws instead of
+        // The cast sits outside the try, so a response of another type throws instead of
         // yielding an error.
-        HttpResponseWrapper r = (HttpResponseWrapper) response;
+        ResponseBody r = (ResponseBody) response;
         try {
-            ResponseBody body = r.source();
+            String url = r.string();
 
-            String url;
-            try {
-
-                MediaType contentType = r.contentType();
-                Charset charset;
-                // The charset falls back to Charsets.DEFAULT when there is no content type or the
-                // content type names no charset. The chosen charset then goes through
-                // BodyUtils.resolveCharset.
-                if (contentType == null || (charset = contentType.charset(Charsets.DEFAULT)) == null) {
-                    charset = Charsets.DEFAULT;
-                }
-                url = body.readString(BodyUtils.resolveCharset(body, charset));
-            } catch (Throwable t) {
-                // A read failure closes the body with the original throwable passed along, then
-                // rethrows it, so the outer catch reports the error.
-                try {
-                    throw t;
-                } catch (Throwable x) {
-                    Closeables.closeFinally(body, t);
-                    throw x;
-                }
-            }
 
             // On the normal path the body is closed before the text is validated.
-            Closeables.closeFinally(body, null);
 
             boolean valid = !url.isEmpty() && Patterns.WEB_URL.matcher(url).matches();
-            liveData.j(valid ? Result.success(url) : Result.error(""));
+            liveData.setValue(valid ? Result.success(url) : Result.error(""));
 
         } catch (Exception e) {
             // Any exception raised while reading yields error with empty text instead of
             // propagating.
-            liveData.j(Result.error(""));
+            liveData.setValue(Result.error(""));
         }
     }
 }
