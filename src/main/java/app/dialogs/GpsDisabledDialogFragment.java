@@ -45,4 +45,8 @@ public class GpsDisabledDialogFragment extends androidx.fragment.app.n_2 {
     public interface GpsDisabledListener {
 
     }
+
+    public void setListener(GpsDisabledListener listener) {
+        this.listener = listener;
+    }
 }

@@ -60,4 +60,16 @@ public class WelcomeDialog extends androidx.fragment.app.n_2 {
 
     // Receiver of the welcome actions
     public static class Listener {}
+
+    /** The name the click listeners read the listener under. */
+    public Listener callback;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+        this.callback = listener;
+    }
 }

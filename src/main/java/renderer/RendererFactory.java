@@ -1,0 +1,18 @@
+package renderer;
+
+import android.content.Context;
+
+import app.cluster.ClusterManager;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/** Hands on to app.mapui.RendererFactory. */
+public class RendererFactory extends app.mapui.RendererFactory {
+    public RendererFactory(Context context, GoogleMap googleMap, ClusterManager clusterManager) {
+        super(context, googleMap, clusterManager);
+    }
+
+    public RendererFactory(Context context, app.maps.MapController map, ClusterManager clusterManager) {
+        super(context, map.googleMap, clusterManager);
+    }
+}
