@@ -1,9 +1,11 @@
 package premium;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.FeatureUnavailableDialogFragment;
 
@@ -14,14 +16,18 @@ import app.dialogs.FeatureUnavailableDialogFragment;
  */
 public final class PremiumDialogHelper {
     public static void show(Activity activity, Runnable onShown, Runnable onClosed) {
-        FeatureUnavailableDialogFragment dialog = new FeatureUnavailableDialogFragment() {
+        FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+        FeatureUnavailableDialogFragment dialog = new FeatureUnavailableDialogFragment();
+        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                super.onDismiss(dialogInterface);
-                onClosed.run();
+            public void onFragmentDestroyed(@NonNull FragmentManager manager, @NonNull Fragment fragment) {
+                if (fragment == dialog) {
+                    manager.unregisterFragmentLifecycleCallbacks(this);
+                    onClosed.run();
+                }
             }
-        };
-        dialog.j(((FragmentActivity) activity).getSupportFragmentManager(), "wc.g0");
+        }, false);
+        dialog.j(fragmentManager, "wc.g0");
         onShown.run();
     }
 }

@@ -35,8 +35,8 @@ public final class UserInfoMapper {
         user.longitude = info.getLongitude();
         user.accuracy = info.getAccuracy();
         user.speed = info.getSpeed();
-        user.battery = info.getBattery();
-        user.batteryLevel = info.getBattery();
+        user.battery = info.getBattery() != null ? info.getBattery() : 0;
+        user.batteryLevel = user.battery;
         user.lastTime = info.getLastTime();
         user.trackingEnabled = info.getTrackingEnabled();
         user.batteryNotifications = info.getBatteryNotifications();

@@ -108,6 +108,7 @@ public class MapTest extends MapTestBase {
         annAndBob();
         launchAs("ann@x.org");
         settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2);
+        clickRow(R.id.fragment_map_friends_recycler_view, 1);
         position(bob, "bob@x.org", 52.0, 13.0, now());
 
         FirebaseService.onLocationUpdated(bob, "Bob");

@@ -23,9 +23,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,12 +49,18 @@ public abstract class MapTestBase {
     static final long DAY = 24 * 3600;
     static String base;
     MainActivity activity;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() {
         base = "http://127.0.0.1:" + StandInServer.start() + "/";
         System.setProperty("find.my.cellphone.api", base);
         StandInServer.reset();
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     static JsonElement call(String path, String json, String device) throws Exception {
@@ -99,7 +107,8 @@ public abstract class MapTestBase {
         SavedData.setDeviceId(device);
         SavedData.setProfileId(session.get("id").getAsString());
         SavedData.setSign(session.get("value").getAsString());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle(() -> at(R.id.fragment_map) && googleMap() != null);
     }
 

@@ -320,6 +320,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         // The indicator is hidden first so that only a LOADING result leaves it on.
         TopAlert.showLoading(getActivity(), false);
         switch (devices.getStatus()) {
+            case EMPTY:
             case ERROR:
             case SUCCESS:
                 List<Device2> loadedDevices = devices.getStatus() == Result.Status.SUCCESS ? devices.getData() : new ArrayList<>();
@@ -395,6 +396,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         mFriendsRecyclerView.setVisibility(View.VISIBLE);
         TopAlert.showLoading(getActivity(), false);
         switch (users.getStatus()) {
+            case EMPTY:
             case ERROR:
             case SUCCESS:
                 List<User> loadedFriends = users.getStatus() == Result.Status.SUCCESS ? users.getData() : new ArrayList<>();
@@ -888,6 +890,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         TopAlert.showLoading(getActivity(), false);
 
         switch (places.getStatus()) {
+            case EMPTY:
             case ERROR:
             case SUCCESS:
                 List<Place2> loadedPlaces =
