@@ -20,6 +20,7 @@ import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.android.firebase.FirebaseService;
 import find.my.cellphone.presentation.ui.map.MapFragment;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends MapTestBase {
@@ -153,5 +154,50 @@ public class MapTest extends MapTestBase {
         launchAs("ann@x.org");
         assertNotNull(dialog("wc.j0"));
         assertNull(dialog("wc.g0"));
+    }
+
+    @Test
+    public void deviceSheetUpdatesMakesPrimaryAndOffersMoreDevices() throws Exception {
+        ann = register("Ann", "ann@x.org");
+        position(ann, "ann@x.org", 48.85, 2.35, now());
+        launchAs("ann@x.org");
+        click(R.id.view_map_category_selector_devices_layout);
+        settle(() -> rows(R.id.fragment_map_devices_recycler_view) == 2);
+        clickRow(R.id.fragment_map_devices_recycler_view, 1);
+
+        click(R.id.bottom_sheet_device_update_image_view);
+        java.util.List<java.util.Map<String, String>> pushes = new java.util.ArrayList<>();
+        settle(() -> pushes.addAll(StandInServer.pendingPushes("device-ann@x.org")) || !pushes.isEmpty());
+        assertEquals("LOCATION_REQUEST", pushes.get(0).get("type"));
+
+        click(R.id.bottom_sheet_device_is_primary_switch);
+        settle(() -> primary("ann"));
+        assertTrue(primary("ann"));
+
+        clickRow(R.id.fragment_map_devices_recycler_view, 0);
+        assertNotNull(dialog("wc.w0"));
+    }
+
+    boolean primary(String name) {
+        try {
+            return call("devices/get?userId=" + ann, null, null).getAsJsonObject().getAsJsonArray("devices")
+                    .get(0).getAsJsonObject().get("primary").getAsBoolean();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void startupAlertIsShownOnce() throws Exception {
+        annAndBob();
+        call("users/set-battery-notifications-between-users?userId=" + ann + "&token=" + bob + "&flag=true", null, null);
+        call(S + "setcoord?userId=" + bob + "&deviceId=52.52&latitude=13.4&type=10", null, "device-bob@x.org");
+        launchAs("ann@x.org");
+        settle(() -> dialog("wc.f") != null && dialog("wc.f").getView() != null);
+        assertEquals("Low battery", ((android.widget.TextView) dialog("wc.f").getView()
+                .findViewById(R.id.dialog_alert_title_text_view)).getText().toString());
+        dialog("wc.f").getView().findViewById(R.id.dialog_alert_cancel_button).performClick();
+        settle(() -> dialog("wc.f") == null);
+        assertNull(dialog("wc.f"));
     }
 }
