@@ -19,6 +19,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.android.firebase.FirebaseService;
+import app.dialogs.NeedPermissionsDialog;
 import find.my.cellphone.presentation.ui.map.MapFragment;
 import stubs.server.StandInServer;
 
@@ -199,5 +200,45 @@ public class MapTest extends MapTestBase {
         dialog("wc.f").getView().findViewById(R.id.dialog_alert_cancel_button).performClick();
         settle(() -> dialog("wc.f") == null);
         assertNull(dialog("wc.f"));
+    }
+
+    @Test
+    public void placeSheetShowsNameAndFollowers() throws Exception {
+        annAndBob();
+        String place = call(S + "newPlace", "{\"userId\":\"" + ann + "\",\"name\":\"Home\",\"address\":\"Main St 1\","
+                + "\"latitude\":48.85,\"longitude\":2.35,\"shape\":200}", null).getAsJsonObject().get("id").getAsString();
+        call(S + "followPlace?code=" + ann + "&placeId=" + bob + "&deviceToken=" + place, null, null);
+        launchAs("ann@x.org");
+        click(R.id.view_map_category_selector_places_layout);
+        settle(() -> rows(R.id.fragment_map_places_recycler_view) == 2 && markerTitles().contains("Home"));
+        clickRow(R.id.fragment_map_places_recycler_view, 1);
+
+        android.view.View sheet = activity.findViewById(R.id.fragment_map_place_bottom_sheet);
+        assertNotNull(findText(sheet, "Home"));
+        assertNotNull(findText(sheet, "Bob"));
+    }
+
+    @Test
+    public void bottomNavigationLeavesTheMap() throws Exception {
+        ann = register("Ann", "ann@x.org");
+        launchAs("ann@x.org");
+        click(R.id.nav_bottom_contacts_id);
+        settle(() -> at(R.id.fragment_contacts));
+        assertTrue(at(R.id.fragment_contacts));
+    }
+
+    @Test
+    public void permissionChainAsksForLocationThenForBackgroundLocation() throws Exception {
+        ann = register("Ann", "ann@x.org");
+        launchAs("ann@x.org");
+        NeedPermissionsDialog asked = (NeedPermissionsDialog) dialog("wc.y0");
+        assertEquals(NeedPermissionsDialog.PermissionType.LOCATION, asked.permissionType);
+
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        asked.getView().findViewById(R.id.dialog_need_permissions_accept_button).performClick();
+        settle(() -> dialog("wc.y0") != null && ((NeedPermissionsDialog) dialog("wc.y0")).permissionType
+                == NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION);
+        assertEquals(NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION, ((NeedPermissionsDialog) dialog("wc.y0")).permissionType);
     }
 }

@@ -1,10 +1,19 @@
 package find.my.cellphone.presentation.ui.main;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
 
 import find.my.cellphone.R;
+import find.my.cellphone.presentation.views.bottom_navigation.BottomNav;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -12,5 +21,26 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        attachBottomNav();
+    }
+
+    /**
+     * The bottom navigation lies over the screens at the bottom. Each screen the graph shows is
+     * attached to it: screens marked with @BottomNavFragment show their scene, others hide it.
+     */
+    private void attachBottomNav() {
+        BottomNav bottomNav = new BottomNav(this);
+        bottomNav.setVisibility(View.GONE);
+        addContentView(bottomNav, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager manager, @NonNull Fragment fragment,
+                                              @NonNull View view, Bundle savedInstanceState) {
+                if (fragment.getParentFragment() instanceof NavHostFragment) {
+                    bottomNav.attachToFragment(fragment);
+                }
+            }
+        }, true);
     }
 }
