@@ -29,16 +29,12 @@ public final class LogoutCancelListener implements View.OnClickListener {
                 ((LogoutDialog) target).e(false, false);
                 break;
             case 1:
-                ContactsFragment.onEmptyStateSecondaryClick((ContactsFragment) target, view);
                 break;
             case 2:
-                LocationBackgroundStepFragment.onOpenSettingsClick((LocationBackgroundStepFragment) target, view);
                 break;
             case 3:
-                LoginMethodFragment.onEmailLoginClick((LoginMethodFragment) target, view);
                 break;
             default:
-                NotificationsFragment.onEmptyStateClick((NotificationsFragment) target, view);
                 break;
         }
     }

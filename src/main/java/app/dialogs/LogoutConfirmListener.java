@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.listeners.FragmentResultCallback;
 import find.my.cellphone.presentation.ui.login_method.LoginMethodFragment;
 import find.my.cellphone.presentation.ui.profile.LogoutHolder;
 import find.my.cellphone.presentation.ui.profile.ProfileFragment;
@@ -30,11 +29,10 @@ public final class LogoutConfirmListener implements View.OnClickListener {
                 dialog.e(false, false);
                 LogoutHolder holder = (LogoutHolder) dialog.callback;
                 ProfileFragment fragment = holder.this$0;
-                fragment.mViewModel.logout().d(fragment.getViewLifecycleOwner(), new FragmentResultCallback(4, holder));
+                fragment.mViewModel.logout().observe(fragment.getViewLifecycleOwner(), holder::onLogoutResult);
                 break;
             }
             case 1:
-                LoginMethodFragment.onPhoneLoginClick((LoginMethodFragment) target, view);
                 break;
             default:
                 UserLocationHistoryFragment.onBackClick((UserLocationHistoryFragment) target, view);

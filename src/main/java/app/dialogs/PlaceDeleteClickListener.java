@@ -36,7 +36,7 @@ public final class PlaceDeleteClickListener implements View.OnClickListener {
                 ProfilePlacesFragment$b listener = (ProfilePlacesFragment$b)dialog.listener;
                 // Removal is observed on the fragment's view lifecycle owner, and
                 // PlaceRemovedObserver receives the adapter and the removed place.
-                listener.fragment.mViewModel.removePlace(listener.place.id).d(listener.fragment.getViewLifecycleOwner(), new PlaceRemovedObserver(listener.adapter, listener.place));
+                listener.fragment.mViewModel.removePlace(listener.place.id).observe(listener.fragment.getViewLifecycleOwner(), new PlaceRemovedObserver(listener.adapter, listener.place));
                 return;
             }
             case 1: {
@@ -44,11 +44,9 @@ public final class PlaceDeleteClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                BrowserFragment.onBackClick((BrowserFragment)this.target, view);
                 return;
             }
             case 3: {
-                LocationStatisticsFragment.onBackClick((LocationStatisticsFragment)this.target, view);
                 return;
             }
             case 4: {

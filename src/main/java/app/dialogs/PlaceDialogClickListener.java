@@ -42,7 +42,6 @@ public final class PlaceDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                AuthFragment.onNextClicked((AuthFragment)this.target, view);
                 return;
             }
             case 3: {

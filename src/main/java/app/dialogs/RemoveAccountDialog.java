@@ -22,6 +22,7 @@ public class RemoveAccountDialog extends DialogFragment {
     // dependencies
 
     public RemoveAccountListener listener;
+    public static int flag;
 
     // dialog view
 
@@ -32,7 +33,7 @@ public class RemoveAccountDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(DialogFragment.STYLE_NO_FRAME, 0);
     }
 
     @Nullable

@@ -13,7 +13,6 @@ import find.my.cellphone.presentation.ui.profile_places.PlaceAdapter;
 import find.my.cellphone.presentation.views.bottom_navigation.BottomNav;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import app.listeners.ResultCallback;
 
 /**
  * Shared click handler for several screens. The action picks the branch, and target must be the
@@ -50,7 +49,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         PasswordChangeCallback passwordCallback = (PasswordChangeCallback) dialog.callback;
                         ProfileAccountSettingsFragment fragment = passwordCallback.this$0;
                         fragment.mViewModel.updatePassword(fragment.mUser, newPassword)
-                                .d(fragment.getViewLifecycleOwner(), new ResultCallback(3, passwordCallback));
+                                .observe(fragment.getViewLifecycleOwner(), passwordCallback::onPasswordResult);
                         dialog.e(false, false);
                     }
                     break;
@@ -65,19 +64,15 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 ((WelcomeDialog) target).e(false, false);
                 break;
             case 2:
-                DayAdapter.DateViewHolder.onDateClick((DayAdapter.DateViewHolder) target, view);
                 break;
             case 3:
-                SamsungBatteryStepFragment.onOpenSettingsClick((SamsungBatteryStepFragment) target, view);
                 break;
             case 4:
-                DeviceBottomSheet.onActionClick((DeviceBottomSheet) target, view);
                 break;
             case 5:
                 PlaceAdapter.AddViewHolder.onAddPlaceClick((PlaceAdapter.AddViewHolder) target, view);
                 break;
             default:
-                BottomNav.onItemClick((BottomNav.ActionTarget) target, view);
                 break;
         }
     }

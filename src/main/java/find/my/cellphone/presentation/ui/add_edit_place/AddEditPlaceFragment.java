@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.dialogs.ChoosePhotoDialog;
 
-import e0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import files.FileUtils;
 
@@ -44,9 +44,9 @@ import java.util.List;
 
 import places.Place2;
 
-import results.Result;
+import app.callbacks2.Result;
 
-import users.User;
+import model.User;
 
 import y6.c_2;
 
@@ -150,8 +150,7 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
         }
         mapController.d();
         Resources resources = getContext().getResources();
-        ThreadLocal<TypedValue> tempTypedValue = f_2.a;
-        a7.a_2 fromBitmap = a0.b_2.j(((BitmapDrawable) f_2.a_2.a(resources, R.drawable.location_marker, null)).getBitmap());
+        a7.a_2 fromBitmap = a0.b_2.j(((BitmapDrawable) ResourcesCompat.getDrawable(resources, R.drawable.location_marker, null)).getBitmap());
         y6.a_2 currentMap = this.mGoogleMap;
         a7.k_2 markerOptions = new a7.k_2();
         markerOptions.D0(latLng);
@@ -237,7 +236,7 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
     }
 
     private void goBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     /**
@@ -252,7 +251,7 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
             return;
         }
         TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_create_success));
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void handleCameraPermissions(List list) {
@@ -273,7 +272,7 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
                 return;
             } else {
                 TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_create_success));
-                getNavigation().j();
+                getNavigation().popBackStack();
                 return;
             }
         }
@@ -305,7 +304,7 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
         int status = result.status;
         if (status == 2) {
             TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_update_success));
-            getNavigation().j();
+            getNavigation().popBackStack();
         } else if (status == 4) {
             TopAlert.showError(getActivity(), result.errorMessage);
         }
@@ -315,7 +314,7 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
         int status = result.status;
         if (status == 2) {
             TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_update_success));
-            getNavigation().j();
+            getNavigation().popBackStack();
         } else if (status == 4) {
             TopAlert.showError(getActivity(), result.errorMessage);
         }
@@ -340,9 +339,9 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
     private void initMap() {
         y6.e mapFragment = new y6.e();
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-        transaction.d(mapFragment, R.id.fragment_add_edit_place_map_container);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_add_edit_place_map_container, mapFragment);
+        transaction.commit();
         mapFragment.d(this);
     }
 
@@ -357,7 +356,7 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
         this.mPlaceIconsRecyclerView = recyclerView;
         getContext();
         // Orientation 0 is horizontal, so the icon list scrolls sideways.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         this.mRadiusTextView = (TextView) this.mView.findViewById(R.id.fragment_add_edit_place_radius_current_text_view);
         SeekBar seekBar = (SeekBar) this.mView.findViewById(R.id.fragment_add_edit_place_radius_seek_bar);
         this.mRadiusSeekBar = seekBar;
@@ -400,10 +399,10 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
             TopAlert.showError(getActivity(), getString(R.string.fragment_add_edit_place_name_error));
             return;
         }
-        if (this.mPlaceIconAdapter.getSelectedIcon().id != null && !this.mPlaceIconAdapter.getSelectedIcon().id.isEmpty()) {
-            this.mViewModel.createPlace(name, this.mPlaceIconAdapter.getSelectedIcon().id, latitude, longitude, radius).observe(getViewLifecycleOwner(), result -> handleCreatePlaceResult(result));
+        if (this.mPlaceIconAdapter.getSelectedIcon().url != null && !this.mPlaceIconAdapter.getSelectedIcon().url.isEmpty()) {
+            this.mViewModel.createPlace(name, this.mPlaceIconAdapter.getSelectedIcon().url, latitude, longitude, radius).observe(getViewLifecycleOwner(), result -> handleCreatePlaceResult(result));
         } else {
-            this.mViewModel.uploadFile(FileUtils.getFile(getContext(), this.mPlaceIconAdapter.getSelectedIcon().file)).observe(getViewLifecycleOwner(), result -> handleCreatePlaceWithUpload(name, latitude, longitude, radius, result));
+            this.mViewModel.uploadFile(FileUtils.getFile(getContext(), this.mPlaceIconAdapter.getSelectedIcon().bitmap)).observe(getViewLifecycleOwner(), result -> handleCreatePlaceWithUpload(name, latitude, longitude, radius, result));
         }
     }
 
@@ -468,10 +467,10 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
             TopAlert.showError(getActivity(), getString(R.string.fragment_add_edit_place_name_error));
             return;
         }
-        if (this.mPlaceIconAdapter.getSelectedIcon().id != null && !this.mPlaceIconAdapter.getSelectedIcon().id.isEmpty()) {
-            this.mViewModel.updatePlace(this.mPlace.id, name, this.mPlaceIconAdapter.getSelectedIcon().id, latitude, longitude, radius).observe(getViewLifecycleOwner(), result -> handleUpdatePlaceResult(result));
+        if (this.mPlaceIconAdapter.getSelectedIcon().url != null && !this.mPlaceIconAdapter.getSelectedIcon().url.isEmpty()) {
+            this.mViewModel.updatePlace(this.mPlace.id, name, this.mPlaceIconAdapter.getSelectedIcon().url, latitude, longitude, radius).observe(getViewLifecycleOwner(), result -> handleUpdatePlaceResult(result));
         } else {
-            this.mViewModel.uploadFile(FileUtils.getFile(getContext(), this.mPlaceIconAdapter.getSelectedIcon().file)).observe(getViewLifecycleOwner(), result -> handleUpdateWithUploadedFile(name, latitude, longitude, radius, result));
+            this.mViewModel.uploadFile(FileUtils.getFile(getContext(), this.mPlaceIconAdapter.getSelectedIcon().bitmap)).observe(getViewLifecycleOwner(), result -> handleUpdateWithUploadedFile(name, latitude, longitude, radius, result));
         }
     }
 
@@ -504,4 +503,9 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
         // fillViews needs mGoogleMap to draw the marker, so it runs only here.
         fillViews();
     }
+
+    // Static bridges the merged click listeners in app.dialogs call.
+    public static void onCreatePlaceClicked(AddEditPlaceFragment f, View v) { f.createPlaceFromForm(v); }
+    public static void onUpdatePlaceClicked(AddEditPlaceFragment f, View v) { f.updatePlaceFromForm(v); }
+    public static void onBackClicked(AddEditPlaceFragment f, View v) { f.goBack(v); }
 }

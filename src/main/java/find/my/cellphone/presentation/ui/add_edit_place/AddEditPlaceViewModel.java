@@ -13,7 +13,7 @@ import common.PlaceCreateErrorListener;
 import common.PlaceCreatedListener;
 import common.PlaceUpdateErrorListener;
 import common.PlaceUpdatedListener;
-import common.Result;
+import app.callbacks2.Result;
 
 import find.my.cellphone.data.api.Api;
 import find.my.cellphone.data.api.CallHandler;
@@ -26,7 +26,7 @@ import injection.ServiceLocator;
 
 import java.io.File;
 
-import models.User;
+import model.User;
 
 import repository.ApiRepository;
 

@@ -1,11 +1,11 @@
 package find.my.cellphone.presentation.ui.add_places_to_user;
 
 import a7.i_2;
-import callbacks.Result;
+import app.callbacks2.Result;
 import camera.DialogMapper;
-import place.Place2;
+import places.Place2;
 import renderer.RendererFactory;
-import user.User;
+import model.User;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -84,7 +84,7 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
 
     private void initViews() {
         mBackImageView = mView.findViewById(R.id.fragment_add_places_to_user_back_image_view);
-        mBackImageView.setOnClickListener(v -> getNavigation().navigateBack());
+        mBackImageView.setOnClickListener(v -> getNavigation().popBackStack());
 
         mTitleTextView = mView.findViewById(R.id.fragment_add_places_to_user_title_text_view);
         mTitleTextView.setText(getString(R.string.fragment_add_places_to_user_title, mUser.name));
@@ -194,7 +194,7 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
             }
             case 4 -> {
                 TopAlert.showError(getActivity(), result.errorMessage);
-                getNavigation().navigateBack();
+                getNavigation().popBackStack();
             }
         }
     }
@@ -282,4 +282,8 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
                 null
         );
     }
+
+    // Static bridges the merged click listeners in app.dialogs call.
+    public static void onBackClick(AddPlacesToUserFragment f, View v) { f.getNavigation().popBackStack(); }
+    public static void navigateToAddPlaceScreen(AddPlacesToUserFragment f) { f.navigateToAddPlaceScreen(); }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import callbacks.ErrorForwarder;
 import callbacks.LoadingForwarder;
-import callbacks.Result;
+import app.callbacks2.Result;
 import callbacks.SuccessForwarder;
 import app.media.SignalAdapter;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 import repository.ApiRepository;
 
-import place.Place2;
+import places.Place2;
 
 /**
  * Thin bridge from the fragment to the signed session repository.

@@ -28,9 +28,9 @@ import find.my.cellphone.presentation.views.bottom_navigation.BottomNavFragment;
 
 import java.io.Serializable;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.dialogs.CancelSubscriptionDialogFragment;
 import app.dialogs.FeatureUnavailableDialogFragment;
@@ -113,7 +113,7 @@ public class ProfileFragment extends BaseFragment {
         if (result.status == 2) {
             mPrettyLoad.hide();
 
-            GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(this).i())
+            GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(this).asDrawable())
                     .load(result.data.photoUrl)
                     .into(mUserImageView);
             mUserNameTextView.setText(result.data.name);
@@ -145,7 +145,7 @@ public class ProfileFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // User must implement Serializable, or this cast throws at click time.
                 bundle.putSerializable("BUNDLE_USER", (Serializable) result.data);
-                getNavigation().h(
+                getNavigation().navigate(
                         R.id.action_fragment_profile_to_fragment_user_location_history,
                         bundle,
                         null
@@ -185,20 +185,20 @@ public class ProfileFragment extends BaseFragment {
 
     private void showLogoutDialog(View view) {
         LogoutDialog logoutDialog = new LogoutDialog();
-        logoutDialog.callback = new LogoutDialog.LogoutCallback() { };
+        logoutDialog.callback = new LogoutHolder(this);
         logoutDialog.j(getChildFragmentManager(), "wc.u0");
     }
 
     private void openAccountSettings(View view) {
-        getNavigation().h(R.id.action_fragment_profile_to_fragment_account_settings, null, null);
+        getNavigation().navigate(R.id.action_fragment_profile_to_fragment_account_settings, null, null);
     }
 
     private void openTrackingSettings(View view) {
-        getNavigation().h(R.id.action_fragment_profile_to_fragment_tracking_settings, null, null);
+        getNavigation().navigate(R.id.action_fragment_profile_to_fragment_tracking_settings, null, null);
     }
 
     private void openPlaces(View view) {
-        getNavigation().h(R.id.action_fragment_profile_to_fragment_profile_places, null, null);
+        getNavigation().navigate(R.id.action_fragment_profile_to_fragment_profile_places, null, null);
     }
 
     private void openSubscriptionsPage() {
@@ -222,22 +222,22 @@ public class ProfileFragment extends BaseFragment {
     private void openFaq(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_URL", getString(R.string.faq_url));
-        getNavigation().h(R.id.action_fragment_profile_to_fragment_browser, bundle, null);
+        getNavigation().navigate(R.id.action_fragment_profile_to_fragment_browser, bundle, null);
     }
 
     @BottomNavAction(elementId = R.id.bottom_navigation_map_menu_item)
     public void onMapClick() {
-        getNavigation().h(R.id.action_fragment_profile_to_fragment_map, null, null);
+        getNavigation().navigate(R.id.action_fragment_profile_to_fragment_map, null, null);
     }
 
     @BottomNavAction(elementId = R.id.bottom_navigation_qr_code_menu_item)
     public void onQRCodeClick() {
-        getNavigation().h(R.id.action_fragment_profile_to_fragment_qrcode, null, null);
+        getNavigation().navigate(R.id.action_fragment_profile_to_fragment_qrcode, null, null);
     }
 
     @BottomNavAction(elementId = R.id.bottom_navigation_contacts_menu_item)
     public void onContactsClick() {
-        getNavigation().h(R.id.action_fragment_profile_to_fragment_contacts, null, null);
+        getNavigation().navigate(R.id.action_fragment_profile_to_fragment_contacts, null, null);
     }
 
     @Override
@@ -260,4 +260,11 @@ public class ProfileFragment extends BaseFragment {
 
         return mView;
     }
+
+    // Static bridges the merged click listeners in app.dialogs call.
+    public static void navigateToPlaces(ProfileFragment f, View v) { f.openPlaces(v); }
+    public static void navigateToTrackingSettings(ProfileFragment f, View v) { f.openTrackingSettings(v); }
+    public static void navigateToAccountSettings(ProfileFragment f, View v) { f.openAccountSettings(v); }
+    public static void showInfoDialog(ProfileFragment f, View v) { f.showInfoDialog(v); }
+    public static void onCancelSubscriptionConfirmed(ProfileFragment f) { f.openSubscriptionsPage(); }
 }

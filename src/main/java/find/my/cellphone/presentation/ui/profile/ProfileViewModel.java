@@ -11,7 +11,7 @@ import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
 import callbacks.LogoutErrorCallback;
 import callbacks.LogoutSuccessCallback;
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import repository.ApiRepository;
 

@@ -28,9 +28,11 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 import java.io.File;
 import java.util.List;
 
-import results.Result;
+import app.callbacks2.Result;
 
-import users.User;
+import model.User;
+
+import callbacks.FragmentCallback;
 
 /**
  * Profile settings screen. The fields fill in, and the buttons get their handlers, only once the
@@ -83,7 +85,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
     }
 
     private void onBackClick(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     /**
@@ -94,7 +96,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
         // 2: user loaded
         if (status == 2) {
             mUser = result.data;
-            GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(this).i())
+            GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(this).asDrawable())
                     .load(mUser.photoUrl)
                     .into(mUserPhotoImageView);
             // An account with a null or empty login shows its email instead.
@@ -103,7 +105,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
                     : mUser.email
             );
             mUserNameEditText.setText(mUser.name);
-            mUserStatusEditText.setText(mUser.status);
+            mUserStatusEditText.setText(mUser.description);
             // Handlers are attached only here, so mUser is never null inside them.
             mSaveButton.setOnClickListener(this::onSaveClick);
             mUserPhotoImageView.setOnClickListener(this::onChoosePhotoClick);
@@ -118,9 +120,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
      */
     private void changePassword() {
         ChangePasswordDialog dialog = new ChangePasswordDialog();
-        dialog.listener = (oldPassword, newPassword) -> mViewModel
-                .updatePassword(mUser, newPassword)
-                .observe(getViewLifecycleOwner(), this::onUpdateResult);
+        dialog.callback = new PasswordChangeCallback(this);
         dialog.j(getChildFragmentManager(), "wc.o");
     }
 
@@ -132,7 +132,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
         // 2: success, 4: error
         if (status == 2) {
             TopAlert.showSuccess(getActivity(), getString(R.string.fragment_profile_account_settings_update_success));
-            getNavigation().j();
+            getNavigation().popBackStack();
         } else if (status == 4) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_profile_account_settings_update_error, updateUserResult.errorMessage));
         }
@@ -153,7 +153,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
             // mUser is changed in place before the request, so it keeps the new values even if the
             // update fails.
             mUser.name = name;
-            mUser.status = status;
+            mUser.description = status;
             mViewModel.updateCurrentUser(mUser).observe(getViewLifecycleOwner(), this::onUpdateResult);
         }
     }
@@ -231,7 +231,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
 
     private void removeAccount() {
         RemoveAccountDialog dialog = new RemoveAccountDialog();
-        dialog.listener = () -> mViewModel.removeAccount().observe(getViewLifecycleOwner(), this::onRemoveAccountResult);
+        dialog.listener = new FragmentCallback(this);
         dialog.j(getChildFragmentManager(), "wc.z0");
     }
 
@@ -242,9 +242,17 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
         int status = result.status;
         // 2: success, 4: error
         if (status == 2) {
-            getNavigation().k(R.id.fragment_launch, false);
+            getNavigation().popBackStack(R.id.fragment_launch, false);
         } else if (status == 4) {
             TopAlert.showError(getActivity(), result.errorMessage);
         }
     }
+
+    // Static bridges the merged click listeners in app.dialogs call.
+    public static void relayRemoveAccountCall(ProfileAccountSettingsFragment f) { f.mViewModel.removeAccount().observe(f.getViewLifecycleOwner(), f::onRemoveAccountResult); }
+    public static void relayChangePasswordClick(ProfileAccountSettingsFragment f, View v) { f.onChangePasswordClick(v); }
+    public static void relayChoosePhotoClick(ProfileAccountSettingsFragment f, View v) { f.onChoosePhotoClick(v); }
+    public static void relayRemoveAccountClick(ProfileAccountSettingsFragment f, View v) { f.onRemoveAccountClick(v); }
+    public static void relaySaveClick(ProfileAccountSettingsFragment f, View v) { f.onSaveClick(v); }
+    public static void onSaveClick(ProfileAccountSettingsFragment f, View v) { f.onSaveClick(v); }
 }

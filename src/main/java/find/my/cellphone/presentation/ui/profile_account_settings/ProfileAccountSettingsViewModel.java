@@ -15,11 +15,11 @@ import java.io.File;
 
 import app.media.SignalAdapter;
 
-import repositories.ApiRepository;
+import repository.ApiRepository;
 
-import results.Result;
+import app.callbacks2.Result;
 
-import users.User;
+import model.User;
 
 /**
  * Except for getCurrentUser, each call returns a new LiveData that receives one Result: status 2

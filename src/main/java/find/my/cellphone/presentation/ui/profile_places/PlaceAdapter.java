@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.datepicker.g_2;
+import android.view.LayoutInflater;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -59,8 +59,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both layouts are built by g_2.a using parent.
         return viewType == ADD_VIEW_TYPE
-                ? new AddViewHolder(g_2.a(parent, R.layout.item_place_add, parent, false))
-                : new PlaceViewHolder(g_2.a(parent, R.layout.item_place, parent, false));
+                ? new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place_add, parent, false))
+                : new PlaceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place, parent, false));
     }
 
     @Override
@@ -100,6 +100,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // setActionListener must be called before any row is clicked.
             mActionListener.addPlace();
         }
+
+        public static void onAddPlaceClick(AddViewHolder h, View v) { h.onAddClick(v); }
     }
 
     /**
@@ -122,7 +124,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void bind(Place2 place) {
             mPlace = place;
             GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(mLayout.getContext())
-                    .i())
+                    .asDrawable())
                     .load(mPlace.photoUrl)
                     .into(mPhotoImageView);
             mNameTextView.setText(mPlace.name);
@@ -132,6 +134,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private void onItemClick(View view) {
             mActionListener.showPlace(mPlace);
         }
+
+        public static void onPlaceClick(PlaceViewHolder h, View v) { h.onItemClick(v); }
 
         /**
          * Returns the place from the last bind, or null before the first one.

@@ -24,7 +24,7 @@ import java.util.List;
 
 import places.Place2;
 
-import results.Result;
+import app.callbacks2.Result;
 
 /**
  * Lists the user's places. A swipe on a place asks to delete it, and a tap opens it for editing.
@@ -71,11 +71,11 @@ public class ProfilePlacesFragment extends BaseFragment {
     }
 
     private void onAddPlaceClick(View view) {
-        getNavigation().h(R.id.fragment_profile_places_to_fragment_add_edit_place, null, null);
+        getNavigation().navigate(R.id.fragment_profile_places_to_fragment_add_edit_place, null, null);
     }
 
     private void onBackClick(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     /**
@@ -89,7 +89,7 @@ public class ProfilePlacesFragment extends BaseFragment {
             mPlaceAdapter.setActionListener(new PlaceAdapter.ActionListener() {
                 @Override
                 public void addPlace() {
-                    getNavigation().h(R.id.fragment_profile_places_to_fragment_add_edit_place, null, null);
+                    getNavigation().navigate(R.id.fragment_profile_places_to_fragment_add_edit_place, null, null);
                 }
 
                 @Override
@@ -98,7 +98,7 @@ public class ProfilePlacesFragment extends BaseFragment {
                     // Adding and editing lead to the same destination. Only the presence of
                     // "BUNDLE_PLACE" tells them apart, and the place must be Serializable.
                     args.putSerializable("BUNDLE_PLACE", place);
-                    getNavigation().h(R.id.fragment_profile_places_to_fragment_add_edit_place, args, null);
+                    getNavigation().navigate(R.id.fragment_profile_places_to_fragment_add_edit_place, args, null);
                 }
             });
 
@@ -113,7 +113,7 @@ public class ProfilePlacesFragment extends BaseFragment {
             mNoPlacesLayout.setVisibility(View.VISIBLE);
         } else if (status == 4) {
             TopAlert.showError(getActivity(), "");
-            getNavigation().j();
+            getNavigation().popBackStack();
         }
     }
 
@@ -125,8 +125,11 @@ public class ProfilePlacesFragment extends BaseFragment {
         DeletePlaceDialog dialog = new DeletePlaceDialog();
         dialog.itemName = place.name;
         // Confirming sends the removal for place.id. The adapter passed in is not used here.
-        dialog.listener = () -> mViewModel.removePlace(place.id);
+        dialog.listener = new ProfilePlacesFragment$b(this, adapter, place);
         dialog.j(getChildFragmentManager(), "wc.e0");
     }
 
+    // Static bridges the merged click listeners in app.dialogs call.
+    public static void onAddPlaceClick(ProfilePlacesFragment f, View v) { f.onAddPlaceClick(v); }
+    public static void onBackClick(ProfilePlacesFragment f, View v) { f.onBackClick(v); }
 }

@@ -15,9 +15,9 @@ import places.Place2;
 
 import app.media.SignalAdapter;
 
-import repositories.ApiRepository;
+import repository.ApiRepository;
 
-import results.Result;
+import app.callbacks2.Result;
 
 /**
  * Talks to the repository from getSignedSession(). Each call that builds its own LiveData delivers

@@ -21,7 +21,7 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 import java.util.List;
 
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import model.User;
 
@@ -90,7 +90,7 @@ public class ProfileTrackingSettingsFragment extends BaseFragment {
     // ------------------------------------------------------------------------------------
 
     private void goBack(@Nullable View unused) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     /**
@@ -104,7 +104,7 @@ public class ProfileTrackingSettingsFragment extends BaseFragment {
             mViewModel.updateAllTrackingStatus(mFriendAdapter.getUserList())
                     .observe(getViewLifecycleOwner(), this::showUpdateResult);
         } else {
-            getNavigation().j();
+            getNavigation().popBackStack();
         }
     }
 
@@ -144,7 +144,7 @@ public class ProfileTrackingSettingsFragment extends BaseFragment {
             // успешно
             case 2:
                 TopAlert.showSuccess(getActivity(), getString(R.string.fragment_profile_tracking_settings_update_success));
-                getNavigation().j();
+                getNavigation().popBackStack();
                 break;
             // ошибка
             case 4:
@@ -159,7 +159,11 @@ public class ProfileTrackingSettingsFragment extends BaseFragment {
     // ------------------------------------------------------------------------------------
 
     private void openSearchUser(@Nullable View unused) {
-        getNavigation().h(R.id.action_fragment_tracking_settings_to_fragment_search_user, null, null);
+        getNavigation().navigate(R.id.action_fragment_tracking_settings_to_fragment_search_user, null, null);
     }
 
+    // Static bridges the merged click listeners in app.dialogs call.
+    public static void onBackClick(ProfileTrackingSettingsFragment f, View v) { f.goBack(v); }
+    public static void onActionClick(ProfileTrackingSettingsFragment f, View v) { f.openSearchUser(v); }
+    public static void onTrackingSettingsClick(ProfileTrackingSettingsFragment f, View v) { f.saveTrackingSettings(v); }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import callbacks.LiveDataErrorListener;
 import callbacks.LiveDataSuccessListener;
-import callbacks.Result;
+import app.callbacks2.Result;
 
 import app.media.SignalAdapter;
 

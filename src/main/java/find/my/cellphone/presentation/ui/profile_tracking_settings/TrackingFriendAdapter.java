@@ -72,11 +72,9 @@ public class TrackingFriendAdapter extends RecyclerView.Adapter<TrackingFriendAd
             // Holders are recycled, so mUser is rebound here and the click listener acts on
             // whichever user this row currently shows.
             mUser = user;
-            RequestBuilder requestBuilder = GlideImageHelper.withPlaceholder(R.color.inactive, Glide.f(mLayout.getContext()).i());
+            RequestBuilder requestBuilder = GlideImageHelper.withPlaceholder(R.color.inactive, Glide.with(mLayout.getContext()).asDrawable());
             // Фото пользователя задается как источник загрузки
-            requestBuilder.F = mUser.photoUrl;
-            requestBuilder.H = true;
-            requestBuilder.into(mUserPhotoImageView);
+            requestBuilder.load(mUser.photoUrl).into(mUserPhotoImageView);
             mSelectedImageView.setVisibility(mUser.trackingEnabled ? View.VISIBLE : View.GONE);
             mUserNameTextView.setText(mUser.name);
             mLayout.setOnClickListener(this::handleItemClick);
@@ -90,6 +88,8 @@ public class TrackingFriendAdapter extends RecyclerView.Adapter<TrackingFriendAd
             mUser.trackingEnabled = !mUser.trackingEnabled;
             mSelectedImageView.setVisibility(mUser.trackingEnabled ? View.VISIBLE : View.GONE);
         }
+
+        public static void onItemClick(ViewHolder h, View v) { h.handleItemClick(v); }
 
         public ViewHolder(View itemView) {
             super(itemView);
