@@ -14,4 +14,12 @@ public final class DialogMapper {
     public static CameraUpdate fitBounds(LatLngBounds bounds) {
         return a0.a_2.m(bounds);
     }
+
+    public static CameraUpdate getPositionUpdate(LatLng latLng, float zoom) {
+        return zoomTo(latLng, zoom);
+    }
+
+    public static CameraUpdate getBoundsUpdate(LatLngBounds bounds) {
+        return fitBounds(bounds);
+    }
 }

@@ -17,7 +17,7 @@ import find.my.cellphone.R;
  * Confirmation before removing the account. Its button listeners take the target first and the
  * type second, the reverse of the other listeners in this package.
  */
-public class RemoveAccountDialog extends DialogFragment {
+public class RemoveAccountDialog extends androidx.fragment.app.n_2 {
 
     // dependencies
 
@@ -33,7 +33,7 @@ public class RemoveAccountDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_FRAME, 0);
+        h(2);
     }
 
     @Nullable

@@ -122,6 +122,7 @@ public class PlaceIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public final class IconViewHolder extends RecyclerView.ViewHolder {
+        public final PlaceIconAdapter adapter = PlaceIconAdapter.this;
         public final ConstraintLayout itemLayout;
         public final CircleImageView backgroundImage;
         public final ImageView iconImage;

@@ -135,7 +135,7 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
     @Override
     public void onMapReady(@NonNull GoogleMap googleMap) {
         mGoogleMap = googleMap;
-        googleMap.g().g();
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
 
         // The map style is applied only when the device is in night mode.
         if ((getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {

@@ -39,6 +39,8 @@ import app.dialogs.LogoutDialog;
 
 import utils.ClientInfo;
 
+import subscriptions.SubscriptionDialogHandler;
+
 import model.User;
 
 @BottomNavFragment(layoutResId = R.layout.view_bottom_nav_profile_scene)
@@ -215,7 +217,7 @@ public class ProfileFragment extends BaseFragment {
     private void showCancelSubscriptionDialog() {
         CancelSubscriptionDialogFragment dialog = new CancelSubscriptionDialogFragment();
         // Confirming in the dialog leads on to the subscription page.
-        dialog.listener = () -> openSubscriptionsPage();
+        dialog.listener = new SubscriptionDialogHandler(this);
         dialog.j(getChildFragmentManager(), "wc.l");
     }
 
