@@ -23,9 +23,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,12 +49,18 @@ public abstract class MapTestBase {
     static final long DAY = 24 * 3600;
     static String base;
     MainActivity activity;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() {
         base = "http://127.0.0.1:" + StandInServer.start() + "/";
         System.setProperty("find.my.cellphone.api", base);
         StandInServer.reset();
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     static JsonElement call(String path, String json, String device) throws Exception {
@@ -99,7 +107,8 @@ public abstract class MapTestBase {
         SavedData.setDeviceId(device);
         SavedData.setProfileId(session.get("id").getAsString());
         SavedData.setSign(session.get("value").getAsString());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         settle(() -> at(R.id.fragment_map) && googleMap() != null);
     }
 
@@ -191,5 +200,18 @@ public abstract class MapTestBase {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The first visible TextView under root whose text contains the given text, or null. */
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).contains(text)) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
