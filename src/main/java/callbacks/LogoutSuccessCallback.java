@@ -2,9 +2,9 @@ package callbacks;
 
 import androidx.lifecycle.MutableLiveData;
 
-import find.my.cellphone.data.preferences.SavedData;
+import app.callbacks2.ProfileCallback;
 
-/** Logout accepted: the stored session is cleared, then the result is posted. */
+/** Hands on to ProfileCallback, whose success clears the stored session before posting. */
 public class LogoutSuccessCallback extends ResultListener {
 
     public LogoutSuccessCallback(MutableLiveData liveData, int kind) {
@@ -13,7 +13,6 @@ public class LogoutSuccessCallback extends ResultListener {
 
     @Override
     public void result(Object response) {
-        SavedData.resetProfile();
-        super.result(response);
+        new ProfileCallback(liveData, 3).result(response);
     }
 }

@@ -13,6 +13,7 @@ import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
 import java.io.File;
 
+import app.callbacks2.ProfileCallback;
 import app.media.SignalAdapter;
 
 import repository.ApiRepository;
@@ -73,7 +74,7 @@ public class ProfileAccountSettingsViewModel extends BaseViewModel {
         ApiRepository repository = SignalAdapter.getInstance().getSignedEvent();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
-                .addOnSuccessListener(response -> liveData.setValue(new Result(2, null, null)))
+                .addOnSuccessListener(new ProfileCallback(liveData, 3))
                 .addOnErrorListener(error -> liveData.setValue(new Result(4, null, error)))
                 .callApi(((Api) repository.api).removeAccount(SavedData.getProfileId(), repository.sign(SavedData.getProfileId())));
         return liveData;
