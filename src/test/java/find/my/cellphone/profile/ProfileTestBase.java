@@ -65,14 +65,28 @@ public abstract class ProfileTestBase {
                 .getAsJsonObject().has("value");
     }
 
-    /** Registers Ann, stores the session as the login does, starts the app and opens the screen the action leads to from the map. */
-    void openAs(int action, int destination) throws Exception {
+    /** Registers Ann and stores her session as the login does. */
+    void signIn() throws Exception {
         pointAtStandIn();
         userId = register("Ann", "ann@x.org", "secret1");
         JsonObject session = call(S + "auth", "{\"email\":\"ann@x.org\",\"password\":\"secret1\"}", "device-ann@x.org").getAsJsonObject();
         SavedData.setDeviceId("device-ann@x.org");
         SavedData.setProfileId(session.get("id").getAsString());
         SavedData.setSign(session.get("value").getAsString());
+    }
+
+    /** Makes Bob, a friend of Ann's with a known position; answers his id. */
+    String friendBob() throws Exception {
+        String bob = register("Bob", "bob@x.org", "secret2");
+        call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + userId + "\"}", null);
+        call(S + "newContact", "{\"userId\":\"" + userId + "\",\"friendId\":\"" + bob + "\"}", null);
+        // Bob's phone has sent a position (latitude in deviceId, longitude in latitude, battery in type, as the app sends them).
+        call(S + "setcoord?userId=" + bob + "&deviceId=55.75&latitude=37.61&type=80", null, "device-bob@x.org");
+        return bob;
+    }
+
+    /** Starts the app signed in and opens the screen the action leads to from the profile (0: the profile). */
+    void open(int action, int destination) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(activity, R.id.fragment_map);
         nav(activity).navigate(R.id.action_fragment_map_to_fragment_profile);
@@ -84,6 +98,11 @@ public abstract class ProfileTestBase {
         waitUntil("the screen", () -> screen(activity) != null && screen(activity).getView() != null);
     }
 
+    void openAs(int action, int destination) throws Exception {
+        signIn();
+        open(action, destination);
+    }
+
     /** The view with this id in the dialog shown by the current screen. */
     View dialogView(int id) {
         waitUntil("a dialog", () -> dialog() != null && dialog().getView() != null);
@@ -93,5 +112,16 @@ public abstract class ProfileTestBase {
     Fragment dialog() {
         return screen(activity).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof androidx.fragment.app.DialogFragment).findFirst().orElse(null);
+    }
+
+    /** The row of the list that shows this text, or null. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return row;
+        }
+        return null;
     }
 }
