@@ -253,6 +253,22 @@ public class AppFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
+        public static void onItemClick(FriendViewHolder holder, View view) {
+            holder.notifyItemClicked(view);
+        }
+
+        public static void onUpdateClick(FriendViewHolder holder, View view) {
+            holder.notifyUpdateClicked(view);
+        }
+
+        public static void onAddClick(FriendViewHolder holder, View view) {
+            holder.notifyAddClicked(view);
+        }
+
+        public static void onStopClick(FriendViewHolder holder, View view) {
+            holder.notifyStopClicked(view);
+        }
+
         private void notifyItemClicked(View view) {
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onClick(mUser);

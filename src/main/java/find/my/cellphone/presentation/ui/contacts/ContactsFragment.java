@@ -446,4 +446,8 @@ public class ContactsFragment extends BaseFragment {
             super(fragment);
         }
     }
+
+    public static void onEmptyStateClick(ContactsFragment fragment, android.view.View view) {
+        fragment.showSearchUserFromButton(view);
+    }
 }

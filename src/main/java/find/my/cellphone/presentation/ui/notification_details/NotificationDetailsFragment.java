@@ -122,4 +122,12 @@ public class NotificationDetailsFragment extends BaseFragment {
             mMessageRecyclerView.scrollToPosition(messageList.size() - 1);
         }
     }
+
+    public static void bridgeGetUser(NotificationDetailsFragment fragment, Result result) {
+        fragment.onGetUser(result);
+    }
+
+    public static void onBackClick(NotificationDetailsFragment fragment, android.view.View view) {
+        fragment.getNavigation().popBackStack();
+    }
 }

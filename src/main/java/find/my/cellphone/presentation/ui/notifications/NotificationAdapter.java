@@ -129,6 +129,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             mLayout.setOnClickListener(view -> mActionsListener.showNotification(dialog));
         }
 
+        public static void onItemClick(ViewHolder holder, View view) {
+            holder.mLayout.performClick();
+        }
+
         /**
          * Null until the first bind.
          */

@@ -179,4 +179,17 @@ public class NotificationsFragment extends BaseFragment {
 
         deleteDialog.show(getChildFragmentManager(), "wc.b0");
     }
+
+    public static void bridgeGetDialogs(NotificationsFragment fragment, Result result) {
+        fragment.onGetDialogs(result);
+    }
+
+    public static void bridgeRefresh(NotificationsFragment fragment) {
+        fragment.mSwipeRefreshLayout.setRefreshing(true);
+        fragment.mViewModel.getDialogs().observe(fragment.getViewLifecycleOwner(), fragment::onGetDialogs);
+    }
+
+    public static void bridgeBackClick(NotificationsFragment fragment, android.view.View view) {
+        fragment.getNavigation().popBackStack();
+    }
 }

@@ -177,4 +177,7 @@ public class QRCodeFragment extends BaseFragment {
         barcodeLauncher.launch(options);
     }
 
+    public static void onBackClick(QRCodeFragment fragment, android.view.View view) {
+        fragment.getNavigation().popBackStack();
+    }
 }

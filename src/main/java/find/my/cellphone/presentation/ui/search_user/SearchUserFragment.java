@@ -239,4 +239,16 @@ public class SearchUserFragment extends BaseFragment {
     public static void searchByPhoneNumber(SearchUserFragment fragment, String phoneNumber) {
         fragment.mViewModel.searchUserByPhoneNumber(phoneNumber).observe(fragment.getViewLifecycleOwner(), result -> fragment.onSearchUser(result, phoneNumber));
     }
+
+    public static void onSearchClick(SearchUserFragment fragment, android.view.View view) {
+        fragment.mSearchButton.callOnClick();
+    }
+
+    public static void onActionButtonClick(SearchUserFragment fragment, android.view.View view) {
+        fragment.mSearchButton.callOnClick();
+    }
+
+    public static void onBackClick(SearchUserFragment fragment, android.view.View view) {
+        fragment.getNavigation().popBackStack();
+    }
 }
