@@ -104,4 +104,13 @@ public class HistoryTest extends MapTestBase {
         settle(() -> alert().contains("Dave"));
         assertTrue(alert().contains("Dave"));
     }
+
+    @Test
+    public void historyThatCannotBeReadGoesBackToTheMap() throws Exception {
+        bobWithHistory();
+        call(S + "delContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
+        click(R.id.bottom_sheet_user_history_card_view);
+        settle(() -> at(R.id.fragment_map) && !alert().isEmpty());
+        assertTrue(at(R.id.fragment_map));
+    }
 }

@@ -69,9 +69,11 @@ public class MapTest extends MapTestBase {
         launchAs("ann@x.org");
         settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2);
         clickRow(R.id.fragment_map_friends_recycler_view, 1);
+        StandInServer.pendingPushes("device-bob@x.org");
 
         click(R.id.bottom_sheet_user_update_image_view);
         assertNotNull(dialog("wc.g0"));
+        assertTrue(StandInServer.pendingPushes("device-bob@x.org").isEmpty());
 
         click(R.id.bottom_sheet_user_tracking_status_switch);
         click(R.id.bottom_sheet_user_low_battery_notifications_switch);
