@@ -35,12 +35,9 @@ public final class MapClickListener implements View.OnClickListener {
                 // with no arguments.
                 dialog.e(false, false);
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
-                        .h(R.id.action_fragment_map_to_fragment_search_user, null, null);
+                        .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;
             }
-            case 2:
-                DeviceLocationHistoryFragment.onOnboardingClick((DeviceLocationHistoryFragment) target, view);
-                break;
             case 3:
                 SamsungBatteryStepFragment.onNextClick((SamsungBatteryStepFragment) target, view);
                 break;

@@ -38,7 +38,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // callback must be a MapNavigationHolder.
                 dialog.e(false, false);
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
-                        .h(R.id.action_fragment_map_to_fragment_contacts, null, null);
+                        .navigate(R.id.action_fragment_map_to_fragment_contacts, null, null);
                 break;
             }
             case 2:

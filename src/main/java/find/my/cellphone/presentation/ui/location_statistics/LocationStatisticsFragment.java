@@ -39,7 +39,7 @@ import app.renderer.RendererFactory;
 
 import app.statistics.Centroid;
 
-import app.user.User;
+import model.User;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         // The screen needs a serializable "BUNDLE_USER" argument; without one it navigates back
         // instead of reading the user.
         if (getArguments() == null || getArguments().isEmpty() || getArguments().getSerializable("BUNDLE_USER") == null) {
-            getNavigation().goBack();
+            getNavigation().popBackStack();
         } else {
             mUser = (User) getArguments().getSerializable("BUNDLE_USER");
         }
@@ -124,8 +124,8 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         locationStatisticsFragment.onGetFavoriteLocations(result);
     }
 
-    private static void onBackClick(LocationStatisticsFragment locationStatisticsFragment, View view) {
-        locationStatisticsFragment.getNavigation().goBack();
+    public static void onBackClick(LocationStatisticsFragment locationStatisticsFragment, View view) {
+        locationStatisticsFragment.getNavigation().popBackStack();
     }
 
     private void initMap() {
@@ -189,7 +189,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
      * LOADING leaves the current layout unchanged. ERROR shows an alert and leaves the screen.
      */
     public final void onGetFavoriteLocations(Result<List<Centroid>> result) {
-        switch (result.status) {
+        switch (result.getStatus()) {
             case LOADING:
                 break;
             case SUCCESS:
@@ -203,7 +203,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
                 break;
             case ERROR:
                 TopAlert.showError(getActivity(), result.errorMessage);
-                getNavigation().goBack();
+                getNavigation().popBackStack();
                 break;
         }
     }

@@ -17,6 +17,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -30,7 +31,7 @@ import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import callbacks2.Result;
+import app.callbacks2.Result;
 
 import i7.i_2;
 import i7.zzw;
@@ -150,7 +151,7 @@ public class LoginMethodFragment extends BaseFragment {
      * the status extra is used, or Status.h if it is absent.
      */
     private void handleGoogleSignInResult(ActivityResult result) {
-        Intent data = result.b;
+        Intent data = result.getData();
         c6.a_2 logger = t5.m_2.a;
         b_2 signInResult;
             if (data == null) {
@@ -177,7 +178,7 @@ public class LoginMethodFragment extends BaseFragment {
             fixAccount = i7.k_2.e(signInResult.b);
         }
         else {
-            fixAccount = i7.k_2.d(androidx.activity.k_2.f(status));
+            fixAccount = i7.k_2.d(new w5.b_2(status));
         }
         try {
             // Only w5.b_2 is caught and shown as an alert. Any other exception from l propagates.
@@ -224,7 +225,7 @@ public class LoginMethodFragment extends BaseFragment {
     }
 
     private void openAuthScreen(View view) {
-        getNavigation().h(R.id.action_fragment_login_method_to_fragment_auth, null, null);
+        getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_auth, null, null);
     }
 
     private void onAppleLogin() {
@@ -270,29 +271,9 @@ public class LoginMethodFragment extends BaseFragment {
             if (!generateCodeVerifierStrategy.a) {
                 t8.k_2 receiver = new t8.k_2(generateCodeVerifierStrategy, activity, source, firebaseAuth);
                 generateCodeVerifierStrategy.b = receiver;
-                f1.a_2 broadcastManager = f1.a_2.a(activity);
+                LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);
                 IntentFilter intentFilter = new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT");
-                // Under the lock on broadcastManager.b, the record is stored twice: once under its
-                // receiver and once under every action of the filter. Lookup by receiver and
-                // lookup by action then both find it.
-                synchronized (broadcastManager.b) {
-                    f1.a_2.c_2 record = new f1.a_2.c_2(receiver, intentFilter);
-                    ArrayList arrayList2 = broadcastManager.b.get(receiver);
-                    if (arrayList2 == null) {
-                        arrayList2 = new ArrayList(1);
-                        broadcastManager.b.put(receiver, arrayList2);
-                    }
-                    arrayList2.add(record);
-                    for (int actionIndex = 0; actionIndex < intentFilter.countActions(); actionIndex++) {
-                        String action = intentFilter.getAction(actionIndex);
-                        ArrayList arrayList3 = broadcastManager.c.get(action);
-                        if (arrayList3 == null) {
-                            arrayList3 = new ArrayList(1);
-                            broadcastManager.c.put(action, arrayList3);
-                        }
-                        arrayList3.add(record);
-                    }
-                }
+                broadcastManager.registerReceiver(receiver, intentFilter);
                 generateCodeVerifierStrategy.a = true;
                 i = 1;
             }
@@ -342,7 +323,7 @@ public class LoginMethodFragment extends BaseFragment {
     private void handleAppleLoginState(Result loginState) {
         switch (loginState.status) {
             case 2: {
-                getNavigation().h(R.id.action_fragment_login_method_to_fragment_launch, null, null);
+                getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_launch, null, null);
                 break;
             }
             case 4: {
@@ -393,7 +374,7 @@ public class LoginMethodFragment extends BaseFragment {
     private void handleAppleLoginResult(Result result) {
         switch (result.status) {
             case 2: {
-                getNavigation().h(R.id.action_fragment_login_method_to_fragment_launch, null, null);
+                getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_launch, null, null);
                 break;
             }
             case 4: {
@@ -406,7 +387,7 @@ public class LoginMethodFragment extends BaseFragment {
     private void handleViewLoginResult(Result viewLoginResult) {
         switch (viewLoginResult.status) {
             case 2: {
-                getNavigation().h(R.id.action_fragment_login_method_to_fragment_launch, null, null);
+                getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_launch, null, null);
                 break;
             }
             case 4: {
@@ -414,5 +395,38 @@ public class LoginMethodFragment extends BaseFragment {
                 break;
             }
         }
+    }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onEmailLoginClick(LoginMethodFragment fragment, View view) {
+        fragment.openAuthScreen(view);
+    }
+
+    public static void onPhoneLoginClick(LoginMethodFragment fragment, View view) {
+        fragment.openAuthScreen(view);
+    }
+
+    public static void onStandardLoginClicked(LoginMethodFragment fragment, View view) {
+        fragment.openAuthScreen(view);
+    }
+
+    public static void onAppleLoginResultState(LoginMethodFragment fragment, Object result) {
+        fragment.handleAppleLoginResult((Result) result);
+    }
+
+    public static void onAppleLoginStateUpdate(LoginMethodFragment fragment, Object result) {
+        fragment.handleAppleLoginState((Result) result);
+    }
+
+    public static void onViewLoginStateChanged(LoginMethodFragment fragment, Object result) {
+        fragment.handleViewLoginResult((Result) result);
+    }
+
+    public static void onAppleProviderTokensSkipped(LoginMethodFragment fragment, Object authResult) {
+        fragment.handleAppleProviderTokensSkipped((c_2) authResult);
+    }
+
+    public static void showAppleSignInError(LoginMethodFragment fragment, Exception e) {
+        fragment.showAppleSignInError(e);
     }
 }

@@ -98,6 +98,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mLayout.setOnClickListener(this::onAddClicked);
         }
 
+        public static void onAddClicked(AddViewHolder h, View view) { h.onAddClicked(view); }
+
         private void onAddClicked (View view) {
             mActionsListener.addPlace();
         }
@@ -123,10 +125,9 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // bound last, not the first one shown.
             mPlace = place;
             RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(
-                    R.color.inactive, Glide.with(mLayout.getContext()).i());
+                    R.color.inactive, Glide.with(mLayout.getContext()).asDrawable());
             // the photo URL becomes the request's model
-            requestBuilder.F = mPlace.photoUrl;
-            requestBuilder.H = true;
+            requestBuilder = requestBuilder.load(mPlace.photoUrl);
             requestBuilder.into(mPlacePhotoImageView);
             mPlaceNameTextView.setText(mPlace.name);
             mPlaceNameTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -139,6 +140,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mFollowersCountTextView.postInvalidate();
             mLayout.setOnClickListener(this::onPlaceClicked);
         }
+
+        public static void onPlaceClicked(PlaceViewHolder h, View view) { h.onPlaceClicked(view); }
 
         private void onPlaceClicked(View view) {
             mActionsListener.showPlace(mPlace);

@@ -30,6 +30,10 @@ public class ModelChipGroup<M extends IChipModel> extends ChipGroup {
         public Chip         chip;
         public boolean      checked = false;
 
+        public ModelChipGroup<M> group() {
+            return ModelChipGroup.this;
+        }
+
         public ModelChip(M model) {
             this.model  = model;
 
@@ -61,6 +65,10 @@ public class ModelChipGroup<M extends IChipModel> extends ChipGroup {
 
         public Chip     chip;
 
+        public ModelChipGroup<M> group() {
+            return ModelChipGroup.this;
+        }
+
         /**
          * Any type other than HEADER_EDIT produces the "add" chip.
          */
@@ -76,7 +84,7 @@ public class ModelChipGroup<M extends IChipModel> extends ChipGroup {
                     ModelChipGroup.this.mOnHeaderListener.click();
             });
             this.chip.setChipIconResource(type == HEADER_EDIT ? R.drawable.ic_settings : R.drawable.ic_plus);
-            this.chip.getChipIcon().setColorFilter(d0.a_2.b(getContext(), R.color.accent), PorterDuff.Mode.SRC_IN);
+            this.chip.getChipIcon().setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.accent), PorterDuff.Mode.SRC_IN);
         }
 
     }
