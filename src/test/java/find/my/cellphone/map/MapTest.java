@@ -61,6 +61,10 @@ public class MapTest extends MapTestBase {
         settle(() -> map.mLocationMarker != null);
         assertEquals(48.85, map.mLocationMarker.getPosition().latitude, 1e-6);
         assertEquals(17f, googleMap().getCameraPosition().zoom, 0.01f);
+
+        clickRow(R.id.fragment_map_friends_recycler_view, 1);
+        click(R.id.bottom_sheet_user_build_route_card_view);
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString().endsWith("daddr=52.52,13.4"));
     }
 
     @Test
