@@ -18,7 +18,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
-import find.my.cellphone.presentation.android.firebase.FirebaseService;
 import app.dialogs.NeedPermissionsDialog;
 import find.my.cellphone.presentation.ui.map.MapFragment;
 import stubs.server.StandInServer;
@@ -119,7 +118,7 @@ public class MapTest extends MapTestBase {
         clickRow(R.id.fragment_map_friends_recycler_view, 1);
         position(bob, "bob@x.org", 52.0, 13.0, now());
 
-        FirebaseService.onLocationUpdated(bob, "Bob");
+        push(bob, "Bob");
         settle(() -> alert().contains("Bob"));
         assertTrue(alert().contains("Bob"));
         settle(() -> googleMap().getCameraPosition().target.latitude == 52.0);
@@ -134,7 +133,7 @@ public class MapTest extends MapTestBase {
         bob = register("Bob", "bob@x.org");
         befriend(ann, bob);
 
-        FirebaseService.onLocationUpdated("-1", "Friends");
+        push("-1", "Friends");
         settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2);
         assertEquals(2, rows(R.id.fragment_map_friends_recycler_view));
     }

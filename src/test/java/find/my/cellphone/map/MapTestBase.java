@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
+import find.my.cellphone.presentation.android.firebase.FirebaseService;
 import find.my.cellphone.presentation.android.location_services.LocalLocationService;
 import find.my.cellphone.presentation.ui.main.MainActivity;
 import stubs.server.StandInServer;
@@ -213,5 +214,15 @@ public abstract class MapTestBase {
             }
         }
         return null;
+    }
+
+    /** The host's part: Firebase Messaging hands a LOCATION_UPDATED push to the app's service. */
+    static void push(String userId, String title) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("type", "LOCATION_UPDATED");
+        data.put("id", userId);
+        data.put("title", title);
+        Robolectric.setupService(FirebaseService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("app").setData(data).build());
     }
 }

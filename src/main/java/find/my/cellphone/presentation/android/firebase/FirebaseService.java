@@ -3,24 +3,32 @@ package find.my.cellphone.presentation.android.firebase;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
 import markers.MapMarker;
 
 import push.MarkerType;
 
 /**
- * The app's push receiver as the map uses it: a LOCATION_UPDATED push is handed to the map
- * through getLocationUpdates(). (Written for the map; the messaging service itself, which gets
- * the pushes from Firebase Messaging, belongs to the background work.)
+ * The app's push receiver. A LOCATION_UPDATED push (data: type, id of the user whose location
+ * came in or "-1" for none in particular, title) is handed to the map through getLocationUpdates().
+ * (Written for the map; the other push types belong to the background work.)
  */
-public class FirebaseService {
+public class FirebaseService extends FirebaseMessagingService {
     private static final MutableLiveData<MapMarker> sLocationUpdates = new MutableLiveData<>();
 
     public static LiveData<MapMarker> getLocationUpdates() {
         return sLocationUpdates;
     }
 
-    /** A location update push: id "-1" stands for no single user. */
-    public static void onLocationUpdated(String userId, String title) {
-        sLocationUpdates.setValue(new MapMarker(userId, title, MarkerType.LOCATION_UPDATED));
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        Map<String, String> data = message.getData();
+        if (MarkerType.LOCATION_UPDATED.name().equals(data.get("type"))) {
+            sLocationUpdates.postValue(new MapMarker(data.get("id"), data.get("title"), MarkerType.LOCATION_UPDATED));
+        }
     }
 }
