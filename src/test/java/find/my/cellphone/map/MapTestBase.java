@@ -53,10 +53,23 @@ public abstract class MapTestBase {
     ActivityController<MainActivity> controller;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         base = "http://127.0.0.1:" + StandInServer.start() + "/";
         System.setProperty("find.my.cellphone.api", base);
         StandInServer.reset();
+        forgetEarlierScreens();
+    }
+
+    /** Screens that earlier tests left open still observe the push LiveData, which lives on in the JVM. */
+    static void forgetEarlierScreens() throws Exception {
+        androidx.lifecycle.LiveData<?> updates = FirebaseService.getLocationUpdates();
+        java.lang.reflect.Field field = androidx.lifecycle.LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        List<androidx.lifecycle.Observer> observers = new ArrayList<>();
+        for (Object entry : (Iterable<?>) field.get(updates)) {
+            observers.add((androidx.lifecycle.Observer) ((java.util.Map.Entry<?, ?>) entry).getKey());
+        }
+        for (androidx.lifecycle.Observer observer : observers) updates.removeObserver(observer);
     }
 
     @After
