@@ -18,7 +18,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
-import find.my.cellphone.presentation.android.firebase.FirebaseService;
 import app.dialogs.NeedPermissionsDialog;
 import find.my.cellphone.presentation.ui.map.MapFragment;
 import stubs.server.StandInServer;
@@ -61,6 +60,10 @@ public class MapTest extends MapTestBase {
         settle(() -> map.mLocationMarker != null);
         assertEquals(48.85, map.mLocationMarker.getPosition().latitude, 1e-6);
         assertEquals(17f, googleMap().getCameraPosition().zoom, 0.01f);
+
+        clickRow(R.id.fragment_map_friends_recycler_view, 1);
+        click(R.id.bottom_sheet_user_build_route_card_view);
+        assertTrue(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString().endsWith("daddr=52.52,13.4"));
     }
 
     @Test
@@ -115,7 +118,7 @@ public class MapTest extends MapTestBase {
         clickRow(R.id.fragment_map_friends_recycler_view, 1);
         position(bob, "bob@x.org", 52.0, 13.0, now());
 
-        FirebaseService.onLocationUpdated(bob, "Bob");
+        push(bob, "Bob");
         settle(() -> alert().contains("Bob"));
         assertTrue(alert().contains("Bob"));
         settle(() -> googleMap().getCameraPosition().target.latitude == 52.0);
@@ -130,7 +133,7 @@ public class MapTest extends MapTestBase {
         bob = register("Bob", "bob@x.org");
         befriend(ann, bob);
 
-        FirebaseService.onLocationUpdated("-1", "Friends");
+        push("-1", "Friends");
         settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2);
         assertEquals(2, rows(R.id.fragment_map_friends_recycler_view));
     }

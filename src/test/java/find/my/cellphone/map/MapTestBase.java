@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
+import find.my.cellphone.presentation.android.firebase.FirebaseService;
 import find.my.cellphone.presentation.android.location_services.LocalLocationService;
 import find.my.cellphone.presentation.ui.main.MainActivity;
 import stubs.server.StandInServer;
@@ -52,10 +53,23 @@ public abstract class MapTestBase {
     ActivityController<MainActivity> controller;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         base = "http://127.0.0.1:" + StandInServer.start() + "/";
         System.setProperty("find.my.cellphone.api", base);
         StandInServer.reset();
+        forgetEarlierScreens();
+    }
+
+    /** Screens that earlier tests left open still observe the push LiveData, which lives on in the JVM. */
+    static void forgetEarlierScreens() throws Exception {
+        androidx.lifecycle.LiveData<?> updates = FirebaseService.getLocationUpdates();
+        java.lang.reflect.Field field = androidx.lifecycle.LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        List<androidx.lifecycle.Observer> observers = new ArrayList<>();
+        for (Object entry : (Iterable<?>) field.get(updates)) {
+            observers.add((androidx.lifecycle.Observer) ((java.util.Map.Entry<?, ?>) entry).getKey());
+        }
+        for (androidx.lifecycle.Observer observer : observers) updates.removeObserver(observer);
     }
 
     @After
@@ -213,5 +227,15 @@ public abstract class MapTestBase {
             }
         }
         return null;
+    }
+
+    /** The host's part: Firebase Messaging hands a LOCATION_UPDATED push to the app's service. */
+    static void push(String userId, String title) {
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("type", "LOCATION_UPDATED");
+        data.put("id", userId);
+        data.put("title", title);
+        Robolectric.setupService(FirebaseService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("app").setData(data).build());
     }
 }
