@@ -1,0 +1,113 @@
+package find.my.cellphone.profile;
+
+import static find.my.cellphone.AppHarness.alert;
+import static find.my.cellphone.AppHarness.click;
+import static find.my.cellphone.AppHarness.type;
+import static find.my.cellphone.AppHarness.waitFor;
+import static find.my.cellphone.AppHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import find.my.cellphone.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlacesTest extends ProfileTestBase {
+
+    static final String HOME_ICON = "https://app.example/fotoevent/_default_icons/Home@3x.png";
+
+    JsonArray serverPlaces() {
+        try {
+            return call(S + "getMyPlaces?userId=" + userId + "&token=x", null, null).getAsJsonArray();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    RecyclerView list() {
+        return activity.findViewById(R.id.fragment_profile_places_recycler_view);
+    }
+
+    void openPlaces() {
+        open(R.id.action_fragment_profile_to_fragment_profile_places, R.id.fragment_profile_places);
+    }
+
+    /** Swipes the row, as ItemTouchHelper does when a finger throws it aside. */
+    void swipe(View row) throws Exception {
+        RecyclerView recycler = list();
+        for (int i = 0; i < recycler.getItemDecorationCount(); i++) {
+            if (recycler.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(recycler.getItemDecorationAt(i)))
+                        .onSwiped(recycler.getChildViewHolder(row), ItemTouchHelper.LEFT);
+            }
+        }
+    }
+
+    @Test
+    public void swipedPlaceIsRemovedAfterConfirmation() throws Exception {
+        signIn();
+        call(S + "newPlace", "{\"userId\":\"" + userId + "\",\"name\":\"Home\",\"address\":\"" + HOME_ICON
+                + "\",\"latitude\":55.75,\"longitude\":37.61,\"shape\":800}", null);
+        openPlaces();
+        waitUntil("the place", () -> row(list(), "Home") != null);
+        assertEquals(2, list().getAdapter().getItemCount());
+
+        swipe(row(list(), "Home"));
+        dialogView(R.id.dialog_delete_place_delete_button).performClick();
+        waitUntil("the row gone", () -> row(list(), "Home") == null);
+        assertEquals(0, serverPlaces().size());
+    }
+
+    @Test
+    public void placeMadeFromEmptyStateThenEdited() throws Exception {
+        signIn();
+        openPlaces();
+        View empty = activity.findViewById(R.id.fragment_profile_places_empty_place_list_layout);
+        waitUntil("the empty state", () -> empty.getVisibility() == View.VISIBLE);
+        click(activity, R.id.fragment_profile_places_empty_list_add_a_place_button);
+        waitFor(activity, R.id.fragment_add_edit_place);
+        TextView radius = activity.findViewById(R.id.fragment_add_edit_place_radius_current_text_view);
+        waitUntil("the form", () -> radius.getText().toString().contains("800"));
+
+        click(activity, R.id.fragment_add_edit_place_confirm_button);
+        assertEquals(activity.getString(R.string.fragment_add_edit_place_name_error), alert(activity));
+        type(activity, R.id.fragment_add_edit_place_name_edit_text, "Home");
+        ((SeekBar) activity.findViewById(R.id.fragment_add_edit_place_radius_seek_bar)).setProgress(1600);
+        assertTrue(radius.getText().toString().contains("2000"));
+        click(activity, R.id.fragment_add_edit_place_confirm_button);
+        waitFor(activity, R.id.fragment_profile_places);
+        JsonObject place = serverPlaces().get(0).getAsJsonObject();
+        assertEquals(2000, place.get("shape").getAsInt());
+        assertEquals(HOME_ICON, place.get("address").getAsString());
+
+        waitUntil("the new row", () -> row(list(), "Home") != null);
+        row(list(), "Home").performClick();
+        waitFor(activity, R.id.fragment_add_edit_place);
+        TextView title = activity.findViewById(R.id.fragment_add_edit_place_title_text_view);
+        waitUntil("the place in the form", () -> "Home".contentEquals(title.getText()));
+        type(activity, R.id.fragment_add_edit_place_name_edit_text, "Gym");
+        click(activity, R.id.fragment_add_edit_place_confirm_button);
+        waitFor(activity, R.id.fragment_profile_places);
+        waitUntil("the renamed row", () -> row(list(), "Gym") != null);
+        assertNotNull(row(list(), "Gym"));
+        assertEquals(2000, serverPlaces().get(0).getAsJsonObject().get("shape").getAsInt());
+    }
+}
