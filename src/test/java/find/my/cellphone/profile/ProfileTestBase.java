@@ -115,7 +115,7 @@ public abstract class ProfileTestBase {
     }
 
     /** The row of the list that shows this text, or null. */
-    static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+    static View row(android.view.ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             java.util.ArrayList<View> found = new java.util.ArrayList<>();
