@@ -2,13 +2,20 @@ package find.my.cellphone.profile;
 
 import static find.my.cellphone.AppHarness.alert;
 import static find.my.cellphone.AppHarness.click;
+import static find.my.cellphone.AppHarness.idle;
 import static find.my.cellphone.AppHarness.type;
 import static find.my.cellphone.AppHarness.waitFor;
 import static find.my.cellphone.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,6 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 
 import find.my.cellphone.R;
@@ -109,5 +120,32 @@ public class PlacesTest extends ProfileTestBase {
         waitUntil("the renamed row", () -> row(list(), "Gym") != null);
         assertNotNull(row(list(), "Gym"));
         assertEquals(2000, serverPlaces().get(0).getAsJsonObject().get("shape").getAsInt());
+    }
+
+    @Test
+    public void customIconIsUploadedAndBecomesThePlaceIcon() throws Exception {
+        signIn();
+        openPlaces();
+        click(activity, R.id.fragment_profile_places_empty_list_add_a_place_button);
+        waitFor(activity, R.id.fragment_add_edit_place);
+        RecyclerView icons = activity.findViewById(R.id.fragment_add_edit_place_icons_recycler_view);
+        waitUntil("the icons", () -> icons.getChildCount() > 1);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        icons.getChildAt(0).performClick();
+        dialogView(R.id.dialog_choose_photo_gallery_button).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Uri photo = Uri.parse("content://media/photo/2");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        idle();
+
+        type(activity, R.id.fragment_add_edit_place_name_edit_text, "Dacha");
+        click(activity, R.id.fragment_add_edit_place_confirm_button);
+        waitFor(activity, R.id.fragment_profile_places);
+        assertTrue(serverPlaces().get(0).getAsJsonObject().get("address").getAsString().endsWith("/files/1.jpg"));
     }
 }
