@@ -99,6 +99,7 @@ public class PlaceIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public final class AddViewHolder extends RecyclerView.ViewHolder {
+        public final PlaceIconAdapter adapter = PlaceIconAdapter.this;
         public final ConstraintLayout layout;
         private final CircleImageView backgroundImage;
         private final ImageView iconImage;

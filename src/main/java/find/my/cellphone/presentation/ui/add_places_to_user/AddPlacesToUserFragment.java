@@ -286,4 +286,5 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
     // Static bridges the merged click listeners in app.dialogs call.
     public static void onBackClick(AddPlacesToUserFragment f, View v) { f.getNavigation().popBackStack(); }
     public static void navigateToAddPlaceScreen(AddPlacesToUserFragment f) { f.navigateToAddPlaceScreen(); }
+    public static void onPlacesLoaded(AddPlacesToUserFragment f, Result result) { f.onGetPlaces(result); }
 }

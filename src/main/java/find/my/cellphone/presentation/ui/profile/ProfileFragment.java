@@ -269,4 +269,6 @@ public class ProfileFragment extends BaseFragment {
     public static void navigateToAccountSettings(ProfileFragment f, View v) { f.openAccountSettings(v); }
     public static void showInfoDialog(ProfileFragment f, View v) { f.showInfoDialog(v); }
     public static void onCancelSubscriptionConfirmed(ProfileFragment f) { f.openSubscriptionsPage(); }
+    public static void onSettingsClick(ProfileFragment f, View v) { f.openAccountSettings(v); }
+    public static void onBackClick(ProfileFragment f, View v) { f.getNavigation().popBackStack(); }
 }

@@ -255,4 +255,11 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
     public static void relayRemoveAccountClick(ProfileAccountSettingsFragment f, View v) { f.onRemoveAccountClick(v); }
     public static void relaySaveClick(ProfileAccountSettingsFragment f, View v) { f.onSaveClick(v); }
     public static void onSaveClick(ProfileAccountSettingsFragment f, View v) { f.onSaveClick(v); }
+
+    /** The name app.listeners.ResultCallback gives the password dialog's callback. */
+    public static class PasswordChangeCallback extends find.my.cellphone.presentation.ui.profile_account_settings.PasswordChangeCallback {
+        public PasswordChangeCallback(ProfileAccountSettingsFragment fragment) {
+            super(fragment);
+        }
+    }
 }
