@@ -1,20 +1,22 @@
 package find.my.cellphone.profile;
 
+import static find.my.cellphone.AppHarness.click;
+import static find.my.cellphone.AppHarness.nav;
 import static find.my.cellphone.AppHarness.waitFor;
 import static find.my.cellphone.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import app.dialogs.FeatureUnavailableDialogFragment;
 import find.my.cellphone.R;
@@ -37,9 +39,21 @@ public class ProfileTest extends ProfileTestBase {
         waitUntil("the gate closed", () -> dialog() == null);
 
         activity.findViewById(R.id.fragment_profile_support_card_view).performClick();
-        Intent mail = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent mail = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(userId));
+
+        click(activity, R.id.fragment_profile_faq_card_view);
+        waitFor(activity, R.id.fragment_browser);
+        assertEquals(activity.getString(R.string.faq_url),
+                shadowOf((WebView) activity.findViewById(R.id.fragment_browser_web_view)).getLastLoadedUrl());
+        click(activity, R.id.fragment_browser_back_image_view);
+        waitFor(activity, R.id.fragment_profile);
+        click(activity, R.id.fragment_profile_location_history_card_view);
+        waitFor(activity, R.id.fragment_user_location_history);
+        nav(activity).popBackStack();
+        waitFor(activity, R.id.fragment_profile);
+        waitUntil("the user", () -> "Ann".contentEquals(((TextView) activity.findViewById(R.id.fragment_profile_account_name_text_view)).getText()));
 
         activity.findViewById(R.id.fragment_profile_log_out_card_view).performClick();
         dialogView(R.id.dialog_logout_confirm_button).performClick();
