@@ -1,19 +1,16 @@
 package app.callbacks2;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
-import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
 
-import app.actions.Action;
 
 /**
- * Has two roles. As a success listener, target is a liveData and name is the value posted on
- * success. As an Action, target is a SearchUserFragment and name is the phone number searched.
+ * As a success listener, target is a liveData and name is the value posted on success.
  */
 public final class SearchCallback
-  implements CallHandler.OnSuccessListener, Action
+  implements CallHandler.OnSuccessListener
 {
   public final Object target;
   public final String name;
@@ -27,14 +24,8 @@ public final class SearchCallback
   @Override
   public final void result(Object o)
   {
-    t_2 liveData = (t_2) target;
+    MutableLiveData liveData = (MutableLiveData) target;
     BaseResponse response = (BaseResponse) o;
-    liveData.j(response.isSuccess().booleanValue() ? Result.success(name) : Result.error(response.getError()));
-  }
-  
-  @Override
-  public final void run()
-  {
-    SearchUserFragment.searchByPhoneNumber((SearchUserFragment) target, name);
+    liveData.setValue(response.isSuccess().booleanValue() ? Result.success(name) : Result.error(response.getError()));
   }
 }
