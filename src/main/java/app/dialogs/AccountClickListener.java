@@ -29,9 +29,9 @@ public final class AccountClickListener implements View.OnClickListener {
             case 0: {
                 AlertDialogFragment dialog = (AlertDialogFragment) this.fragment;
                 int initialValue = AlertDialogFragment.DEFAULT_VALUE;
-                dialog.g_4 = true;
+                dialog.setCancelable(true);
 
-                Dialog dialogFragment = dialog.l;
+                Dialog dialogFragment = dialog.getDialog();
                 // The fragment may have no dialog, so setCancelable is only called when one
                 // exists.
                 if(dialogFragment != null) {

@@ -23,19 +23,19 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 DeleteFriendDialog deleteFriendDialog = (DeleteFriendDialog) target;
-                deleteFriendDialog.e(false, false);
+                deleteFriendDialog.dismiss();
                 ContactsFragment$DeleteFriendDialogListener listener =
                         (ContactsFragment$DeleteFriendDialogListener) deleteFriendDialog.listener;
                 ContactsFragment fragment = listener.this$0;
                 // Removes listener.val$b. The result is observed on the fragment's view lifecycle
                 // owner, not the dialog's, and ForwardingCallback receives the fragment.
-                fragment.mViewModel.removeFriend(listener.val$b).d(fragment.getViewLifecycleOwner(), new ForwardingCallback(fragment));
+                fragment.mViewModel.removeFriend(listener.val$b).observe(fragment.getViewLifecycleOwner(), new ForwardingCallback(fragment));
             }
             case 1 -> AuthFragment.onEmailTitleClicked((AuthFragment) target, view);
             case 3 -> UserBottomSheet.callUpdate((UserBottomSheet) target, view);
             case 4 -> ProfileTrackingSettingsFragment.onTrackingSettingsClick((ProfileTrackingSettingsFragment) target, view);
             default -> {
-                ModelChipGroup group = ((ModelChipGroup.HeaderChip) target).this$0;
+                ModelChipGroup group = ((ModelChipGroup.HeaderChip) target).group();
                 // The header listener is optional. When none is set, the click does nothing.
                 if (group.mOnHeaderListener != null) {
                     group.mOnHeaderListener.click();

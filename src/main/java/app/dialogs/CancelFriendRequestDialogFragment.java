@@ -51,5 +51,7 @@ public class CancelFriendRequestDialogFragment extends androidx.fragment.app.n_2
 
     public static class CancelFriendRequestListener {
 
+        public void onCancelFriendRequest(boolean confirmed) {
+        }
     }
 }

@@ -39,7 +39,7 @@ public final class PhotoChooserListener implements View.OnClickListener {
                 // map to search user. The callback must be a MapNavigationHolder.
                 dialog.e(false, false);
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
-                        .h(R.id.action_fragment_map_to_fragment_search_user, null, null);
+                        .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;
             }
             case 2:

@@ -19,7 +19,7 @@ import com.github.hakkazuu.slotsinputview.SlotsInputView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.Result;
+import app.callbacks2.Result;
 
 import e7.d_2;
 import e7.e;
@@ -392,7 +392,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
     }
 
     private void navigateBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     @Override
@@ -415,7 +415,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         } else {
             // View setup below still runs after navigating back, with both login fields left
             // empty.
-            getNavigation().j();
+            getNavigation().popBackStack();
         }
         initViews();
         // The ViewModel is obtained after initViews(), so setRecoveryStep(START) must not touch
@@ -434,5 +434,38 @@ public class PasswordRecoveryFragment extends BaseFragment {
 
         RecoveryStep() {
         }
+    }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onBackClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.navigateBack(view);
+    }
+
+    public static void onSendClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleStartClick(view);
+    }
+
+    public static void onSignInClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleCheckClick(view);
+    }
+
+    public static void onSubmitClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleFinishClick(view);
+    }
+
+    public static void onRetryClick(PasswordRecoveryFragment fragment, View view) {
+        fragment.handleRetryClick(view);
+    }
+
+    public static void onFinishEmailResult(PasswordRecoveryFragment fragment, Object result) {
+        fragment.handleFinishEmailResult((Result) result);
+    }
+
+    public static void onNextEnabledChanged(PasswordRecoveryFragment fragment, String text, ArrayList slots, boolean complete) {
+        fragment.handleNextEnabledChanged(text, slots, complete);
+    }
+
+    public static void onStartError(PasswordRecoveryFragment fragment, Exception exception) {
+        fragment.handleStartError(exception);
     }
 }
