@@ -690,6 +690,10 @@ final class Store {
         o.addProperty("phone", u.phone);
         if (u == me) {
             o.addProperty("subscription", u.paid);
+            // The places the user follows: the app makes geofences of them (LaunchFragment.updateGeofences).
+            JsonArray followed = new JsonArray();
+            for (Place p : places.values()) if (p.followers.contains(u.id)) followed.add(placeJson(p));
+            o.add("places", followed);
         } else {
             o.addProperty("status", relation(me, u));
             for (Map.Entry<String, Invite> e : invites.entrySet()) {

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.location.FusedLocationProviderClient (play-services-location):
-// location updates from the device location that LocationServices.setLocation sets. Without a location permission
+// location updates and the last location from the device location that LocationServices.setLocation sets. Without a location permission
 // it throws SecurityException, as the real client does.
 package com.google.android.gms.location;
 
@@ -59,5 +59,11 @@ public class FusedLocationProviderClient {
                 it.remove();
             }
         }
+    }
+
+    /** The device's last known location (null before any fix). */
+    public Task<Location> getLastLocation() {
+        checkPermission();
+        return Tasks.forResult(LocationServices.getLocation());
     }
 }

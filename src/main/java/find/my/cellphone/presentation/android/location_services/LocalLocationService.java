@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks2.Result;
+import app.media.SignalAdapter;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -18,8 +19,8 @@ import com.google.android.gms.location.LocationServices;
 
 /**
  * Follows the device's location while it runs and posts every fix to locationLiveData, which the
- * map observes. The map sets locationLiveData and serviceIntent before it starts the service.
- * (Written for the map as the map calls it; the background location work is not part of it.)
+ * map observes, and sends it to the server. The map (after its permission chain) and BootStarter
+ * start it.
  */
 public class LocalLocationService extends Service {
     public static MutableLiveData<Result<Location>> locationLiveData = new MutableLiveData<>();
@@ -30,6 +31,8 @@ public class LocalLocationService extends Service {
         public void onLocationResult(LocationResult result) {
             if (result.getLastLocation() != null) {
                 locationLiveData.setValue(Result.success(result.getLastLocation()));
+                // Each fix goes to the server as well (UPDATE_COORDINATES), for the friends' maps.
+                SignalAdapter.getUserRepository().updateCoordinates(result.getLastLocation());
             }
         }
     };
