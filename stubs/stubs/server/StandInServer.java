@@ -64,6 +64,14 @@ public final class StandInServer {
         }
     }
 
+    /** The push token this device sent last (UPDATE_FIREBASE_TOKEN), or null. */
+    public static String firebaseToken(String deviceId) {
+        synchronized (store) {
+            Store.Device d = store.devices.get(deviceId);
+            return d == null ? null : d.firebaseToken;
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8).substring(1);
         Map<String, String> query = new HashMap<>();

@@ -1,0 +1,45 @@
+package find.my.cellphone.presentation.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.location.LocationServices;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.callbacks2.Result;
+import app.media.SignalAdapter;
+import find.my.cellphone.AppHarness;
+import find.my.cellphone.TestSession;
+import find.my.cellphone.presentation.android.location_services.LocalLocationService;
+import model.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalLocationServiceTest {
+
+    @Test
+    public void fixGoesToLiveDataAndServer() {
+        AppHarness.pointAtStandIn();
+        Sessions.signIn("Ann", "ann@example.com");
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationServices.reset();
+        LocationServices.setLocation(Sessions.location(52.52, 13.405));
+
+        Robolectric.buildService(LocalLocationService.class).create().startCommand(0, 1);
+        TestSession.idleUntil(() -> LocalLocationService.locationLiveData.getValue() != null
+                && LocalLocationService.locationLiveData.getValue().status == 2);
+        assertEquals(52.52, LocalLocationService.locationLiveData.getValue().data.getLatitude(), 1e-9);
+
+        Result<User> me = TestSession.await(SignalAdapter.getUserRepository().getCurrentUser());
+        assertEquals(52.52, me.data.latitude, 1e-6);
+        assertEquals(13.405, me.data.longitude, 1e-6);
+    }
+}
