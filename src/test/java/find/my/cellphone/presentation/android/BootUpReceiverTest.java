@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.android.location_services.LocalLocationService;
@@ -21,7 +20,7 @@ import find.my.cellphone.presentation.android.location_services.LocalLocationSer
 public class BootUpReceiverTest {
 
     private Intent boot() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(getMainLooper()).idle();
         return shadowOf(app).getNextStartedService();

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -20,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +61,7 @@ public class FirebaseServiceTest {
         TestSession.await(SignalAdapter.getUserRepository().getLocationByEmail("Bob", "bob@example.com"));
 
         Sessions.use(bob);
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationServices.reset();
         LocationServices.setLocation(Sessions.location(48.85, 2.35));
         FirebaseService service = Robolectric.setupService(FirebaseService.class);
@@ -86,7 +84,7 @@ public class FirebaseServiceTest {
 
         assertEquals("-1", FirebaseService.getLocationUpdates().getValue().id);
         assertEquals("Tablet", FirebaseService.getLocationUpdates().getValue().getTitle());
-        NotificationManager manager = (NotificationManager) ApplicationProvider.getApplicationContext()
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         assertTrue(shadowOf(manager).getAllNotifications().get(0).extras

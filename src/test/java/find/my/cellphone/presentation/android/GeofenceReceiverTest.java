@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.location.LocationServices;
 
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import app.callbacks2.Result;
@@ -45,7 +45,7 @@ public class GeofenceReceiverTest {
                         me[0], SavedData.getSign(), "Home", "Main St 1", 52.52, 13.405, 150)));
         String placeId = (String) TestSession.await(created).data;
         TestSession.await(SignalAdapter.getSignedSession().addUserToPlace(me[0], placeId));
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationServices.reset();
 
@@ -62,7 +62,7 @@ public class GeofenceReceiverTest {
 
     @Test
     public void errorEventIsLoggedByName() {
-        new GeofenceReceiver().onReceive(ApplicationProvider.getApplicationContext(),
+        new GeofenceReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent().putExtra("gms_error_code", 1000));
         assertEquals("GEOFENCE_NOT_AVAILABLE", ShadowLog.getLogsForTag(TAG).get(0).msg);
     }

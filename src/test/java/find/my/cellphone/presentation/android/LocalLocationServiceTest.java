@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.location.LocationServices;
 
@@ -14,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.callbacks2.Result;
 import app.media.SignalAdapter;
@@ -29,7 +27,7 @@ public class LocalLocationServiceTest {
     public void fixGoesToLiveDataAndServer() {
         AppHarness.pointAtStandIn();
         Sessions.signIn("Ann", "ann@example.com");
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationServices.reset();
         LocationServices.setLocation(Sessions.location(52.52, 13.405));
 
