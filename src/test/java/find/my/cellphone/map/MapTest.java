@@ -19,7 +19,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.android.firebase.FirebaseService;
+import app.dialogs.NeedPermissionsDialog;
 import find.my.cellphone.presentation.ui.map.MapFragment;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends MapTestBase {
@@ -67,9 +69,11 @@ public class MapTest extends MapTestBase {
         launchAs("ann@x.org");
         settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2);
         clickRow(R.id.fragment_map_friends_recycler_view, 1);
+        StandInServer.pendingPushes("device-bob@x.org");
 
         click(R.id.bottom_sheet_user_update_image_view);
         assertNotNull(dialog("wc.g0"));
+        assertTrue(StandInServer.pendingPushes("device-bob@x.org").isEmpty());
 
         click(R.id.bottom_sheet_user_tracking_status_switch);
         click(R.id.bottom_sheet_user_low_battery_notifications_switch);
@@ -108,6 +112,7 @@ public class MapTest extends MapTestBase {
         annAndBob();
         launchAs("ann@x.org");
         settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2);
+        clickRow(R.id.fragment_map_friends_recycler_view, 1);
         position(bob, "bob@x.org", 52.0, 13.0, now());
 
         FirebaseService.onLocationUpdated(bob, "Bob");
@@ -152,5 +157,90 @@ public class MapTest extends MapTestBase {
         launchAs("ann@x.org");
         assertNotNull(dialog("wc.j0"));
         assertNull(dialog("wc.g0"));
+    }
+
+    @Test
+    public void deviceSheetUpdatesMakesPrimaryAndOffersMoreDevices() throws Exception {
+        ann = register("Ann", "ann@x.org");
+        position(ann, "ann@x.org", 48.85, 2.35, now());
+        launchAs("ann@x.org");
+        click(R.id.view_map_category_selector_devices_layout);
+        settle(() -> rows(R.id.fragment_map_devices_recycler_view) == 2);
+        clickRow(R.id.fragment_map_devices_recycler_view, 1);
+
+        click(R.id.bottom_sheet_device_update_image_view);
+        java.util.List<java.util.Map<String, String>> pushes = new java.util.ArrayList<>();
+        settle(() -> pushes.addAll(StandInServer.pendingPushes("device-ann@x.org")) || !pushes.isEmpty());
+        assertEquals("LOCATION_REQUEST", pushes.get(0).get("type"));
+
+        click(R.id.bottom_sheet_device_is_primary_switch);
+        settle(() -> primary("ann"));
+        assertTrue(primary("ann"));
+
+        clickRow(R.id.fragment_map_devices_recycler_view, 0);
+        assertNotNull(dialog("wc.w0"));
+    }
+
+    boolean primary(String name) {
+        try {
+            return call("devices/get?userId=" + ann, null, null).getAsJsonObject().getAsJsonArray("devices")
+                    .get(0).getAsJsonObject().get("primary").getAsBoolean();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void startupAlertIsShownOnce() throws Exception {
+        annAndBob();
+        call("users/set-battery-notifications-between-users?userId=" + ann + "&token=" + bob + "&flag=true", null, null);
+        call(S + "setcoord?userId=" + bob + "&deviceId=52.52&latitude=13.4&type=10", null, "device-bob@x.org");
+        launchAs("ann@x.org");
+        settle(() -> dialog("wc.f") != null && dialog("wc.f").getView() != null);
+        assertEquals("Low battery", ((android.widget.TextView) dialog("wc.f").getView()
+                .findViewById(R.id.dialog_alert_title_text_view)).getText().toString());
+        dialog("wc.f").getView().findViewById(R.id.dialog_alert_cancel_button).performClick();
+        settle(() -> dialog("wc.f") == null);
+        assertNull(dialog("wc.f"));
+    }
+
+    @Test
+    public void placeSheetShowsNameAndFollowers() throws Exception {
+        annAndBob();
+        String place = call(S + "newPlace", "{\"userId\":\"" + ann + "\",\"name\":\"Home\",\"address\":\"Main St 1\","
+                + "\"latitude\":48.85,\"longitude\":2.35,\"shape\":200}", null).getAsJsonObject().get("id").getAsString();
+        call(S + "followPlace?code=" + ann + "&placeId=" + bob + "&deviceToken=" + place, null, null);
+        launchAs("ann@x.org");
+        click(R.id.view_map_category_selector_places_layout);
+        settle(() -> rows(R.id.fragment_map_places_recycler_view) == 2 && markerTitles().contains("Home"));
+        clickRow(R.id.fragment_map_places_recycler_view, 1);
+
+        android.view.View sheet = activity.findViewById(R.id.fragment_map_place_bottom_sheet);
+        assertNotNull(findText(sheet, "Home"));
+        assertNotNull(findText(sheet, "Bob"));
+    }
+
+    @Test
+    public void bottomNavigationLeavesTheMap() throws Exception {
+        ann = register("Ann", "ann@x.org");
+        launchAs("ann@x.org");
+        click(R.id.nav_bottom_contacts_id);
+        settle(() -> at(R.id.fragment_contacts));
+        assertTrue(at(R.id.fragment_contacts));
+    }
+
+    @Test
+    public void permissionChainAsksForLocationThenForBackgroundLocation() throws Exception {
+        ann = register("Ann", "ann@x.org");
+        launchAs("ann@x.org");
+        NeedPermissionsDialog asked = (NeedPermissionsDialog) dialog("wc.y0");
+        assertEquals(NeedPermissionsDialog.PermissionType.LOCATION, asked.permissionType);
+
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        asked.getView().findViewById(R.id.dialog_need_permissions_accept_button).performClick();
+        settle(() -> dialog("wc.y0") != null && ((NeedPermissionsDialog) dialog("wc.y0")).permissionType
+                == NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION);
+        assertEquals(NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION, ((NeedPermissionsDialog) dialog("wc.y0")).permissionType);
     }
 }
