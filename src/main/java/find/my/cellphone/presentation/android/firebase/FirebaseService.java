@@ -42,8 +42,8 @@ public class FirebaseService extends FirebaseMessagingService {
         return sLocationUpdates;
     }
 
-    /** A location update push: id "-1" stands for no single user. */
-    public static void onLocationUpdated(String userId, String title) {
+    /** A location update for the map: id "-1" stands for no single user. */
+    private static void onLocationUpdated(String userId, String title) {
         sLocationUpdates.setValue(new MapMarker(userId, title, MarkerType.LOCATION_UPDATED));
     }
 
