@@ -136,6 +136,12 @@ public class zzw<TResult> extends Task<TResult> {
         return this;
     }
 
+    /** addOnCompleteListener(Executor, OnCompleteListener) */
+    public zzw<TResult> c(Executor executor, d_2 listener) {
+        whenComplete(() -> executor.execute(() -> listener.e(this)));
+        return this;
+    }
+
     @Override
     public zzw<TResult> e(Executor executor, f_2<? super TResult> listener) {
         return addOnSuccessListener(executor, listener);

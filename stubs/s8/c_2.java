@@ -2,7 +2,7 @@
 // q0() is getUser.
 package s8;
 
-import com.google.firebase.auth.AuthResult;
+import auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 
 public interface c_2 extends AuthResult {

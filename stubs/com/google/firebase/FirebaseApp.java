@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.FirebaseApp (firebase-common): the default app. Obfuscated members
-// the code uses: a() checks the app is not deleted, b is its name.
+// the code uses: a() checks the app is not deleted, b is its name, i() isDataCollectionDefaultEnabled
+// (on, as no one turns it off here).
 package com.google.firebase;
 
 public class FirebaseApp {
@@ -27,5 +28,10 @@ public class FirebaseApp {
         if (deleted) {
             throw new IllegalStateException("FirebaseApp was deleted");
         }
+    }
+
+    public boolean i() {
+        a();
+        return true;
     }
 }

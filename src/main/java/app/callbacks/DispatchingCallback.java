@@ -11,7 +11,7 @@ import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccount
 
 import java.util.List;
 
-import result.Result;
+import app.callbacks2.Result;
 import rx.Consumer;
 
 /**

@@ -11,7 +11,7 @@ import find.my.cellphone.presentation.ui.notifications.NotificationsFragment;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
 import find.my.cellphone.presentation.ui.user_location_history.UserLocationHistoryFragment;
 
-import result.Result;
+import app.callbacks2.Result;
 import rx.Consumer;
 import tasks.SuccessListener;
 

@@ -10,7 +10,7 @@ import find.my.cellphone.presentation.ui.login_method.LoginMethodFragment;
 import find.my.cellphone.presentation.ui.map.MapFragment;
 
 import model.User;
-import result.Result;
+import app.callbacks2.Result;
 import rx.Consumer;
 
 /**

@@ -49,7 +49,7 @@ public final class ListenerCallback implements
         switch (index) {
             case 3:
                 // This is the only branch whose value is not cast to a List.
-                MapFragment.onSamsungPermissionResult((MapFragment) target, (androidx.activity.result.a_2) object);
+                MapFragment.onSamsungPermissionResult((MapFragment) target, (androidx.activity.result.ActivityResult) object);
                 break;
             case 2:
                 LocationBackgroundStepFragment.onPermissionGranted((LocationBackgroundStepFragment) target, (List) object);

@@ -12,7 +12,7 @@ import find.my.cellphone.presentation.ui.map.MapFragment;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
 import find.my.cellphone.presentation.ui.user_location_history.UserLocationHistoryFragment;
 
-import result.Result;
+import app.callbacks2.Result;
 import rx.Action;
 import tasks.FailureListener;
 

@@ -3,14 +3,14 @@ package app.listeners;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.callbacks2.Result;
-import app.model.MapMarker;
+import markers.MapMarker;
 import find.my.cellphone.presentation.ui.launch.LaunchFragment;
 import find.my.cellphone.presentation.ui.map.MapFragment;
 import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragment;
 
 import app.listeners.q0_2;
 
-public final class DispatchCallback implements i7.f_2, androidx.lifecycle.u_2 {
+public final class DispatchCallback implements i7.f_2, androidx.lifecycle.Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
@@ -22,7 +22,7 @@ public final class DispatchCallback implements i7.f_2, androidx.lifecycle.u_2 {
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onChanged(Object result) {
         // Any kind other than 1 or 2, including 0, goes to the sign-up handler, so result must
         // then be a Result.
         switch (kind) {

@@ -18,7 +18,7 @@ import i7.Task;
 
 import java.io.IOException;
 
-public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.u_2 {
+public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
@@ -30,7 +30,7 @@ public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onChanged(Object result) {
         // Kind 0 and any unlisted value go to the SMS branch, so result must then be an activity
         // result.
         switch (kind) {
@@ -61,7 +61,7 @@ public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.
                 // Status 2 navigates to the launch screen and status 4 shows the error; any other
                 // status is ignored.
                 if (code == 2) {
-                    owner.getNavigation().k(R.id.fragment_launch, false);
+                    owner.getNavigation().popBackStack(R.id.fragment_launch, false);
                 } else if (code == 4) {
                     TopAlert.showError(owner.getActivity(), token.errorMessage);
                 }
@@ -70,11 +70,11 @@ public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.
             default: {
                 SignUpVerificationFragment.SmsReceiver br =
                         (SignUpVerificationFragment.SmsReceiver) target;
-                androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) result;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
                 int RC_CONSENT = SignUpVerificationFragment.SmsReceiver.CONSENT_REQUEST_CODE;
                 // -1 is Activity.RESULT_OK; any other result code is only logged.
-                if (activityResult.a == -1) {
-                    Intent data = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent data = activityResult.getData();
                     String message =
                             data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                     // A null or empty message, or one without the expected code, leaves the screen
@@ -89,7 +89,7 @@ public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.
                         } else if (!owner.mBundleEmail.isEmpty()) {
                             bundle.putString("BUNDLE_EMAIL", owner.mBundleEmail);
                         }
-                        owner.getNavigation().h(
+                        owner.getNavigation().navigate(
                                 R.id.action_fragment_sign_up_verification_to_fragment_sign_up_user_info,
                                 bundle,
                                 null

@@ -10,7 +10,7 @@ import i7.Task;
 import java.io.File;
 import java.util.concurrent.ScheduledFuture;
 
-public final class ScheduledCallback implements i7.d_2, androidx.lifecycle.u_2 {
+public final class ScheduledCallback implements i7.d_2, androidx.lifecycle.Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
@@ -22,7 +22,7 @@ public final class ScheduledCallback implements i7.d_2, androidx.lifecycle.u_2 {
     }
 
     @Override
-    public final void g(Object result) {
+    public final void onChanged(Object result) {
         // Kind 0 and any unlisted value go to the photo handler, so result must then be a File.
         switch (kind) {
             case 1:

@@ -508,4 +508,6 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
     public static void onCreatePlaceClicked(AddEditPlaceFragment f, View v) { f.createPlaceFromForm(v); }
     public static void onUpdatePlaceClicked(AddEditPlaceFragment f, View v) { f.updatePlaceFromForm(v); }
     public static void onBackClicked(AddEditPlaceFragment f, View v) { f.goBack(v); }
+    public static void onStoragePermissionsResult(AddEditPlaceFragment f, List list) { f.handleStoragePermissions(list); }
+    public static void onUpdatePlaceResult(AddEditPlaceFragment f, Result result) { f.handleUpdatePlaceResult(result); }
 }

@@ -287,4 +287,5 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
     public static void onBackClick(AddPlacesToUserFragment f, View v) { f.getNavigation().popBackStack(); }
     public static void navigateToAddPlaceScreen(AddPlacesToUserFragment f) { f.navigateToAddPlaceScreen(); }
     public static void onPlacesLoaded(AddPlacesToUserFragment f, Result result) { f.onGetPlaces(result); }
+    public static void onAddUserToPlaceResult(AddPlacesToUserFragment f, Result result) { f.onAddUserToPlace(result); }
 }

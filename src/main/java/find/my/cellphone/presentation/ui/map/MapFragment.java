@@ -1007,6 +1007,14 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         fragment.mViewModel.getFriends().observe(fragment.getViewLifecycleOwner(), fragment::onGetFriends);
     }
 
+    public static void onSamsungPermissionResult(MapFragment fragment, ActivityResult activityResult) {
+        fragment.recheckSamsungPermissions(activityResult);
+    }
+
+    public static void onLocationUpdatedPushCheck(MapFragment fragment, MapMarker marker) {
+        fragment.handleLocationUpdatedPushCheck(marker);
+    }
+
     /** The LocationPermissionsDialog's callback: its click listeners request through mapFragment. */
     public static class PermissionHandler extends LocationPermissionsDialog.LocationPermissionsCallback {
         public final MapFragment mapFragment;

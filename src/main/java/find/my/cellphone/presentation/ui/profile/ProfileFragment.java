@@ -271,4 +271,11 @@ public class ProfileFragment extends BaseFragment {
     public static void onCancelSubscriptionConfirmed(ProfileFragment f) { f.openSubscriptionsPage(); }
     public static void onSettingsClick(ProfileFragment f, View v) { f.openAccountSettings(v); }
     public static void onBackClick(ProfileFragment f, View v) { f.getNavigation().popBackStack(); }
+
+    /** The name app.listeners.FragmentResultCallback gives the logout dialog's callback. */
+    public static class LogoutHolder extends find.my.cellphone.presentation.ui.profile.LogoutHolder {
+        public LogoutHolder(ProfileFragment fragment) {
+            super(fragment);
+        }
+    }
 }

@@ -241,4 +241,14 @@ public class SignUpVerificationFragment extends BaseFragment {
     public static void handleSendCodeClick(SignUpVerificationFragment fragment, View view) {
         fragment.onSendCodeClick(view);
     }
+
+    /** The owner app.listeners.FragmentResultCallback gives an SMS consent result. */
+    public static class SmsReceiver {
+        public static final int CONSENT_REQUEST_CODE = 2;
+        public final SignUpVerificationFragment this$0;
+
+        public SmsReceiver(SignUpVerificationFragment fragment) {
+            this$0 = fragment;
+        }
+    }
 }

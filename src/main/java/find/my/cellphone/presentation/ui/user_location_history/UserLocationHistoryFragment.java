@@ -423,4 +423,8 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
     public static boolean onClusterItemClick(UserLocationHistoryFragment fragment, app.cluster.ClusterItem item) {
         return fragment.onClusterItemClicked((b_2) item);
     }
+
+    public static void onUserHistoryChanged(UserLocationHistoryFragment fragment, Result result) {
+        fragment.onGetUserHistory(result);
+    }
 }
