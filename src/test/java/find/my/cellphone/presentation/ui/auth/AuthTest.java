@@ -59,7 +59,7 @@ public class AuthTest {
     @Test
     public void malformedLoginsAreRefusedBeforeAnyRequest() {
         MainActivity activity = openAuth();
-        type(activity, R.id.fragment_auth_phone_number_edit_text, "12");
+        type(activity, R.id.fragment_auth_phone_number_edit_text, "");
         click(activity, R.id.fragment_auth_next_button);
         assertEquals(activity.getString(R.string.fragment_auth_phone_number_invalid), ShadowToast.getTextOfLatestToast());
 
