@@ -54,6 +54,7 @@ public class AuthTest {
         click(activity, R.id.fragment_auth_next_button);
         waitUntil("the session", () -> SavedData.getProfileId() != null);
         assertTrue(SavedData.isSignExist());
+        waitFor(activity, R.id.fragment_map);
     }
 
     @Test

@@ -36,6 +36,7 @@ public class LoginMethodTest {
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, GoogleSignIn.signInResult(signIn));
         waitUntil("the session", () -> SavedData.getProfileId() != null);
         assertTrue(SavedData.isSignExist());
+        waitFor(activity, R.id.fragment_map);
     }
 
     @Test
@@ -47,5 +48,6 @@ public class LoginMethodTest {
         Robolectric.buildActivity(GenericIdpActivity.class, shadowOf(activity).getNextStartedActivity()).create();
         waitUntil("the session", () -> SavedData.getProfileId() != null);
         assertTrue(SavedData.isSignExist());
+        waitFor(activity, R.id.fragment_map);
     }
 }
