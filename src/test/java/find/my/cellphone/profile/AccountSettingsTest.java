@@ -63,9 +63,10 @@ public class AccountSettingsTest extends ProfileTestBase {
         Uri photo = Uri.parse("content://media/photo/1");
         shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] {1, 2, 3}));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        String uploaded = activity.getString(R.string.fragment_profile_account_settings_upload_photo_success);
+        waitUntil("the upload alert", () -> uploaded.equals(alert(activity)));
         waitUntil("the photo on the profile", () -> !serverUser().get("picUrl").isJsonNull());
         assertTrue(serverUser().get("picUrl").getAsString().endsWith("/files/1.jpg"));
-        assertEquals(activity.getString(R.string.fragment_profile_account_settings_upload_photo_success), alert(activity));
 
         type(activity, R.id.fragment_profile_account_settings_name_edit_text, "Anna");
         type(activity, R.id.fragment_profile_account_settings_status_edit_text, "at home");

@@ -39,8 +39,9 @@ public class TrackingSettingsTest extends ProfileTestBase {
         bobRow().performClick();
         assertEquals(View.GONE, bobCheck().getVisibility());
         click(activity, R.id.fragment_profile_tracking_settings_save_button);
+        String saved = activity.getString(R.string.fragment_profile_tracking_settings_update_success);
+        waitUntil("the saved alert", () -> saved.equals(alert(activity)));
         waitFor(activity, R.id.fragment_profile);
-        assertEquals(activity.getString(R.string.fragment_profile_tracking_settings_update_success), alert(activity));
 
         click(activity, R.id.fragment_profile_tracking_settings_card_view);
         waitFor(activity, R.id.fragment_tracking_settings);
