@@ -31,8 +31,10 @@ public final class LogoutCancelListener implements View.OnClickListener {
             case 1:
                 break;
             case 2:
+                LocationBackgroundStepFragment.onOpenSettingsClick((LocationBackgroundStepFragment) target, view);
                 break;
             case 3:
+                LoginMethodFragment.onEmailLoginClick((LoginMethodFragment) target, view);
                 break;
             default:
                 break;

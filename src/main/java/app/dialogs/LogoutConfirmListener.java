@@ -33,6 +33,7 @@ public final class LogoutConfirmListener implements View.OnClickListener {
                 break;
             }
             case 1:
+                LoginMethodFragment.onPhoneLoginClick((LoginMethodFragment) target, view);
                 break;
             default:
                 UserLocationHistoryFragment.onBackClick((UserLocationHistoryFragment) target, view);

@@ -44,9 +44,11 @@ public final class PlaceDeleteClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
+                BrowserFragment.onBackClick((BrowserFragment)this.target, view);
                 return;
             }
             case 3: {
+                LocationStatisticsFragment.onBackClick((LocationStatisticsFragment)this.target, view);
                 return;
             }
             case 4: {

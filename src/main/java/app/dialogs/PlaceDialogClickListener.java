@@ -42,6 +42,7 @@ public final class PlaceDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
+                AuthFragment.onNextClicked((AuthFragment)this.target, view);
                 return;
             }
             case 3: {

@@ -64,15 +64,19 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 ((WelcomeDialog) target).e(false, false);
                 break;
             case 2:
+                DayAdapter.DateViewHolder.onDateClick((DayAdapter.DateViewHolder) target, view);
                 break;
             case 3:
+                SamsungBatteryStepFragment.onOpenSettingsClick((SamsungBatteryStepFragment) target, view);
                 break;
             case 4:
+                DeviceBottomSheet.onActionClick((DeviceBottomSheet) target, view);
                 break;
             case 5:
                 PlaceAdapter.AddViewHolder.onAddPlaceClick((PlaceAdapter.AddViewHolder) target, view);
                 break;
             default:
+                BottomNav.onItemClick((BottomNav.ActionTarget) target, view);
                 break;
         }
     }
