@@ -246,4 +246,17 @@ public class MapTest extends MapTestBase {
                 == NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION);
         assertEquals(NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION, ((NeedPermissionsDialog) dialog("wc.y0")).permissionType);
     }
+
+    @Test
+    public void welcomeDialogLeadsToContactsAndIsShownOnce() throws Exception {
+        ann = register("Ann", "ann@x.org");
+        launchAs("ann@x.org");
+        dialog("wc.d1").getView().findViewById(R.id.dialog_welcome_select_friend_from_contacts_button).performClick();
+        settle(() -> at(R.id.fragment_contacts));
+        assertTrue(at(R.id.fragment_contacts));
+
+        closeApp();
+        launchAs("ann@x.org");
+        assertNull(dialog("wc.d1"));
+    }
 }
