@@ -39,6 +39,7 @@ public final class LoginNotExistLaterListener implements View.OnClickListener {
             case 1:
                 break;
             case 2:
+                LocationBackgroundStepFragment.onLaterClick((LocationBackgroundStepFragment) target, view);
                 break;
             default:
                 break;

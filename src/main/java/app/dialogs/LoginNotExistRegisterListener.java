@@ -38,6 +38,7 @@ public final class LoginNotExistRegisterListener implements View.OnClickListener
             case 1:
                 break;
             default:
+                LocationBackgroundStepFragment.onAllowClick((LocationBackgroundStepFragment) target, view);
                 break;
         }
     }
