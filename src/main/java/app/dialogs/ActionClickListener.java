@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 deleteFriendDialog.dismiss();
                 ContactsFragment$DeleteFriendDialogListener listener =
                         (ContactsFragment$DeleteFriendDialogListener) deleteFriendDialog.listener;
-                ContactsFragment fragment = listener.this$0;
+                ContactsFragment fragment = listener.fragment;
                 // Removes listener.val$b. The result is observed on the fragment's view lifecycle
                 // owner, not the dialog's, and ForwardingCallback receives the fragment.
                 fragment.mViewModel.removeFriend(listener.val$b).observe(fragment.getViewLifecycleOwner(), new ForwardingCallback(fragment));

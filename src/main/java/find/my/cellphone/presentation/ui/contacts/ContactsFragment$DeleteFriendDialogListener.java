@@ -9,12 +9,12 @@ import model.User;
  * friend.
  */
 public class ContactsFragment$DeleteFriendDialogListener extends DeleteFriendDialog.DeleteFriendListener {
-    public final ContactsFragment this$0;
+    public final ContactsFragment fragment;
     public final AppFriendAdapter val$a;
     public final User val$b;
 
     public ContactsFragment$DeleteFriendDialogListener(ContactsFragment fragment, AppFriendAdapter adapter, User user) {
-        this$0 = fragment;
+        this.fragment = fragment;
         val$a = adapter;
         val$b = user;
     }
