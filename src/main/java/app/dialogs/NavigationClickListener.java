@@ -24,7 +24,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 PlaceIconAdapter.AddViewHolder addViewHolder = (PlaceIconAdapter.AddViewHolder) target;
                 // The add action goes to the adapter's mActionListener through this$0, not to the
                 // view holder itself.
-                addViewHolder.this$0.mActionListener.addIcon();
+                addViewHolder.adapter.mActionListener.addIcon();
             }
             case 2 -> LocationForegroundStepFragment.onBackClick((LocationForegroundStepFragment) target, view);
             case 3 -> LoginMethodFragment.onStandardLoginClicked((LoginMethodFragment) target, view);
