@@ -2,19 +2,14 @@ package app.callbacks2;
 
 import android.util.Patterns;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 
 import java.nio.charset.Charset;
 
-import app.buffer.BufferedSource;
-import app.model.User;
-import app.net.HttpResponseWrapper;
-import app.net.MediaType;
-import app.netutil.BodyUtils;
-import app.text.Charsets;
-import app.util.Closeables;
+import model.User;
+import okhttp3.ResponseBody;
 
 /**
  * Reads the upload response body as the new picture URL, stores it on the user, then starts a
@@ -25,9 +20,9 @@ public final class FileUploadCallback
 {
   public final UserRepository service;
   public final User user;
-  public final t_2 liveData;
+  public final MutableLiveData liveData;
   
-  public FileUploadCallback(UserRepository service, User user, t_2 liveData)
+  public FileUploadCallback(UserRepository service, User user, MutableLiveData liveData)
   {
     this.service = service;
     this.user = user;
@@ -38,51 +33,24 @@ public final class FileUploadCallback
   public final void result(Object o)
   {
     User user = this.user;
-    t_2 liveData = this.liveData;
-    HttpResponseWrapper response = (HttpResponseWrapper) o;
+    MutableLiveData liveData = this.liveData;
+    ResponseBody response = (ResponseBody) o;
     UserRepository service = this.service;
-    BufferedSource source;
+    String url;
     try
     {
       // If the body cannot be opened, an error with an empty message is posted and nothing else
       // happens.
-      source = response.source();
+      url = response.string();
     }
     catch (Exception e)
     {
-      liveData.j(Result.error(""));
+      liveData.setValue(Result.error(""));
       return;
     }
     // The response body holds the uploaded picture's URL as text.
-    String url;
     try
     {
-      MediaType contentType = response.contentType();
-      Charset charset;
-      // Uses the content type's charset when one is given, and falls back to UTF-8 otherwise.
-      if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
-        charset = Charsets.UTF_8;
-      }
-      url = source.readString(BodyUtils.readBomAsCharset(source, charset));
-    }
-    catch (Throwable t)
-    {
-      // The source is closed with the read failure attached before being rethrown. An Exception
-      // becomes an error result here, but an Error propagates.
-      try
-      {
-        Closeables.closeFinally(source, t);
-        throw t;
-      }
-      catch (Exception e)
-      {
-        liveData.j(Result.error(""));
-        return;
-      }
-    }
-    try
-    {
-      Closeables.closeFinally(source, null);
       Result result;
       // Only a non-empty string that matches Patterns.WEB_URL is saved. Success is posted as soon
       // as updateUser2 starts, not when it finishes, and that update's own liveData is not
@@ -97,11 +65,11 @@ public final class FileUploadCallback
       {
         result = Result.error("");
       }
-      liveData.j(result);
+      liveData.setValue(result);
     }
     catch (Exception e)
     {
-      liveData.j(Result.error(""));
+      liveData.setValue(Result.error(""));
     }
   }
 }
