@@ -46,7 +46,7 @@ public class SamsungBatteryStepFragment extends BaseFragment {
     }
 
     private void goBack(View view) {
-        getNavigation().j();
+        getNavigation().popBackStack();
     }
 
     private void optimizeBattery(View view) {
@@ -96,9 +96,22 @@ public class SamsungBatteryStepFragment extends BaseFragment {
     private void completeIntro() {
         AnalyticsUtil.trackEvent("intro_completed");
 
-        getNavigation().h(
+        getNavigation().navigate(
                 R.id.action_fragment_samsung_battery_step_to_fragment_auth,
                 null,
                 null);
+    }
+
+    // Static entry points for the click and result listeners that name these handlers.
+    public static void onNextClick(SamsungBatteryStepFragment fragment, View view) {
+        fragment.finishIntro(view);
+    }
+
+    public static void onOpenSettingsClick(SamsungBatteryStepFragment fragment, View view) {
+        fragment.optimizeBattery(view);
+    }
+
+    public static void onSkipClick(SamsungBatteryStepFragment fragment, View view) {
+        fragment.goBack(view);
     }
 }
