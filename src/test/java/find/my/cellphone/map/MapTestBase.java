@@ -75,6 +75,7 @@ public abstract class MapTestBase {
     @After
     public void closeApp() {
         if (controller != null) controller.pause().stop().destroy();
+        LocationServices.reset();
     }
 
     static JsonElement call(String path, String json, String device) throws Exception {
