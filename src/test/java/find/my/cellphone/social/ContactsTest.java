@@ -67,11 +67,11 @@ public class ContactsTest extends SocialTestBase {
         View row = findText(incoming, "Bob");
         while (row.getParent() != incoming) row = (View) row.getParent();
         row.findViewById(R.id.item_app_friend_action_image_view).performClick();
-        RecyclerView friends = list(R.id.fragment_contacts_app_friends_recycler_view);
         settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
         assertEquals(3, contactsOf(bob).get(0).getAsJsonObject().get("status").getAsInt());
 
         activity.findViewById(R.id.view_friends_category_selector_friends_text_view).performClick();
+        settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
         swipe(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob");
         settle(() -> findText(current().getChildFragmentManager().getFragments().get(0).getView(), "Bob") != null);
         current().getChildFragmentManager().getFragments().get(0).getView()

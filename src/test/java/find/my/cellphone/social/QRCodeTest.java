@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +29,22 @@ public class QRCodeTest extends SocialTestBase {
 
     @Test
     public void showsInviteQrAndScansInviter() throws Exception {
-        register("Ann", "ann@x.org", "+15550100001");
+        String ann = register("Ann", "ann@x.org", "+15550100001");
         String bob = register("Bob", "bob@x.org", "+15550100002");
         call(S + "newInvite", "{\"userId\":\"" + bob + "\",\"code\":\"b0b12345\"}", null);
         launchAs("ann@x.org");
         nav().navigate(R.id.action_fragment_map_to_fragment_qrcode);
+        settle(() -> activity.findViewById(R.id.fragment_qrcode_image_view) != null
+                && ((ImageView) activity.findViewById(R.id.fragment_qrcode_image_view)).getDrawable() instanceof BitmapDrawable);
         ImageView qr = activity.findViewById(R.id.fragment_qrcode_image_view);
-        settle(() -> qr.getDrawable() instanceof BitmapDrawable);
-        assertEquals(512, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        String code = url.substring(url.lastIndexOf("/i/") + 3);
+        assertEquals(ann, call(S + "GetInviterIdByInviteCode?userId=" + code + "&token=t", null, "device-bob@x.org")
+                .getAsJsonObject().get("value").getAsString());
 
         activity.findViewById(R.id.fragment_qrcode_scan_button).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
