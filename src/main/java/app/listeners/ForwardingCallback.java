@@ -14,6 +14,7 @@ import i7.Task;
 
 import java.util.ArrayList;
 
+import app.listeners.t0_2;
 
 /**
  * Each interface method casts target to its own type, so a target built for one role throws
@@ -29,6 +30,8 @@ public final class ForwardingCallback implements i7.d_2, ModelChipGroup.OnHeader
 
     @Override
     public final void e(Task task) {
+        // The completed task is not inspected; only the stored Intent is passed on.
+        t0_2.b((Intent) target);
     }
 
     @Override
