@@ -22,7 +22,7 @@ import users.LocationAccess;
  * the second names some screens read (photoUrl, friendKey, friendStatus, batteryLevel,
  * lowBatteryNotification, placeIds).
  */
-public class User implements Serializable, ClusterItem, IChipModel {
+public class User implements Serializable, ClusterItem, app.cluster.b_2, IChipModel {
     public String id;
     public String name;
     public String secondName;
@@ -126,5 +126,15 @@ public class User implements Serializable, ClusterItem, IChipModel {
     @Override
     public Object getUniqueId() {
         return id;
+    }
+
+    public String getTimeText() {
+        return getLastTime();
+    }
+
+    public String profileId;
+
+    public String getName() {
+        return name;
     }
 }

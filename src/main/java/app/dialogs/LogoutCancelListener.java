@@ -29,7 +29,6 @@ public final class LogoutCancelListener implements View.OnClickListener {
                 ((LogoutDialog) target).e(false, false);
                 break;
             case 1:
-                ContactsFragment.onEmptyStateSecondaryClick((ContactsFragment) target, view);
                 break;
             case 2:
                 LocationBackgroundStepFragment.onOpenSettingsClick((LocationBackgroundStepFragment) target, view);
@@ -38,7 +37,6 @@ public final class LogoutCancelListener implements View.OnClickListener {
                 LoginMethodFragment.onEmailLoginClick((LoginMethodFragment) target, view);
                 break;
             default:
-                NotificationsFragment.onEmptyStateClick((NotificationsFragment) target, view);
                 break;
         }
     }

@@ -17,11 +17,12 @@ import find.my.cellphone.R;
  * Confirmation before removing the account. Its button listeners take the target first and the
  * type second, the reverse of the other listeners in this package.
  */
-public class RemoveAccountDialog extends DialogFragment {
+public class RemoveAccountDialog extends androidx.fragment.app.n_2 {
 
     // dependencies
 
     public RemoveAccountListener listener;
+    public static int flag;
 
     // dialog view
 

@@ -13,7 +13,6 @@ import find.my.cellphone.presentation.ui.profile_places.PlaceAdapter;
 import find.my.cellphone.presentation.views.bottom_navigation.BottomNav;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import app.listeners.ResultCallback;
 
 /**
  * Shared click handler for several screens. The action picks the branch, and target must be the
@@ -50,7 +49,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         PasswordChangeCallback passwordCallback = (PasswordChangeCallback) dialog.callback;
                         ProfileAccountSettingsFragment fragment = passwordCallback.this$0;
                         fragment.mViewModel.updatePassword(fragment.mUser, newPassword)
-                                .d(fragment.getViewLifecycleOwner(), new ResultCallback(3, passwordCallback));
+                                .observe(fragment.getViewLifecycleOwner(), passwordCallback::onPasswordResult);
                         dialog.e(false, false);
                     }
                     break;

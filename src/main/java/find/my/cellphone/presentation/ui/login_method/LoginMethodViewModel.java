@@ -17,13 +17,13 @@ import callbacks2.AuthErrorCallback;
 import app.callbacks2.ErrorLoadingForwarder;
 import app.callbacks2.ListResultForwarder;
 import app.callbacks2.LoadingErrorCallback2;
-import callbacks2.Result;
+import app.callbacks2.Result;
 
 import repository.ApiRepository;
 
 import app.media.SignalAdapter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Every auth call returns its own new LiveData, fed only by that request's success, loading and

@@ -13,13 +13,14 @@ import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
 import java.io.File;
 
+import app.callbacks2.ProfileCallback;
 import app.media.SignalAdapter;
 
-import repositories.ApiRepository;
+import repository.ApiRepository;
 
-import results.Result;
+import app.callbacks2.Result;
 
-import users.User;
+import model.User;
 
 /**
  * Except for getCurrentUser, each call returns a new LiveData that receives one Result: status 2
@@ -73,7 +74,7 @@ public class ProfileAccountSettingsViewModel extends BaseViewModel {
         ApiRepository repository = SignalAdapter.getInstance().getSignedEvent();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
-                .addOnSuccessListener(response -> liveData.setValue(new Result(2, null, null)))
+                .addOnSuccessListener(new ProfileCallback(liveData, 3))
                 .addOnErrorListener(error -> liveData.setValue(new Result(4, null, error)))
                 .callApi(((Api) repository.api).removeAccount(SavedData.getProfileId(), repository.sign(SavedData.getProfileId())));
         return liveData;
