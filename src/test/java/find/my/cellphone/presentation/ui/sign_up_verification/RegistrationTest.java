@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
+import com.hbb20.CountryCodePicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,29 @@ public class RegistrationTest {
         click(activity, R.id.fragment_sign_up_user_info_create_button);
         waitUntil("the session", () -> SavedData.getProfileId() != null);
         assertTrue(SavedData.isSignExist());
+    }
+
+    @Test
+    public void unknownPhoneNumberGetsItsCodeByTheSmsRoute() {
+        MainActivity activity = launch();
+        waitFor(activity, R.id.fragment_login_method);
+        click(activity, R.id.fragment_login_method_standard_button);
+        waitFor(activity, R.id.fragment_auth);
+        String phoneNumber = ((CountryCodePicker) activity.findViewById(R.id.fragment_auth_country_code_picker))
+                .getSelectedCountryCodeWithPlus() + "5551234567";
+        type(activity, R.id.fragment_auth_phone_number_edit_text, "5551234567");
+        click(activity, R.id.fragment_auth_next_button);
+        waitUntil("the not-exist dialog", () -> screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0") != null);
+        LoginNotExistDialog dialog = (LoginNotExistDialog) screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0");
+        dialog.rootView.findViewById(R.id.dialog_login_not_exist_register_button).performClick();
+
+        waitFor(activity, R.id.fragment_sign_up_verification);
+        SignUpVerificationFragment verification = (SignUpVerificationFragment) screen(activity);
+        waitUntil("the code sent", () -> !verification.mCode.isEmpty());
+        assertEquals(phoneNumber, verification.mBundlePhoneNumber);
+        assertEquals(verification.mCode, StandInServer.lastCode(phoneNumber));
+        ((SlotsInputView) activity.findViewById(R.id.fragment_sign_up_verification_code_view)).setSlotsText(verification.mCode, 0);
+        waitFor(activity, R.id.fragment_sign_up_user_info);
     }
 
     @Test
