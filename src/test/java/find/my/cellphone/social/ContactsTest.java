@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import find.my.cellphone.R;
+import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends SocialTestBase {
@@ -108,25 +110,34 @@ public class ContactsTest extends SocialTestBase {
     }
 
     @Test
-    public void searchFieldFiltersAndFriendWithoutPositionIsRefused() throws Exception {
+    public void filterRefreshAndFriendOnMap() throws Exception {
         String ann = register("Ann", "ann@x.org", "+15550100001");
         String bob = register("Bob", "bob@x.org", "+15550100002");
         call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
         call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
         openContacts();
-        RecyclerView friends = list(R.id.fragment_contacts_app_friends_recycler_view);
-        settle(() -> findText(friends, "Bob") != null);
+        settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
 
         ((SearchView) activity.findViewById(R.id.fragment_contacts_search_view)).setQuery("zz", false);
-        settle(() -> findText(friends, "Bob") == null);
-        assertNull(findText(friends, "Bob"));
+        settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") == null);
+        assertNull(findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob"));
         ((SearchView) activity.findViewById(R.id.fragment_contacts_search_view)).setQuery("bo", false);
-        settle(() -> findText(friends, "Bob") != null);
+        settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
 
-        View row = findText(friends, "Bob");
-        while (row.getParent() != friends) row = (View) row.getParent();
+        View row = findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob");
+        while (row.getParent() != list(R.id.fragment_contacts_app_friends_recycler_view)) row = (View) row.getParent();
         row.performClick();
         assertTrue(alert(), alert().length() > 0);
         assertEquals(R.id.fragment_contacts, nav().getCurrentDestination().getId());
+
+        call(S + "setcoord?userId=" + bob + "&deviceId=48.85&latitude=2.35", null, "device-bob@x.org");
+        ((SwipeRefreshLayout) activity.findViewById(R.id.fragment_contacts_swipe_refresh_layout)).setRefreshing(true);
+        ContactsFragment.refreshContacts((ContactsFragment) current());
+        settle(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.fragment_contacts_swipe_refresh_layout)).isRefreshing());
+        row = findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob");
+        while (row.getParent() != list(R.id.fragment_contacts_app_friends_recycler_view)) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(R.id.fragment_map, nav().getCurrentDestination().getId());
+        assertEquals(bob, nav().getCurrentBackStackEntry().getArguments().getString("BUNDLE_USER_ID"));
     }
 }

@@ -77,6 +77,38 @@ public class SearchUserTest extends SocialTestBase {
     }
 
     @Test
+    public void notFoundPhoneIsInvitedBySmsAndItsLocationIsPremium() throws Exception {
+        openSearch();
+        searchPhone("5550100009");
+        View sheet = sheet();
+        sheet.findViewById(R.id.dialog_searched_user_get_location_button).performClick();
+        settle(() -> current().getChildFragmentManager().findFragmentByTag("wc.g0") != null);
+        assertNotNull(current().getChildFragmentManager().findFragmentByTag("wc.g0"));
+
+        searchPhone("5550100009");
+        settle(() -> current().getChildFragmentManager().findFragmentByTag("wc.c1") != null);
+        current().getChildFragmentManager().findFragmentByTag("wc.c1").getView()
+                .findViewById(R.id.dialog_searched_user_invite_button).performClick();
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:+15550100009", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").length() > 0);
+    }
+
+    @Test
+    public void friendFoundShowsLocationOnMap() throws Exception {
+        openSearch();
+        call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
+        call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
+        searchEmail("bob@x.org");
+        View sheet = sheet();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.dialog_searched_user_friend_layout).getVisibility());
+        sheet.findViewById(R.id.dialog_searched_user_show_location_button).performClick();
+        settle(() -> nav().getCurrentDestination().getId() == R.id.fragment_map);
+        assertEquals(bob, nav().getCurrentBackStackEntry().getArguments().getString("BUNDLE_USER_ID"));
+    }
+
+    @Test
     public void ownProfileIsShownAsCurrentUser() throws Exception {
         openSearch();
         searchEmail("ann@x.org");
