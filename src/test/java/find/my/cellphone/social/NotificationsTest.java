@@ -43,6 +43,13 @@ public class NotificationsTest extends SocialTestBase {
 
         activity.findViewById(R.id.fragment_notification_details_back_image_view).performClick();
         settle(() -> findText(activity.findViewById(R.id.fragment_notifications_recycler_view), "Bob") != null);
+        View photo = findText(activity.findViewById(R.id.fragment_notifications_recycler_view), "Bob");
+        while (photo.getParent() != activity.findViewById(R.id.fragment_notifications_recycler_view)) photo = (View) photo.getParent();
+        photo.findViewById(R.id.item_notification_user_photo_image_view).performClick();
+        assertEquals(R.id.fragment_map, nav().getCurrentDestination().getId());
+        assertEquals(bob, nav().getCurrentBackStackEntry().getArguments().getString("BUNDLE_USER_ID"));
+        nav().popBackStack();
+        settle(() -> findText(activity.findViewById(R.id.fragment_notifications_recycler_view), "Bob") != null);
         RecyclerView again = activity.findViewById(R.id.fragment_notifications_recycler_view);
         ContactsTest.swipe(again, "Bob");
         settle(() -> !current().getChildFragmentManager().getFragments().isEmpty());
