@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.listeners.FragmentResultCallback;
 import find.my.cellphone.presentation.ui.login_method.LoginMethodFragment;
 import find.my.cellphone.presentation.ui.profile.LogoutHolder;
 import find.my.cellphone.presentation.ui.profile.ProfileFragment;
@@ -29,7 +30,7 @@ public final class LogoutConfirmListener implements View.OnClickListener {
                 dialog.e(false, false);
                 LogoutHolder holder = (LogoutHolder) dialog.callback;
                 ProfileFragment fragment = holder.this$0;
-                fragment.mViewModel.logout().observe(fragment.getViewLifecycleOwner(), holder::onLogoutResult);
+                fragment.mViewModel.logout().observe(fragment.getViewLifecycleOwner(), new FragmentResultCallback(4, holder));
                 break;
             }
             case 1:

@@ -13,6 +13,7 @@ import find.my.cellphone.presentation.ui.profile_places.PlaceAdapter;
 import find.my.cellphone.presentation.views.bottom_navigation.BottomNav;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
+import app.listeners.ResultCallback;
 
 /**
  * Shared click handler for several screens. The action picks the branch, and target must be the
@@ -49,7 +50,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         PasswordChangeCallback passwordCallback = (PasswordChangeCallback) dialog.callback;
                         ProfileAccountSettingsFragment fragment = passwordCallback.this$0;
                         fragment.mViewModel.updatePassword(fragment.mUser, newPassword)
-                                .observe(fragment.getViewLifecycleOwner(), passwordCallback::onPasswordResult);
+                                .observe(fragment.getViewLifecycleOwner(), new ResultCallback(3, passwordCallback));
                         dialog.e(false, false);
                     }
                     break;
