@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import find.my.cellphone.AppHarness;
 import find.my.cellphone.TestSession;
@@ -25,11 +26,13 @@ public class AnalyticsUtilTest {
         YandexMetrica.reset();
         FirebaseAnalytics.clearEvents();
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class).setup();
         TestSession.idleUntil(() -> YandexMetrica.getEvents().contains("launch_app_authorized"));
 
         assertEquals(me[0], YandexMetrica.getUserProfileID());
         assertEquals(me[0], FirebaseAnalytics.getUserId());
         assertTrue(FirebaseAnalytics.getEvents().stream().anyMatch(e -> e.name.equals("launch_app_authorized")));
+        // The map observes static LiveData: the activity goes, so later tests see only their own.
+        launched.pause().stop().destroy();
     }
 }

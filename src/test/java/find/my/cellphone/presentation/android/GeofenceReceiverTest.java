@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -49,7 +50,7 @@ public class GeofenceReceiverTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationServices.reset();
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class).setup();
         TestSession.idleUntil(() -> !LocationServices.getRegisteredGeofences().isEmpty());
         assertEquals(placeId, LocationServices.getRegisteredGeofences().get(0).getRequestId());
 
@@ -58,6 +59,8 @@ public class GeofenceReceiverTest {
                 .anyMatch(i -> i.getIntExtra("com.google.android.location.intent.extra.transition", 0) == 1));
         // An entry (like an exit) is not logged; only errors and other transitions are.
         assertTrue(ShadowLog.getLogsForTag(TAG).isEmpty());
+        // The map observes static LiveData: the activity goes, so later tests see only their own.
+        launched.pause().stop().destroy();
     }
 
     @Test

@@ -42,9 +42,9 @@ public class FirebaseService extends FirebaseMessagingService {
         return sLocationUpdates;
     }
 
-    /** A location update for the map: id "-1" stands for no single user. */
+    /** A location update for the map (posted, as the map expects): id "-1" stands for no single user. */
     private static void onLocationUpdated(String userId, String title) {
-        sLocationUpdates.setValue(new MapMarker(userId, title, MarkerType.LOCATION_UPDATED));
+        sLocationUpdates.postValue(new MapMarker(userId, title, MarkerType.LOCATION_UPDATED));
     }
 
     @Override

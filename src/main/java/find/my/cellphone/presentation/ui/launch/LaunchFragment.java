@@ -360,7 +360,7 @@ public class LaunchFragment extends BaseFragment {
 
         if (!mViewModel.isLastPositionExist()) {
             mViewModel.getCurrentUser()
-                    .observe(getViewLifecycleOwner(), this::handleLastPosition);
+                    .observe(getActivity(), this::handleLastPosition);
         }
 
         checkInvite();
