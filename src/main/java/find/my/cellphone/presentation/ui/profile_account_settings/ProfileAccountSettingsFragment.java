@@ -255,4 +255,18 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
     public static void relayRemoveAccountClick(ProfileAccountSettingsFragment f, View v) { f.onRemoveAccountClick(v); }
     public static void relaySaveClick(ProfileAccountSettingsFragment f, View v) { f.onSaveClick(v); }
     public static void onSaveClick(ProfileAccountSettingsFragment f, View v) { f.onSaveClick(v); }
+
+    /** The name app.listeners.ResultCallback gives the password dialog's callback. */
+    public static class PasswordChangeCallback extends find.my.cellphone.presentation.ui.profile_account_settings.PasswordChangeCallback {
+        public PasswordChangeCallback(ProfileAccountSettingsFragment fragment) {
+            super(fragment);
+        }
+    }
+
+    // Static bridges the merged observers in app.callbacks call.
+    public static void relayUpdateResult(ProfileAccountSettingsFragment f, Result r) { f.onUpdateResult(r); }
+    public static void relayCategories(ProfileAccountSettingsFragment f, Result r) { f.onGetCurrentUser(r); }
+    public static void relayRemoveAccountResult(ProfileAccountSettingsFragment f, Result r) { f.onRemoveAccountResult(r); }
+    public static void relayCameraPermissions(ProfileAccountSettingsFragment f, List permissions) { f.onCameraPermissionsGranted(permissions); }
+    public static void relayOnGetPhoto(ProfileAccountSettingsFragment f, File photo) { f.onGetPhoto(photo); }
 }
