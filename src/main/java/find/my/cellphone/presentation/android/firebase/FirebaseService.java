@@ -64,11 +64,15 @@ public class FirebaseService extends FirebaseMessagingService {
 
     private void handleMessage(String type, String id, String title) {
         if ("LOCATION_REQUEST".equals(type)) {
-            LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(location -> {
-                if (location != null) {
-                    SignalAdapter.getUserRepository().updateCoordinates(location);
-                }
-            });
+            try {
+                LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(location -> {
+                    if (location != null) {
+                        SignalAdapter.getUserRepository().updateCoordinates(location);
+                    }
+                });
+            } catch (SecurityException e) {
+                // Without a location permission there is no position to answer with.
+            }
         } else if ("LOCATION_UPDATED".equals(type)) {
             onLocationUpdated(id, title);
         } else if ("DEVICE_LOCATION_UPDATED".equals(type)) {

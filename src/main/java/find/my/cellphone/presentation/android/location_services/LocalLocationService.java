@@ -1,15 +1,20 @@
 package find.my.cellphone.presentation.android.location_services;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks2.Result;
 import app.media.SignalAdapter;
+import find.my.cellphone.R;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -39,6 +44,14 @@ public class LocalLocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Started with startForegroundService while the app is in the background (map, boot), so
+        // it shows its notification as a foreground service must.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel("location", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new NotificationCompat.Builder(this, "location").setSmallIcon(R.drawable.ic_location_marker_filled)
+                    .setContentTitle(getString(R.string.app_name)).build());
+        }
         if (mLocationClient == null) {
             mLocationClient = LocationServices.getFusedLocationProviderClient(this);
             mLocationClient.requestLocationUpdates(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
