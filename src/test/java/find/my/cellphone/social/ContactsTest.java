@@ -36,7 +36,7 @@ public class ContactsTest extends SocialTestBase {
     }
 
     void openContacts() throws Exception {
-        launchAs("ann@x.org");
+        launchAs(mail("ann"));
         nav().navigate(R.id.action_fragment_map_to_fragment_contacts);
         settle(() -> current() != null && current().getView() != null);
     }
@@ -57,8 +57,8 @@ public class ContactsTest extends SocialTestBase {
 
     @Test
     public void acceptRequestThenDeleteFriendBySwipe() throws Exception {
-        String ann = register("Ann", "ann@x.org", "+15550100001");
-        String bob = register("Bob", "bob@x.org", "+15550100002");
+        String ann = register("Ann", mail("ann"), phone(1));
+        String bob = register("Bob", mail("bob"), phone(2));
         call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
         openContacts();
         RecyclerView incoming = list(R.id.fragment_contacts_app_incoming_friends_recycler_view);
@@ -92,8 +92,8 @@ public class ContactsTest extends SocialTestBase {
 
     @Test
     public void cancelOutgoingRequest() throws Exception {
-        String ann = register("Ann", "ann@x.org", "+15550100001");
-        String bob = register("Bob", "bob@x.org", "+15550100002");
+        String ann = register("Ann", mail("ann"), phone(1));
+        String bob = register("Bob", mail("bob"), phone(2));
         call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
         openContacts();
         RecyclerView outgoing = list(R.id.fragment_contacts_app_outgoing_friends_recycler_view);
@@ -111,8 +111,8 @@ public class ContactsTest extends SocialTestBase {
 
     @Test
     public void filterRefreshAndFriendOnMap() throws Exception {
-        String ann = register("Ann", "ann@x.org", "+15550100001");
-        String bob = register("Bob", "bob@x.org", "+15550100002");
+        String ann = register("Ann", mail("ann"), phone(1));
+        String bob = register("Bob", mail("bob"), phone(2));
         call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
         call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
         openContacts();
@@ -130,7 +130,7 @@ public class ContactsTest extends SocialTestBase {
         assertTrue(alert(), alert().length() > 0);
         assertEquals(R.id.fragment_contacts, nav().getCurrentDestination().getId());
 
-        call(S + "setcoord?userId=" + bob + "&deviceId=48.85&latitude=2.35", null, "device-bob@x.org");
+        call(S + "setcoord?userId=" + bob + "&deviceId=48.85&latitude=2.35", null, "device-" + mail("bob"));
         ((SwipeRefreshLayout) activity.findViewById(R.id.fragment_contacts_swipe_refresh_layout)).setRefreshing(true);
         ContactsFragment.refreshContacts((ContactsFragment) current());
         settle(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.fragment_contacts_swipe_refresh_layout)).isRefreshing());

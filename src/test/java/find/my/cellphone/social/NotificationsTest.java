@@ -18,7 +18,7 @@ import find.my.cellphone.R;
 public class NotificationsTest extends SocialTestBase {
 
     void openNotifications() throws Exception {
-        launchAs("ann@x.org");
+        launchAs(mail("ann"));
         nav().navigate(R.id.action_fragment_map_to_fragment_contacts);
         settle(() -> activity.findViewById(R.id.fragment_contacts_notifications_image_view) != null);
         activity.findViewById(R.id.fragment_contacts_notifications_image_view).performClick();
@@ -27,8 +27,8 @@ public class NotificationsTest extends SocialTestBase {
 
     @Test
     public void requestShowsAsNotificationWithDetailsAndIsDeletedBySwipe() throws Exception {
-        String ann = register("Ann", "ann@x.org", "+15550100001");
-        String bob = register("Bob", "bob@x.org", "+15550100002");
+        String ann = register("Ann", mail("ann"), phone(1));
+        String bob = register("Bob", mail("bob"), phone(2));
         call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
         openNotifications();
         RecyclerView list = activity.findViewById(R.id.fragment_notifications_recycler_view);
@@ -62,7 +62,7 @@ public class NotificationsTest extends SocialTestBase {
 
     @Test
     public void noDialogsShowsEmptyState() throws Exception {
-        register("Ann", "ann@x.org", "+15550100001");
+        register("Ann", mail("ann"), phone(1));
         openNotifications();
         settle(() -> activity.findViewById(R.id.fragment_notifications_empty_list_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_notifications_empty_list_layout).getVisibility());

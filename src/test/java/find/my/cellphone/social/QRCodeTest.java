@@ -29,10 +29,10 @@ public class QRCodeTest extends SocialTestBase {
 
     @Test
     public void showsInviteQrAndScansInviter() throws Exception {
-        String ann = register("Ann", "ann@x.org", "+15550100001");
-        String bob = register("Bob", "bob@x.org", "+15550100002");
+        String ann = register("Ann", mail("ann"), phone(1));
+        String bob = register("Bob", mail("bob"), phone(2));
         call(S + "newInvite", "{\"userId\":\"" + bob + "\",\"code\":\"b0b12345\"}", null);
-        launchAs("ann@x.org");
+        launchAs(mail("ann"));
         nav().navigate(R.id.action_fragment_map_to_fragment_qrcode);
         settle(() -> activity.findViewById(R.id.fragment_qrcode_image_view) != null
                 && ((ImageView) activity.findViewById(R.id.fragment_qrcode_image_view)).getDrawable() instanceof BitmapDrawable);
@@ -43,7 +43,7 @@ public class QRCodeTest extends SocialTestBase {
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         String code = url.substring(url.lastIndexOf("/i/") + 3);
-        assertEquals(ann, call(S + "GetInviterIdByInviteCode?userId=" + code + "&token=t", null, "device-bob@x.org")
+        assertEquals(ann, call(S + "GetInviterIdByInviteCode?userId=" + code + "&token=t", null, "device-" + mail("bob"))
                 .getAsJsonObject().get("value").getAsString());
 
         activity.findViewById(R.id.fragment_qrcode_scan_button).performClick();
@@ -57,8 +57,8 @@ public class QRCodeTest extends SocialTestBase {
 
     @Test
     public void cancelledScanMakesNoCall() throws Exception {
-        register("Ann", "ann@x.org", "+15550100001");
-        launchAs("ann@x.org");
+        register("Ann", mail("ann"), phone(1));
+        launchAs(mail("ann"));
         nav().navigate(R.id.action_fragment_map_to_fragment_qrcode);
         settle(() -> current() != null && current().getView() != null);
         activity.findViewById(R.id.fragment_qrcode_scan_button).performClick();

@@ -25,9 +25,9 @@ public class SearchUserTest extends SocialTestBase {
     String ann, bob;
 
     void openSearch() throws Exception {
-        ann = register("Ann", "ann@x.org", "+15550100001");
-        bob = register("Bob", "bob@x.org", "+15550100002");
-        launchAs("ann@x.org");
+        ann = register("Ann", mail("ann"), phone(1));
+        bob = register("Bob", mail("bob"), phone(2));
+        launchAs(mail("ann"));
         nav().navigate(R.id.action_fragment_map_to_fragment_search_user);
         settle(() -> current() != null && current().getView() != null);
     }
@@ -54,7 +54,7 @@ public class SearchUserTest extends SocialTestBase {
     @Test
     public void searchByPhoneAndAddToFriends() throws Exception {
         openSearch();
-        searchPhone("5550100002");
+        searchPhone(digits(2));
         View sheet = sheet();
         assertNotNull(findText(sheet, "Bob"));
         sheet.findViewById(R.id.dialog_searched_user_add_to_friends_button).performClick();
@@ -66,32 +66,32 @@ public class SearchUserTest extends SocialTestBase {
     @Test
     public void notFoundEmailIsInvitedByMail() throws Exception {
         openSearch();
-        searchEmail("carol@x.org");
+        searchEmail(mail("carol"));
         View sheet = sheet();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.dialog_searched_user_not_found_layout).getVisibility());
         sheet.findViewById(R.id.dialog_searched_user_invite_button).performClick();
         settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:carol@x.org", mail.getDataString());
+        assertEquals("mailto:" + mail("carol"), mail.getDataString());
     }
 
     @Test
     public void notFoundPhoneIsInvitedBySmsAndItsLocationIsPremium() throws Exception {
         openSearch();
-        searchPhone("5550100009");
+        searchPhone(digits(9));
         View sheet = sheet();
         sheet.findViewById(R.id.dialog_searched_user_get_location_button).performClick();
         settle(() -> current().getChildFragmentManager().findFragmentByTag("wc.g0") != null);
         assertNotNull(current().getChildFragmentManager().findFragmentByTag("wc.g0"));
 
-        searchPhone("5550100009");
+        searchPhone(digits(9));
         settle(() -> current().getChildFragmentManager().findFragmentByTag("wc.c1") != null);
         current().getChildFragmentManager().findFragmentByTag("wc.c1").getView()
                 .findViewById(R.id.dialog_searched_user_invite_button).performClick();
         settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals("smsto:+15550100009", sms.getDataString());
+        assertEquals("smsto:" + phone(9), sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").length() > 0);
     }
 
@@ -100,7 +100,7 @@ public class SearchUserTest extends SocialTestBase {
         openSearch();
         call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
         call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
-        searchEmail("bob@x.org");
+        searchEmail(mail("bob"));
         View sheet = sheet();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.dialog_searched_user_friend_layout).getVisibility());
         sheet.findViewById(R.id.dialog_searched_user_show_location_button).performClick();
@@ -111,7 +111,7 @@ public class SearchUserTest extends SocialTestBase {
     @Test
     public void ownProfileIsShownAsCurrentUser() throws Exception {
         openSearch();
-        searchEmail("ann@x.org");
+        searchEmail(mail("ann"));
         View sheet = sheet();
         assertNotNull(findText(sheet, "Ann"));
         assertEquals(View.GONE, sheet.findViewById(R.id.dialog_searched_user_not_friend_layout).getVisibility());

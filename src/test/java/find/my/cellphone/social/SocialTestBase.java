@@ -38,11 +38,28 @@ public abstract class SocialTestBase {
 
     MainActivity activity;
 
+    /** This test's number in the JVM: logins differ from those other tests made on the shared stand-in. */
+    int run;
+
     @Before
     public void startServer() {
         base = "http://127.0.0.1:" + StandInServer.start() + "/";
         System.setProperty("find.my.cellphone.api", base);
-        StandInServer.reset();
+        run = Integer.getInteger("social.run", 0) + 1;
+        System.setProperty("social.run", String.valueOf(run));
+    }
+
+    String mail(String name) {
+        return name + run + "@x.org";
+    }
+
+    /** The national digits of test phone number n (country code 1). */
+    String digits(int n) {
+        return String.format("555%02d%05d", run % 100, n);
+    }
+
+    String phone(int n) {
+        return "+1" + digits(n);
     }
 
     /** POSTs JSON (or GETs when json is null) to the stand-in as the device given. */
