@@ -525,7 +525,8 @@ final class Store {
                 if (!u.batteryWatch.contains(me.id) || !areFriends(u, me)) continue;
                 String text = me.name + "'s battery is at " + p.battery + "%";
                 message(u.id, me.id, text);
-                alerts.computeIfAbsent(u.id, k -> new ArrayList<>()).add(ok().with("type", 0).with("title", "Low battery").with("body", text).o);
+                // Type 2 is UserAlert.Type.NOTICE: a plain notice whose "got it" needs no url.
+                alerts.computeIfAbsent(u.id, k -> new ArrayList<>()).add(ok().with("type", 2).with("title", "Low battery").with("body", text).o);
             }
         }
         me.batteryLow = low;

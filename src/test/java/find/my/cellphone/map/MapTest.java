@@ -202,7 +202,7 @@ public class MapTest extends MapTestBase {
         settle(() -> dialog("wc.f") != null && dialog("wc.f").getView() != null);
         assertEquals("Low battery", ((android.widget.TextView) dialog("wc.f").getView()
                 .findViewById(R.id.dialog_alert_title_text_view)).getText().toString());
-        dialog("wc.f").getView().findViewById(R.id.dialog_alert_cancel_button).performClick();
+        dialog("wc.f").getView().findViewById(R.id.dialog_alert_confirm_button).performClick();
         settle(() -> dialog("wc.f") == null);
         assertNull(dialog("wc.f"));
     }
