@@ -2,19 +2,13 @@ package result;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.callbacks2.Result;
-
-import chat.DialogItem;
+import app.callbacks2.DialogListCallback;
 
 import find.my.cellphone.data.api.CallHandler;
-import find.my.cellphone.data.api.models.Dialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Posts the server's dialogs as list items, or empty when there are none. The other user's id is
- * also the dialog's id.
+ * Posts the server's dialogs as list items, or empty when there are none; the mapping is
+ * DialogListCallback's.
  */
 public final class DialogsSuccessListener implements CallHandler.OnSuccessListener {
     public final MutableLiveData liveData;
@@ -26,20 +20,7 @@ public final class DialogsSuccessListener implements CallHandler.OnSuccessListen
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void result(Object response) {
-        List<Dialog> dialogs = (List<Dialog>) response;
-        List<DialogItem> items = new ArrayList<>();
-        for (Dialog d : dialogs) {
-            DialogItem item = new DialogItem();
-            item.id = d.getUserId();
-            item.userId = d.getUserId();
-            item.userName = d.getUsername();
-            item.photoUrl = d.getPicUrl();
-            item.lastMessage = d.getLastMessage();
-            item.date = d.getLastTime();
-            items.add(item);
-        }
-        liveData.setValue(items.isEmpty() ? Result.empty() : Result.success(items));
+        new DialogListCallback(liveData, kind).result(response);
     }
 }

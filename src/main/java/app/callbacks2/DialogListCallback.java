@@ -61,6 +61,8 @@ public final class DialogListCallback
                         for (Dialog d : dialogs) {
                             DialogItem item = new DialogItem();
                             item.userId = d.getUserId();
+                            // The other user's id is also the dialog's id (removeDialog takes it).
+                            item.id = d.getUserId();
                             item.userName = d.getUsername();
                             item.photoUrl = d.getPicUrl();
                             item.lastMessage = d.getLastMessage();
