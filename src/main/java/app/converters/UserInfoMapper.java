@@ -4,6 +4,7 @@ import find.my.cellphone.data.api.models.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import app.helpers.DialogMapper;
 import model.User;
@@ -50,11 +51,16 @@ public final class UserInfoMapper {
     }
 
     public static List<User> mapUsers(List<UserInfo> infos) {
-        List<User> users = new ArrayList<>();
-        for (UserInfo info : infos) {
-            users.add(mapUser(info));
+        return mapEach(infos, UserInfoMapper::mapUser);
+    }
+
+    /** Maps each element, in order, into a new list. */
+    public static <T, R> List<R> mapEach(List<T> items, Function<T, R> mapper) {
+        List<R> mapped = new ArrayList<>();
+        for (T item : items) {
+            mapped.add(mapper.apply(item));
         }
-        return users;
+        return mapped;
     }
 
     public static List<User> map(List<UserInfo> infos) {

@@ -29,10 +29,6 @@ public final class DialogMapper {
     }
 
     public static List<Place2> mapList(List<Place> places) {
-        List<Place2> places2 = new ArrayList<>();
-        for (Place place : places) {
-            places2.add(map(place));
-        }
-        return places2;
+        return UserInfoMapper.mapEach(places, DialogMapper::map);
     }
 }
