@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,11 +14,23 @@ import androidx.lifecycle.LiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,41 +43,151 @@ import stubs.server.StandInServer;
 
 /**
  * Test help: the app started as the program starts it (MainActivity against the REST stand-in),
- * waiting for the network's answers on the main looper, and reading what the screen shows.
+ * users made through the stand-in's own routes, waiting for the network's answers on the main
+ * looper, and reading what the screen shows. The screen test bases extend it.
  */
-public final class AppHarness {
+public class AppHarness {
+    /** The stand-in's path prefix of the app's REST service. */
+    public static final String S = "RestServiceImpl.svc/";
 
-    private AppHarness() {
+    protected AppHarness() {
+    }
+
+    /** Starts the REST stand-in (once per JVM) and points the app at it; the store keeps what it holds. */
+    public static void pointAtRunningStandIn() {
+        System.setProperty("find.my.cellphone.api", "http://127.0.0.1:" + StandInServer.start() + "/");
     }
 
     /** Starts the REST stand-in and points the app at it; the store is emptied. */
     public static void pointAtStandIn() {
-        int port = StandInServer.start();
+        pointAtRunningStandIn();
         StandInServer.reset();
-        System.setProperty("find.my.cellphone.api", "http://127.0.0.1:" + port + "/");
     }
 
     public static MainActivity launch() {
         pointAtStandIn();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return startApp().get();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
-    public static void waitUntil(String what, BooleanSupplier condition) {
+    /** Starts MainActivity as the system does, against the stand-in the app points at. */
+    public static ActivityController<MainActivity> startApp() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** POSTs JSON (or GETs when json is null) to the stand-in as the device given. */
+    public static JsonElement call(String path, String json, String device) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("find.my.cellphone.api") + path).openConnection();
+        if (device != null) c.setRequestProperty("X-DEVICE-ID", device);
+        if (json != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Registers a user through the stand-in's routes on a device "device-&lt;email&gt;" named deviceName
+     * (the phone left out when null); answers the user id.
+     */
+    public static String createUser(String name, String email, String phone, String password, String deviceName)
+            throws Exception {
+        String device = "device-" + email;
+        call("devices/create", "{\"deviceId\":\"" + device + "\",\"name\":\"" + deviceName + "\"}", null);
+        return call(S + "NewNoConfirmUser", "{\"name\":\"" + name + "\",\"email\":\"" + email
+                + (phone != null ? "\",\"phone\":\"" + phone : "") + "\",\"password\":\"" + password + "\"}", device)
+                .getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Makes the two users friends of each other through the stand-in's routes. */
+    public static void befriend(String a, String b) throws Exception {
+        call(S + "newContact", "{\"userId\":\"" + a + "\",\"friendId\":\"" + b + "\"}", null);
+        call(S + "newContact", "{\"userId\":\"" + b + "\",\"friendId\":\"" + a + "\"}", null);
+    }
+
+    /** Logs in on the device "device-&lt;email&gt;" through the stand-in and stores the session as the login does. */
+    public static void storeSession(String email, String password) throws Exception {
+        String device = "device-" + email;
+        JsonObject session = call(S + "auth", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", device)
+                .getAsJsonObject();
+        SavedData.setDeviceId(device);
+        SavedData.setProfileId(session.get("id").getAsString());
+        SavedData.setSign(session.get("value").getAsString());
+    }
+
+    /**
+     * Runs the main looper until the condition holds or the time is up, sleeping between rounds so the
+     * network can answer; when moveClock, each round also moves the looper's clock 50 ms.
+     * Answers whether the condition holds.
+     */
+    private static boolean runLooperUntil(BooleanSupplier condition, long millis, boolean moveClock) {
         ShadowLooper looper = shadowOf(getMainLooper());
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + millis;
         looper.idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                return false;
             }
-            looper.idleFor(Duration.ofMillis(50));
+            if (moveClock) {
+                looper.idleFor(Duration.ofMillis(50));
+            } else {
+                looper.idle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+        return true;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, at most 10 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        if (!runLooperUntil(condition, 10_000, true)) {
+            throw new AssertionError("timed out waiting for " + what);
+        }
+    }
+
+    /** Runs the main looper (without moving its clock) until the condition holds, at most 10 s. */
+    public static void idleUntil(BooleanSupplier condition) {
+        if (!runLooperUntil(condition, 10_000, false)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Runs the main looper (without moving its clock) until the condition holds or 5 s pass; no failure. */
+    public static void settle(BooleanSupplier until) {
+        runLooperUntil(until, 5000, false);
+        idle();
+    }
+
+    /** Swipes the row to the left, as ItemTouchHelper does when a finger throws it aside. */
+    public static void swipeLeft(RecyclerView recycler, View row) throws Exception {
+        for (int i = 0; i < recycler.getItemDecorationCount(); i++) {
+            if (recycler.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(recycler.getItemDecorationAt(i)))
+                        .onSwiped(recycler.getChildViewHolder(row), ItemTouchHelper.LEFT);
+            }
+        }
+    }
+
+    /** The first visible TextView under root whose text contains the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Waits for the first finished (success, empty or error) value of a LiveData. */

@@ -1,8 +1,5 @@
 package find.my.cellphone;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -17,7 +14,6 @@ import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.requests.AuthRegisterRequest;
 import find.my.cellphone.data.preferences.SavedData;
 import repository.ApiRepository;
-import stubs.server.StandInServer;
 
 /**
  * For Robolectric tests: points the app at the REST stand-in and signs a user in the way the app
@@ -29,7 +25,7 @@ public final class TestSession {
 
     /** Starts the stand-in, points the app at it and gives this device an id. Call before Api.getInstance(). */
     public static void useStandIn() {
-        System.setProperty("find.my.cellphone.api", "http://127.0.0.1:" + StandInServer.start() + "/");
+        AppHarness.pointAtRunningStandIn();
         if (SavedData.getDeviceId() == null) {
             SavedData.setDeviceId(UUID.randomUUID().toString());
         }
@@ -60,17 +56,6 @@ public final class TestSession {
 
     /** Runs the main looper until the condition holds (at most 10 s). */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppHarness.idleUntil(condition);
     }
 }

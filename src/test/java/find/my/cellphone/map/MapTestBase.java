@@ -7,21 +7,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,34 +23,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import find.my.cellphone.AppHarness;
 import find.my.cellphone.R;
-import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.android.firebase.FirebaseService;
 import find.my.cellphone.presentation.android.location_services.LocalLocationService;
 import find.my.cellphone.presentation.ui.main.MainActivity;
-import stubs.server.StandInServer;
 
 /** Users, friendships and positions made through the REST stand-in's routes; the app runs as one of them. */
-public abstract class MapTestBase {
-    static final String S = "RestServiceImpl.svc/";
+public abstract class MapTestBase extends AppHarness {
     static final long DAY = 24 * 3600;
-    static String base;
     MainActivity activity;
     ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
-        base = "http://127.0.0.1:" + StandInServer.start() + "/";
-        System.setProperty("find.my.cellphone.api", base);
-        StandInServer.reset();
+        pointAtStandIn();
         forgetEarlierScreens();
     }
 
@@ -78,31 +62,9 @@ public abstract class MapTestBase {
         LocationServices.reset();
     }
 
-    static JsonElement call(String path, String json, String device) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-        if (device != null) c.setRequestProperty("X-DEVICE-ID", device);
-        if (json != null) {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     /** Registers a user on a device "device-<email>"; answers the user id. */
     static String register(String name, String email) throws Exception {
-        String device = "device-" + email;
-        call("devices/create", "{\"deviceId\":\"" + device + "\",\"name\":\"" + name + "'s phone\"}", null);
-        return call(S + "NewNoConfirmUser", "{\"name\":\"" + name + "\",\"email\":\"" + email
-                + "\",\"password\":\"secret\"}", device).getAsJsonObject().get("id").getAsString();
-    }
-
-    static void befriend(String a, String b) throws Exception {
-        call(S + "newContact", "{\"userId\":\"" + a + "\",\"friendId\":\"" + b + "\"}", null);
-        call(S + "newContact", "{\"userId\":\"" + b + "\",\"friendId\":\"" + a + "\"}", null);
+        return createUser(name, email, null, "secret", name + "'s phone");
     }
 
     /** Stores a position of the user's phone as the app's coordinate update does (time in seconds). */
@@ -117,12 +79,8 @@ public abstract class MapTestBase {
 
     /** Signs in as the login does, starts the app and waits for the map. */
     void launchAs(String email) throws Exception {
-        String device = "device-" + email;
-        JsonObject session = call(S + "auth", "{\"email\":\"" + email + "\",\"password\":\"secret\"}", device).getAsJsonObject();
-        SavedData.setDeviceId(device);
-        SavedData.setProfileId(session.get("id").getAsString());
-        SavedData.setSign(session.get("value").getAsString());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        storeSession(email, "secret");
+        controller = startApp();
         activity = controller.get();
         settle(() -> at(R.id.fragment_map) && googleMap() != null);
     }
@@ -145,15 +103,15 @@ public abstract class MapTestBase {
     }
 
     NavController nav() {
-        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+        return nav(activity);
     }
 
     boolean at(int destination) {
-        return nav().getCurrentDestination() != null && nav().getCurrentDestination().getId() == destination;
+        return at(activity, destination);
     }
 
     Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        return screen(activity);
     }
 
     /** The map stand-in of the screen shown now. */
@@ -194,19 +152,10 @@ public abstract class MapTestBase {
         pause();
     }
 
+    /** The text of the top alert, or "" when none shows. */
     String alert() {
-        View alert = activity.findViewById(android.R.id.content).findViewWithTag("TopAlert");
-        return alert != null && alert.getVisibility() == View.VISIBLE ? String.valueOf(((TextView) alert).getText()) : "";
-    }
-
-    /** Runs the main looper until the condition holds or 5 s pass. */
-    static void settle(BooleanSupplier until) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            shadowOf(getMainLooper()).idle();
-            if (until.getAsBoolean()) return;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        String shown = alert(activity);
+        return shown != null ? shown : "";
     }
 
     /** Lets the network answer and the main looper run for a moment. */
@@ -215,19 +164,6 @@ public abstract class MapTestBase {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    /** The first visible TextView under root whose text contains the given text, or null. */
-    static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).contains(text)) return (TextView) root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The host's part: Firebase Messaging hands a LOCATION_UPDATED push to the app's service. */

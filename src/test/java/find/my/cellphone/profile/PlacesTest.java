@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 
 import find.my.cellphone.R;
 
@@ -61,15 +59,7 @@ public class PlacesTest extends ProfileTestBase {
 
     /** Swipes the row, as ItemTouchHelper does when a finger throws it aside. */
     void swipe(View row) throws Exception {
-        RecyclerView recycler = list();
-        for (int i = 0; i < recycler.getItemDecorationCount(); i++) {
-            if (recycler.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                ((ItemTouchHelper.Callback) callback.get(recycler.getItemDecorationAt(i)))
-                        .onSwiped(recycler.getChildViewHolder(row), ItemTouchHelper.LEFT);
-            }
-        }
+        swipeLeft(list(), row);
     }
 
     @Test

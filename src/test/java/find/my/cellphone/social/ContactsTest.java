@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
@@ -45,14 +43,7 @@ public class ContactsTest extends SocialTestBase {
     static void swipe(RecyclerView recycler, String text) throws Exception {
         View row = findText(recycler, text);
         while (row.getParent() != recycler) row = (View) row.getParent();
-        for (int i = 0; i < recycler.getItemDecorationCount(); i++) {
-            if (recycler.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-                callback.setAccessible(true);
-                ((ItemTouchHelper.Callback) callback.get(recycler.getItemDecorationAt(i)))
-                        .onSwiped(recycler.getChildViewHolder(row), ItemTouchHelper.LEFT);
-            }
-        }
+        swipeLeft(recycler, row);
     }
 
     @Test
