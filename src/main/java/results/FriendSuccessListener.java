@@ -2,13 +2,11 @@ package results;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.callbacks2.Result;
-
 import find.my.cellphone.data.api.CallHandler;
-import find.my.cellphone.data.api.responses.BaseResponse;
+import app.callbacks2.CoordinatesCallback;
 
 /**
- * Posts success for a successful BaseResponse, otherwise its error.
+ * Posts success for a successful BaseResponse, otherwise its error, as CoordinatesCallback does.
  */
 public final class FriendSuccessListener implements CallHandler.OnSuccessListener {
     public final MutableLiveData liveData;
@@ -20,9 +18,7 @@ public final class FriendSuccessListener implements CallHandler.OnSuccessListene
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void result(Object response) {
-        BaseResponse r = (BaseResponse) response;
-        liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+        new CoordinatesCallback(liveData, kind).result(response);
     }
 }

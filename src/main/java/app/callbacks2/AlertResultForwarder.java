@@ -1,14 +1,6 @@
 package app.callbacks2;
 
 import find.my.cellphone.data.api.CallHandler;
-import find.my.cellphone.data.api.responses.BaseResponse;
-import find.my.cellphone.data.preferences.SavedData;
-
-import app.media.SignalAdapter;
-
-import java.util.List;
-
-import app.converters.UserInfoMapper;
 
 /**
  * Kind 0 answers a sign-in (the session is stored, then success or the server's error); kind 4 answers a search with the users found, or empty.
@@ -26,20 +18,12 @@ public final class AlertResultForwarder
 
     @Override
     public void result(Object response) {
-        // Kind 4 answers a search: a list of UserInfo.
+        // Kind 4 answers a search (a list of UserInfo) as LocationHistoryForwarder does; the other
+        // kinds (0: a sign-in, the session stored first) as ResponseForwarder does.
         if (kind == 4) {
-            List list = (List) response;
-            liveData.setValue(list.isEmpty() ? Result.empty() : Result.success(UserInfoMapper.mapUsers(list)));
+            new LocationHistoryForwarder(liveData, kind).result(response);
             return;
         }
-        BaseResponse r = (BaseResponse) response;
-        // Kind 0 answers a sign-in: the id and sign are stored and the holders refreshed first.
-        if (kind == 0 && r.isSuccess()) {
-            SavedData.setProfileId(r.getId());
-            SavedData.setSign(r.getValue());
-            SignalAdapter.getInstance();
-            SignalAdapter.getSignedConfig().refresh();
-        }
-        liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+        new ResponseForwarder(liveData, kind).result(response);
     }
 }

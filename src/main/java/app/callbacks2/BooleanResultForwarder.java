@@ -1,7 +1,6 @@
 package app.callbacks2;
 
 import find.my.cellphone.data.api.CallHandler;
-import find.my.cellphone.data.api.responses.BaseResponse;
 
 /**
  * Posts loading when the call starts, then success with no data or the server's error.
@@ -24,7 +23,6 @@ public final class BooleanResultForwarder
     }
     @Override
     public void result(Object response) {
-        BaseResponse r = (BaseResponse) response;
-        liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+        new CoordinatesCallback(liveData, kind).result(response);
     }
 }

@@ -1,10 +1,9 @@
 package app.callbacks2;
 
 import find.my.cellphone.data.api.CallHandler;
-import find.my.cellphone.data.api.responses.BaseResponse;
 
 /**
- * Posts success with no data, or the server's error.
+ * Posts success with no data, or the server's error, as CoordinatesCallback does.
  */
 public final class SignForwarder
         implements CallHandler.OnSuccessListener {
@@ -19,7 +18,6 @@ public final class SignForwarder
 
     @Override
     public void result(Object response) {
-        BaseResponse r = (BaseResponse) response;
-        liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
+        new CoordinatesCallback(liveData, kind).result(response);
     }
 }
