@@ -222,6 +222,12 @@ public class AppHarness {
         return alert == null || alert.getVisibility() != View.VISIBLE ? null : alert.getText().toString();
     }
 
+    /** The text of the last top alert, on screen or already gone: its 3 s may pass within one round of the looper. */
+    public static String lastAlert(Activity activity) {
+        TextView alert = activity.findViewById(android.R.id.content).findViewWithTag(TopAlert.TAG);
+        return alert == null ? null : alert.getText().toString();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

@@ -1,6 +1,7 @@
 package find.my.cellphone.profile;
 
 import static find.my.cellphone.AppHarness.alert;
+import static find.my.cellphone.AppHarness.lastAlert;
 import static find.my.cellphone.AppHarness.idle;
 import static find.my.cellphone.AppHarness.type;
 import static find.my.cellphone.AppHarness.waitFor;
@@ -86,7 +87,7 @@ public class AccountSettingsTest extends ProfileTestBase {
         assertEquals(activity.getString(R.string.dialog_change_password_passwords_not_equals), alert(activity));
         ((TextView) dialogView(R.id.dialog_change_password_new_password_repeat_edit_text)).setText("better2");
         dialogView(R.id.dialog_change_password_confirm_button).performClick();
-        waitUntil("the change", () -> activity.getString(R.string.fragment_profile_account_settings_password_changed).equals(alert(activity)));
+        waitUntil("the change", () -> activity.getString(R.string.fragment_profile_account_settings_password_changed).equals(lastAlert(activity)));
         assertTrue(logsIn("ann@x.org", "better2"));
         assertFalse(logsIn("ann@x.org", "secret1"));
 

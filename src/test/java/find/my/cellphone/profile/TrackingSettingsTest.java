@@ -1,12 +1,12 @@
 package find.my.cellphone.profile;
 
 import static find.my.cellphone.AppHarness.click;
+import static find.my.cellphone.AppHarness.lastAlert;
 import static find.my.cellphone.AppHarness.waitFor;
 import static find.my.cellphone.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import find.my.cellphone.R;
-import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingSettingsTest extends ProfileTestBase {
@@ -41,12 +40,7 @@ public class TrackingSettingsTest extends ProfileTestBase {
         assertEquals(View.GONE, bobCheck().getVisibility());
         click(activity, R.id.fragment_profile_tracking_settings_save_button);
         String saved = activity.getString(R.string.fragment_profile_tracking_settings_update_success);
-        // The alert's text stays once it has shown: its 3 s on screen may pass within one round
-        // of the looper, so the text, not the visibility, tells that it was shown.
-        waitUntil("the saved alert", () -> {
-            TextView shown = activity.findViewById(android.R.id.content).findViewWithTag(TopAlert.TAG);
-            return shown != null && saved.contentEquals(shown.getText());
-        });
+        waitUntil("the saved alert", () -> saved.equals(lastAlert(activity)));
         waitFor(activity, R.id.fragment_profile);
 
         click(activity, R.id.fragment_profile_tracking_settings_card_view);
