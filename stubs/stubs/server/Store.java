@@ -353,7 +353,11 @@ final class Store {
                 User u = users.get(q.get("deviceId"));
                 if (u == null || !canSee(me, u)) throw new NotFound("User not found");
                 JsonArray a = new JsonArray();
-                for (Point p : points(u)) {
+                List<Point> list = points(u);
+                // An unpaid user gets the last day's points alone (the app's day: local date of the point).
+                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd.MM.yyyy");
+                for (Point p : list) {
+                    if (!me.paid && !day.format(p.time * 1000).equals(day.format(list.get(list.size() - 1).time * 1000))) continue;
                     JsonObject o = pointJson(p);
                     o.addProperty("id", u.id);
                     o.addProperty("name", u.name);
@@ -757,9 +761,9 @@ final class Store {
         return o;
     }
 
-    /** Groups the points of the period (0: 7 days, 1: 30 days, other: all) within 200 m of a group's first point. */
+    /** Groups the points of the period (0: 7 days, 1: 30 days, other: 365 days) within 200 m of a group's first point. */
     private static JsonArray favorites(List<Point> points, String period) {
-        long from = "0".equals(period) ? now() - 7 * 86400L : "1".equals(period) ? now() - 30 * 86400L : Long.MIN_VALUE;
+        long from = "0".equals(period) ? now() - 7 * 86400L : "1".equals(period) ? now() - 30 * 86400L : now() - 365 * 86400L;
         List<double[]> groups = new ArrayList<>();
         for (Point p : points) {
             if (p.time < from) continue;

@@ -49,10 +49,10 @@ public class HistoryTest extends MapTestBase {
     public void userHistoryGoesThroughThePremiumGateThenShowsTheDays() throws Exception {
         bobWithHistory();
         click(R.id.bottom_sheet_user_history_card_view);
-        settle(() -> at(R.id.fragment_user_location_history) && rows(R.id.fragment_user_location_history_days_recycler_view) == 2);
+        settle(() -> at(R.id.fragment_user_location_history) && rows(R.id.fragment_user_location_history_days_recycler_view) == 1);
 
         assertNotNull(dialog("wc.g0"));
-        assertEquals(2, rows(R.id.fragment_user_location_history_days_recycler_view));
+        assertEquals(1, rows(R.id.fragment_user_location_history_days_recycler_view));
         settle(() -> googleMap().getPolylines().size() == 2);
         assertEquals(2, googleMap().getPolylines().size());
         settle(() -> markerTitles().size() == 3);
@@ -100,6 +100,8 @@ public class HistoryTest extends MapTestBase {
         settle(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Dave", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_nearby_user_name_text_view)).getText().toString());
+        assertEquals("1.1 km away", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_nearby_user_distance_text_view)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_nearby_user_action_image_view).performClick();
         settle(() -> alert().contains("Dave"));
         assertTrue(alert().contains("Dave"));
