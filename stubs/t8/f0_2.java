@@ -1,6 +1,6 @@
 // Stand-in for the UserInfo implementation of firebase-auth (obfuscated as t8.f0_2). Fields under
-// the names the code reads: a uid, b provider id, c the authorization code the identity provider
-// issued at sign-in, d display name, e the user identifier at that provider, f e-mail.
+// the names the code reads: a uid, b provider id, c display name, e the user identifier at that
+// provider, f e-mail.
 package t8;
 
 public final class f0_2 implements s8.a0_2 {
@@ -8,16 +8,13 @@ public final class f0_2 implements s8.a0_2 {
     public final String a;
     public final String b;
     public final String c;
-    public final String d;
     public final String e;
     public final String f;
 
-    public f0_2(String uid, String providerId, String authorizationCode, String displayName,
-                String providerUserId, String email) {
+    public f0_2(String uid, String providerId, String displayName, String providerUserId, String email) {
         this.a = uid;
         this.b = providerId;
-        this.c = authorizationCode;
-        this.d = displayName;
+        this.c = displayName;
         this.e = providerUserId;
         this.f = email;
     }
@@ -34,7 +31,7 @@ public final class f0_2 implements s8.a0_2 {
 
     @Override
     public String getDisplayName() {
-        return d;
+        return c;
     }
 
     @Override

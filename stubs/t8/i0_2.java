@@ -29,7 +29,7 @@ public final class i0_2 extends FirebaseUser {
 
     @Override
     public String getDisplayName() {
-        return b.d;
+        return b.c;
     }
 
     @Override

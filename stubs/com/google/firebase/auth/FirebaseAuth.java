@@ -62,12 +62,11 @@ public class FirebaseAuth {
         String providerUserId = result.getStringExtra(GenericIdpActivity.EXTRA_PROVIDER_USER_ID);
         String email = result.getStringExtra(GenericIdpActivity.EXTRA_EMAIL);
         String displayName = result.getStringExtra(GenericIdpActivity.EXTRA_DISPLAY_NAME);
-        String code = result.getStringExtra(GenericIdpActivity.EXTRA_AUTHORIZATION_CODE);
         String uid = UUID.nameUUIDFromBytes((providerId + ":" + providerUserId).getBytes(StandardCharsets.UTF_8))
                 .toString().replace("-", "");
-        t8.f0_2 firebaseRecord = new t8.f0_2(uid, "firebase", code, displayName, providerUserId, email);
+        t8.f0_2 firebaseRecord = new t8.f0_2(uid, "firebase", displayName, providerUserId, email);
         List<s8.a0_2> providerData = new ArrayList<>();
-        providerData.add(new t8.f0_2(providerUserId, providerId, code, displayName, providerUserId, email));
+        providerData.add(new t8.f0_2(providerUserId, providerId, displayName, providerUserId, email));
         t8.i0_2 user = new t8.i0_2(firebaseRecord, providerData);
         synchronized (this) {
             currentUser = user;

@@ -216,6 +216,13 @@ public class AppHarness {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** The title of the welcome dialog over the screen shown now, or null. */
+    public static String welcome(Activity activity) {
+        Fragment dialog = screen(activity).getChildFragmentManager().findFragmentByTag("wc.d1");
+        return dialog == null || dialog.getView() == null ? null
+                : ((TextView) dialog.getView().findViewById(R.id.dialog_welcome_title_text_view)).getText().toString();
+    }
+
     /** The text of the TopAlert shown now, or null. */
     public static String alert(Activity activity) {
         TextView alert = activity.findViewById(android.R.id.content).findViewWithTag(TopAlert.TAG);

@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.auth.internal.GenericIdpActivity (firebase-auth): the web sign-in
 // with an identity provider (here apple.com). It signs in with the account set by
-// FirebaseAuth.setIdpAccount, issues a fresh authorization code, and hands the result to the
+// FirebaseAuth.setIdpAccount (its e-mail and display name) and hands the result to the
 // receiver that the sign-in registered (FirebaseAuth.getInstance().k.b.b); with no receiver the
 // result is kept as FirebaseAuth's pending result. Then it finishes. A test runs it with the intent
 // the app started, e.g. Robolectric.buildActivity(GenericIdpActivity.class, startedIntent).create().
@@ -25,7 +25,6 @@ public class GenericIdpActivity extends Activity {
     public static final String EXTRA_PROVIDER_USER_ID = "com.google.firebase.auth.internal.PROVIDER_USER_ID";
     public static final String EXTRA_EMAIL = "com.google.firebase.auth.internal.EMAIL";
     public static final String EXTRA_DISPLAY_NAME = "com.google.firebase.auth.internal.DISPLAY_NAME";
-    public static final String EXTRA_AUTHORIZATION_CODE = "com.google.firebase.auth.internal.AUTHORIZATION_CODE";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +43,6 @@ public class GenericIdpActivity extends Activity {
                     UUID.nameUUIDFromBytes((providerId + ":" + account[0]).getBytes(StandardCharsets.UTF_8)).toString());
             result.putExtra(EXTRA_EMAIL, account[0]);
             result.putExtra(EXTRA_DISPLAY_NAME, account[1]);
-            result.putExtra(EXTRA_AUTHORIZATION_CODE, UUID.randomUUID().toString().replace("-", ""));
             result.putExtra(EXTRA_STATUS, new Status(0, null));
         }
         FirebaseAuth auth = FirebaseAuth.getInstance();

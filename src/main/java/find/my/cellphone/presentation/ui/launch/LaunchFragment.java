@@ -255,6 +255,7 @@ public class LaunchFragment extends BaseFragment {
             case 2:
                 if (result.data != null) {
                     User user = (User) result.data;
+                    mViewModel.saveName(user.name);
                     updateGeofences(user);
                     if (user.latitude != null && user.longitude != null) {
                         mViewModel.saveLastPosition(user.latitude, user.longitude);

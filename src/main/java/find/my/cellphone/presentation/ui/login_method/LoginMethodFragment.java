@@ -225,7 +225,7 @@ public class LoginMethodFragment extends BaseFragment {
     }
 
     private void openAuthScreen(View view) {
-        getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_auth, null, null);
+        getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_privacy_policy_step, null, null);
     }
 
     private void onAppleLogin() {

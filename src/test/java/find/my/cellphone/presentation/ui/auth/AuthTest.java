@@ -8,11 +8,14 @@ import static find.my.cellphone.AppHarness.registerByEmail;
 import static find.my.cellphone.AppHarness.type;
 import static find.my.cellphone.AppHarness.waitFor;
 import static find.my.cellphone.AppHarness.waitUntil;
+import static find.my.cellphone.AppHarness.welcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import com.yandex.metrica.YandexMetrica;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +29,18 @@ import find.my.cellphone.presentation.ui.main.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
 
+    /** The sign-in choice, then the intro steps (each put off), to the auth screen; AppMetrica reset first. */
     public static MainActivity openAuth() {
+        YandexMetrica.reset();
         MainActivity activity = launch();
         waitFor(activity, R.id.fragment_login_method);
         click(activity, R.id.fragment_login_method_standard_button);
+        waitFor(activity, R.id.fragment_privacy_policy_step);
+        click(activity, R.id.fragment_privacy_policy_step_check_box);
+        click(activity, R.id.fragment_privacy_policy_step_continue_button);
+        click(activity, R.id.fragment_location_foreground_step_later_button);
+        click(activity, R.id.fragment_location_background_step_later_button);
+        click(activity, R.id.fragment_battery_optimization_step_later_button);
         waitFor(activity, R.id.fragment_auth);
         return activity;
     }
@@ -54,7 +65,10 @@ public class AuthTest {
         click(activity, R.id.fragment_auth_next_button);
         waitUntil("the session", () -> SavedData.getProfileId() != null);
         assertTrue(SavedData.isSignExist());
+        assertTrue(YandexMetrica.getEvents().contains("auth_completed"));
         waitFor(activity, R.id.fragment_map);
+        waitUntil("the welcome", () -> welcome(activity) != null);
+        assertEquals("Welcome, Ann!", welcome(activity));
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +34,11 @@ public class LaunchTest {
         assertTrue(activity.findViewById(R.id.fragment_login_method_apple_card_view).isShown());
         assertTrue(activity.findViewById(R.id.fragment_login_method_standard_button).isShown());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent invite = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.invite_url, "b0b12345")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(MainActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(invite, 0).activityInfo.name);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, invite).setup().get();
         waitFor(again, R.id.fragment_login_method);
         assertEquals(deviceId, SavedData.getDeviceId());
     }

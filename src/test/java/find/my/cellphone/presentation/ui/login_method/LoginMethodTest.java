@@ -4,6 +4,8 @@ import static find.my.cellphone.AppHarness.click;
 import static find.my.cellphone.AppHarness.launch;
 import static find.my.cellphone.AppHarness.waitFor;
 import static find.my.cellphone.AppHarness.waitUntil;
+import static find.my.cellphone.AppHarness.welcome;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +45,14 @@ public class LoginMethodTest {
     public void appleSignInStoresTheSession() {
         MainActivity activity = launch();
         waitFor(activity, R.id.fragment_login_method);
-        FirebaseAuth.setIdpAccount("abe@example.com", "Abe");
+        FirebaseAuth.setIdpAccount("abe@example.com", "Abe Apfel");
         click(activity, R.id.fragment_login_method_apple_card_view);
         Robolectric.buildActivity(GenericIdpActivity.class, shadowOf(activity).getNextStartedActivity()).create();
         waitUntil("the session", () -> SavedData.getProfileId() != null);
         assertTrue(SavedData.isSignExist());
+        assertEquals("Abe Apfel", SavedData.getProfileName());
         waitFor(activity, R.id.fragment_map);
+        waitUntil("the welcome", () -> welcome(activity) != null);
+        assertEquals("Welcome, Abe Apfel!", welcome(activity));
     }
 }

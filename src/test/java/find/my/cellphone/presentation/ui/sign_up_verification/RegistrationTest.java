@@ -18,6 +18,7 @@ import android.os.Bundle;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
 import com.hbb20.CountryCodePicker;
+import com.yandex.metrica.YandexMetrica;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.dialogs.LoginNotExistDialog;
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
+import find.my.cellphone.presentation.ui.auth.AuthTest;
 import find.my.cellphone.presentation.ui.main.MainActivity;
 import stubs.server.StandInServer;
 
@@ -34,10 +36,7 @@ public class RegistrationTest {
 
     @Test
     public void unknownEmailRegistersWithTheCodeSentToIt() {
-        MainActivity activity = launch();
-        waitFor(activity, R.id.fragment_login_method);
-        click(activity, R.id.fragment_login_method_standard_button);
-        waitFor(activity, R.id.fragment_auth);
+        MainActivity activity = AuthTest.openAuth();
         click(activity, R.id.fragment_auth_email_title_text_view);
         type(activity, R.id.fragment_auth_email_edit_text, "bob@example.com");
         click(activity, R.id.fragment_auth_next_button);
@@ -63,14 +62,12 @@ public class RegistrationTest {
         click(activity, R.id.fragment_sign_up_user_info_create_button);
         waitUntil("the session", () -> SavedData.getProfileId() != null);
         assertTrue(SavedData.isSignExist());
+        waitUntil("registration_completed", () -> YandexMetrica.getEvents().contains("registration_completed"));
     }
 
     @Test
     public void unknownPhoneNumberGetsItsCodeByTheSmsRoute() {
-        MainActivity activity = launch();
-        waitFor(activity, R.id.fragment_login_method);
-        click(activity, R.id.fragment_login_method_standard_button);
-        waitFor(activity, R.id.fragment_auth);
+        MainActivity activity = AuthTest.openAuth();
         String phoneNumber = ((CountryCodePicker) activity.findViewById(R.id.fragment_auth_country_code_picker))
                 .getSelectedCountryCodeWithPlus() + "5551234567";
         type(activity, R.id.fragment_auth_phone_number_edit_text, "5551234567");
