@@ -24,7 +24,8 @@ import java.util.UUID;
  * the app's callers send a value in another parameter than Api's name for it (setcoord, getUserNew2,
  * getLocationbyPush, followPlace, ...), the route reads it where the caller puts it. Request signs are
  * not verified (the client hashes them with its own salt); the login password is. A login answers
- * the user id (id) and a fresh session sign (value). Times go out as epoch seconds.
+ * the user id (id) and a fresh session sign (value). Times go out as epoch seconds; dialog and message
+ * dates as the server's +04:00 wall clock, as NotificationAdapter and DetailsAdapter read them.
  */
 final class Store {
     static final class User {
@@ -224,7 +225,7 @@ final class Store {
             case S + "userLocationbyName": actor = q.get("fromUserId"); break;
             case S + "GetInviterIdByInviteCode": {
                 Device d = devices.get(headerDevice);
-                actor = d == null ? null : d.userId;
+                actor = d == null || d.loggedOut ? null : d.userId;
                 break;
             }
             case S + "delEvent": actor = null; break;
@@ -306,7 +307,11 @@ final class Store {
             case S + "GetInviterIdByInviteCode": {
                 Invite invite = invites.get(q.get("userId"));
                 if (invite == null || !users.containsKey(invite.inviterId)) return fail("Invite code not found");
-                if (me != null) invite.resolvedBy.add(me.id);
+                if (me != null) {
+                    // A signed-in caller who resolves an invite becomes the inviter's friend, as a request carrying it does.
+                    invite.resolvedBy.add(me.id);
+                    addFriend(me, users.get(invite.inviterId), q.get("userId"));
+                }
                 return ok().with("id", invite.inviterId).with("value", invite.inviterId).o;
             }
             case S + "search": {
@@ -423,7 +428,7 @@ final class Store {
                     o.addProperty("username", u == null ? "" : u.name);
                     o.addProperty("picUrl", u == null ? null : u.picUrl);
                     o.addProperty("lastMessage", m.text);
-                    o.addProperty("lastTime", m.time);
+                    o.addProperty("lastTime", wallClock(m.time));
                     a.add(o);
                 }
                 return a;
@@ -435,7 +440,7 @@ final class Store {
                     if (m.to.equals(me.id) && m.from.equals(q.get("token"))) {
                         JsonObject o = new JsonObject();
                         o.addProperty("text", m.text);
-                        o.addProperty("date", m.time);
+                        o.addProperty("date", wallClock(m.time));
                         a.add(o);
                     }
                 }
@@ -587,6 +592,11 @@ final class Store {
         m.time = now();
         messages.add(m);
         pushToUser(to, "MESSAGE", from, text);
+    }
+
+    /** A dialog or message date as the server's +04:00 wall clock, without its zone (yyyy-MM-ddTHH:mm:ss). */
+    private static String wallClock(long time) {
+        return java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(java.time.LocalDateTime.ofEpochSecond(time, 0, java.time.ZoneOffset.ofHours(4)));
     }
 
     private void pushToUser(String userId, String type, String id, String title) {

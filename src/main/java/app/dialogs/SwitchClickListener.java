@@ -39,7 +39,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // and item.
                 NotificationsFragment$b callback = (NotificationsFragment$b)dialog.listener;
                 NotificationsFragment notificationsFragment = callback.fragment;
-                notificationsFragment.mViewModel.removeDialog(callback.item.id).observe(notificationsFragment.getViewLifecycleOwner(), new NotificationRemovedObserver(callback.adapter, callback.item));
+                notificationsFragment.mViewModel.removeDialog(callback.item.id).observe(notificationsFragment.getViewLifecycleOwner(), new NotificationRemovedObserver(notificationsFragment, callback.adapter, callback.item));
 
                 return;
             }

@@ -3,8 +3,10 @@ package find.my.cellphone.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import find.my.cellphone.R;
+
+import java.text.SimpleDateFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends SocialTestBase {
@@ -25,10 +29,17 @@ public class NotificationsTest extends SocialTestBase {
         settle(() -> nav().getCurrentDestination().getId() == R.id.fragment_notifications);
     }
 
+    /** The time shown ("dd MMM yyyy HH:mm", as the adapters write it) is the time the message was made. */
+    static void assertShownAt(TextView time, long made) throws Exception {
+        long shown = new SimpleDateFormat("dd MMM yyyy HH:mm").parse(String.valueOf(time.getText())).getTime();
+        assertTrue(time.getText() + " for " + made, Math.abs(shown - made) < 120_000);
+    }
+
     @Test
     public void requestShowsAsNotificationWithDetailsAndIsDeletedBySwipe() throws Exception {
         String ann = register("Ann", mail("ann"), phone(1));
         String bob = register("Bob", mail("bob"), phone(2));
+        long made = System.currentTimeMillis();
         call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
         openNotifications();
         RecyclerView list = activity.findViewById(R.id.fragment_notifications_recycler_view);
@@ -37,8 +48,10 @@ public class NotificationsTest extends SocialTestBase {
 
         View row = findText(list, "Bob");
         while (row.getParent() != list) row = (View) row.getParent();
+        assertShownAt(row.findViewById(R.id.item_notification_message_time_text_view), made);
         row.performClick();
         settle(() -> findText(activity.findViewById(R.id.fragment_notification_details_recycler_view), "wants to add you") != null);
+        assertShownAt(activity.findViewById(R.id.item_details_time_text_view), made);
         assertEquals("Bob", String.valueOf(((android.widget.TextView) activity.findViewById(R.id.fragment_notification_details_title_text_view)).getText()));
 
         activity.findViewById(R.id.fragment_notification_details_back_image_view).performClick();
@@ -57,6 +70,8 @@ public class NotificationsTest extends SocialTestBase {
                 .findViewById(R.id.dialog_delete_notifications_delete_button).performClick();
         settle(() -> findText(again, "Bob") == null);
         assertNull(findText(again, "Bob"));
+        settle(() -> activity.findViewById(R.id.fragment_notifications_empty_list_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_notifications_empty_list_layout).getVisibility());
         assertEquals(0, call(S + "getDialogs?userId=" + ann + "&token=t&flag=true", null, null).getAsJsonArray().size());
     }
 

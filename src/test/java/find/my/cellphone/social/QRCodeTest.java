@@ -31,6 +31,7 @@ public class QRCodeTest extends SocialTestBase {
     public void showsInviteQrAndScansInviter() throws Exception {
         String ann = register("Ann", mail("ann"), phone(1));
         String bob = register("Bob", mail("bob"), phone(2));
+        register("Cid", mail("cid"), phone(3));
         call(S + "newInvite", "{\"userId\":\"" + bob + "\",\"code\":\"b0b12345\"}", null);
         launchAs(mail("ann"));
         nav().navigate(R.id.action_fragment_map_to_fragment_qrcode);
@@ -43,7 +44,7 @@ public class QRCodeTest extends SocialTestBase {
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         String code = url.substring(url.lastIndexOf("/i/") + 3);
-        assertEquals(ann, call(S + "GetInviterIdByInviteCode?userId=" + code + "&token=t", null, "device-" + mail("bob"))
+        assertEquals(ann, call(S + "GetInviterIdByInviteCode?userId=" + code + "&token=t", null, "device-" + mail("cid"))
                 .getAsJsonObject().get("value").getAsString());
 
         activity.findViewById(R.id.fragment_qrcode_scan_button).performClick();
@@ -53,6 +54,11 @@ public class QRCodeTest extends SocialTestBase {
                 new Intent().putExtra(Intents.Scan.RESULT, "https://example.org/i/b0b12345"));
         settle(() -> alert().contains("Bob"));
         assertTrue(alert(), alert().contains("Bob"));
+        assertEquals(3, ContactsTest.contactsOf(bob).get(0).getAsJsonObject().get("status").getAsInt());
+        nav().navigate(R.id.action_fragment_qrcode_to_fragment_contacts);
+        settle(() -> activity.findViewById(R.id.fragment_contacts_app_friends_recycler_view) != null
+                && findText(activity.findViewById(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
+        assertNotNull(findText(activity.findViewById(R.id.fragment_contacts_app_friends_recycler_view), "Bob"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
@@ -29,6 +30,9 @@ public class BootUpReceiverTest {
     @Test
     public void bootStartsLocationServiceForSignedInUser() {
         SavedData.setProfileId("7");
+        assertNull(boot());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Intent started = boot();
         assertEquals(LocalLocationService.class.getName(), started.getComponent().getClassName());
     }

@@ -152,6 +152,10 @@ public class PlaceIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A URL takes precedence over a bitmap. Icons added through addIcon have an empty url,
             // so they load from their bitmap.
             if (!icon.url.isEmpty()) {
+                // Each default icon shows its own placeholder until its art has loaded.
+                iconImage.setImageResource(ICON_URL_HOME.equals(icon.url) ? R.drawable.ic_place_home
+                    : ICON_URL_OFFICE.equals(icon.url) ? R.drawable.ic_place_office
+                    : ICON_URL_SCHOOL.equals(icon.url) ? R.drawable.ic_place_school : R.drawable.ic_place_any);
                 GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(itemLayout.getContext()).asBitmap())
                     .load(icon.url)
                     .into(new UrlIconTarget(this));
