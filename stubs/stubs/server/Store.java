@@ -746,8 +746,8 @@ final class Store {
         JsonObject o = new JsonObject();
         o.addProperty("deviceId", d.id);
         o.addProperty("deviceName", d.name);
-        o.addProperty("latitude", p == null ? 0 : p.lat);
-        o.addProperty("longitude", p == null ? 0 : p.lng);
+        o.addProperty("latitude", p == null ? null : p.lat);
+        o.addProperty("longitude", p == null ? null : p.lng);
         o.addProperty("locationAccuracy", p == null ? null : p.accuracy);
         o.addProperty("batteryCharge", p == null || p.battery < 0 ? 0 : p.battery);
         o.addProperty("lastActivityTime", p == null ? d.created : p.time);

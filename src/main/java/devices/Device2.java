@@ -17,8 +17,8 @@ import app.cluster.ClusterItem;
 public class Device2 implements Serializable, ClusterItem {
     public String id;
     public String name;
-    public double latitude;
-    public double longitude;
+    public Double latitude;
+    public Double longitude;
     public Double accuracy;
     public Date lastActivityTime;
     public int battery;
@@ -33,7 +33,7 @@ public class Device2 implements Serializable, ClusterItem {
 
     @Override
     public LatLng getPosition() {
-        return new LatLng(latitude, longitude);
+        return latitude != null && longitude != null ? new LatLng(latitude, longitude) : null;
     }
 
     @Override

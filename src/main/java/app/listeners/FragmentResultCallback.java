@@ -61,7 +61,7 @@ public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.
                 // Status 2 navigates to the launch screen and status 4 shows the error; any other
                 // status is ignored.
                 if (code == 2) {
-                    owner.getNavigation().popBackStack(R.id.fragment_launch, false);
+                    owner.getNavigation().navigate(R.id.fragment_launch);
                 } else if (code == 4) {
                     TopAlert.showError(owner.getActivity(), token.errorMessage);
                 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
@@ -72,6 +73,7 @@ public class MapTest extends MapTestBase {
         launchAs("ann@x.org");
         settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2);
         clickRow(R.id.fragment_map_friends_recycler_view, 1);
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.bottom_sheet_user_location_access_card_view).getVisibility());
         StandInServer.pendingPushes("device-bob@x.org");
 
         click(R.id.bottom_sheet_user_update_image_view);
@@ -165,21 +167,36 @@ public class MapTest extends MapTestBase {
     @Test
     public void deviceSheetUpdatesMakesPrimaryAndOffersMoreDevices() throws Exception {
         ann = register("Ann", "ann@x.org");
-        position(ann, "ann@x.org", 48.85, 2.35, now());
         launchAs("ann@x.org");
         click(R.id.view_map_category_selector_devices_layout);
         settle(() -> rows(R.id.fragment_map_devices_recycler_view) == 2);
+        assertTrue(markerTitles().isEmpty());
         clickRow(R.id.fragment_map_devices_recycler_view, 1);
+        android.view.View sheet = activity.findViewById(R.id.fragment_map_device_bottom_sheet);
+        assertNotNull(findText(sheet, "No location yet"));
 
-        click(R.id.bottom_sheet_device_update_image_view);
+        android.view.View update = activity.findViewById(R.id.bottom_sheet_device_update_image_view);
+        update.performClick();
+        assertNotNull(update.getAnimation());
         java.util.List<java.util.Map<String, String>> pushes = new java.util.ArrayList<>();
         settle(() -> pushes.addAll(StandInServer.pendingPushes("device-ann@x.org")) || !pushes.isEmpty());
         assertEquals("LOCATION_REQUEST", pushes.get(0).get("type"));
+        // The device answers with its position; the stand-in then tells this phone, and the map shows it.
+        deviceAt(52.52, 13.40);
+        deliver(pushes);
+        pushes.clear();
+        settle(() -> pushes.addAll(StandInServer.pendingPushes("device-ann@x.org")) || !pushes.isEmpty());
+        deliver(pushes);
+        settle(() -> markerTitles().contains("Ann's phone"));
+        assertEquals(52.52, googleMap().getMarkers().get(markerTitles().indexOf("Ann's phone")).getPosition().latitude, 1e-6);
+        assertNull(findText(sheet, "No location yet"));
 
         click(R.id.bottom_sheet_device_is_primary_switch);
         settle(() -> primary("ann"));
         assertTrue(primary("ann"));
 
+        RecyclerView devices = activity.findViewById(R.id.fragment_map_devices_recycler_view);
+        assertNotNull(findText(devices.findViewHolderForAdapterPosition(0).itemView, "Add a device"));
         clickRow(R.id.fragment_map_devices_recycler_view, 0);
         assertNotNull(dialog("wc.w0"));
     }
@@ -227,9 +244,17 @@ public class MapTest extends MapTestBase {
     public void bottomNavigationLeavesTheMap() throws Exception {
         ann = register("Ann", "ann@x.org");
         launchAs("ann@x.org");
+        android.view.View bar = activity.findViewById(R.id.main_bottom_nav);
+        assertTrue(bar.getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.nav_host_fragment).getBottom() <= bar.getTop());
         click(R.id.nav_bottom_contacts_id);
         settle(() -> at(R.id.fragment_contacts));
         assertTrue(at(R.id.fragment_contacts));
+
+        activity.onBackPressed();
+        settle(() -> at(R.id.fragment_map));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -172,7 +172,14 @@ public abstract class MapTestBase extends AppHarness {
         data.put("type", "LOCATION_UPDATED");
         data.put("id", userId);
         data.put("title", title);
-        Robolectric.setupService(FirebaseService.class).onMessageReceived(
-                new com.google.firebase.messaging.RemoteMessage.Builder("app").setData(data).build());
+        deliver(List.of(data));
+    }
+
+    /** The host's part: Firebase Messaging hands the pushes to the app's service. */
+    static void deliver(List<java.util.Map<String, String>> pushes) {
+        FirebaseService service = Robolectric.setupService(FirebaseService.class);
+        for (java.util.Map<String, String> data : pushes) {
+            service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("app").setData(data).build());
+        }
     }
 }

@@ -60,5 +60,7 @@ public class ProfileTest extends ProfileTestBase {
         waitFor(activity, R.id.fragment_login_method);
         assertNull(SavedData.getProfileId());
         assertFalse(SavedData.isSignExist());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -5,13 +5,14 @@ import com.google.gson.annotations.Expose;
 import java.util.Date;
 
 /**
- * One of the user's devices with its last known position, as GET_DEVICES lists it.
+ * One of the user's devices with its last known position (none before its first fix), as
+ * GET_DEVICES lists it.
  */
 public class Device {
     @Expose private String deviceId;
     @Expose private String deviceName;
-    @Expose private double latitude;
-    @Expose private double longitude;
+    @Expose private Double latitude;
+    @Expose private Double longitude;
     @Expose private Double locationAccuracy;
     @Expose private boolean notificationsEnabled;
     @Expose private int locationAccessMode;
@@ -23,8 +24,8 @@ public class Device {
 
     public String getDeviceId() { return deviceId; }
     public String getDeviceName() { return deviceName; }
-    public double getLatitude() { return latitude; }
-    public double getLongitude() { return longitude; }
+    public Double getLatitude() { return latitude; }
+    public Double getLongitude() { return longitude; }
     public Double getLocationAccuracy() { return locationAccuracy; }
     public boolean areNotificationsEnabled() { return notificationsEnabled; }
     public int getLocationAccessMode() { return locationAccessMode; }

@@ -32,6 +32,7 @@ import com.google.android.gms.internal.ads.z00;
 import com.google.android.gms.internal.ads.zq;
 
 import find.my.cellphone.R;
+import find.my.cellphone.presentation.App;
 import find.my.cellphone.presentation.android.receivers.GeofenceReceiver;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
@@ -282,11 +283,13 @@ public class LaunchFragment extends BaseFragment {
         }
     }
 
+    // The answer may arrive after this screen has routed on and left the back stack, so the
+    // app's context is used rather than the activity.
     private void updateGeofences(User user) {
         if (user.places != null && !user.places.isEmpty()) {
             final String TAG = "GEO89";
             int apiId = x6.f_2.a;
-            g_2 client = new g_2(getActivity());
+            g_2 client = new g_2(App.context);
             List<b_2> geofenceList = new ArrayList<>();
             for (Place2 place : user.places) {
                 String requestId = place.id;
@@ -328,8 +331,8 @@ public class LaunchFragment extends BaseFragment {
             p.a("No geofence has been added to this request.", !geofenceList2.isEmpty());
             x6.d_2 geoFenceRequest = new x6.d_2(geofenceList2, 1, "", null);
 
-            Intent intent = new Intent(getActivity(), GeofenceReceiver.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent intent = new Intent(App.context, GeofenceReceiver.class);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(App.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
                 int initialTrigger = geoFenceRequest.b;
                 String tag = geoFenceRequest.c;

@@ -1,10 +1,7 @@
 package find.my.cellphone.presentation.ui.main;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,14 +22,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The bottom navigation lies over the screens at the bottom. Each screen the graph shows is
-     * attached to it: screens marked with @BottomNavFragment show their scene, others hide it.
+     * The bottom navigation sits below the screens, which take the whole height while it is hidden.
+     * Each screen the graph shows is attached to it: screens marked with @BottomNavFragment show
+     * their scene, others hide it.
      */
     private void attachBottomNav() {
-        BottomNav bottomNav = new BottomNav(this);
-        bottomNav.setVisibility(View.GONE);
-        addContentView(bottomNav, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        BottomNav bottomNav = findViewById(R.id.main_bottom_nav);
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager manager, @NonNull Fragment fragment,

@@ -37,7 +37,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ADD_VIEW) {
-            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map_friend_add, parent, false));
+            return new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map_device_add, parent, false));
         }
         return new DeviceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map_friend, parent, false));
     }

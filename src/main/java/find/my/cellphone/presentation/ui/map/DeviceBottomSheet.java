@@ -339,6 +339,11 @@ public class DeviceBottomSheet extends CoordinatorLayout {
             mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
+    /** The device shown last, or null before the first showDevice. */
+    public Device2 getDevice() {
+        return mDevice;
+    }
+
     public void setDialogCallback(BottomSheetCallback bottomSheetCallback) {
         mBottomSheetCallback = bottomSheetCallback;
     }

@@ -287,12 +287,16 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
             String updatedUid = marker.id;
             // "-1" marks a push that is not bound to a single user
             if (updatedUid.equals("-1")) {
-                // In this case the whole friend list is reloaded, but only while friends are
-                // selected, because onGetFriends replaces whatever items the cluster holds.
+                // In this case the selected list is reloaded, friends or devices (a device's update
+                // comes this way), because onGetFriends and onGetDevices replace whatever items the
+                // cluster holds. The device sheet opens again on its device, with the new data.
                 marker.setHandled(true);
                 TopAlert.showAlert(getActivity(), getString(R.string.push_location_updated_title, marker.getTitle()));
                 if (mDisplayedContentSelector.getSelectedCategory() == MapCategorySelectorView.Category.FRIENDS) {
                     mViewModel.getFriends().observe(getViewLifecycleOwner(), this::onGetFriends);
+                } else if (mDisplayedContentSelector.getSelectedCategory() == MapCategorySelectorView.Category.DEVICES) {
+                    String shownDeviceId = mDeviceBottomSheet.getDevice() != null ? mDeviceBottomSheet.getDevice().id : null;
+                    mViewModel.getDevices().observe(getViewLifecycleOwner(), devices -> onGetDevices(devices, shownDeviceId));
                 }
             } else {
                 // The push is marked handled only after the user loads successfully; loading and
@@ -376,7 +380,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                         }
                     }
                     if (currentDevice != null) {
-                        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentDevice.getPosition(), 17));
+                        if (currentDevice.getPosition() != null) {
+                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentDevice.getPosition(), 17));
+                        }
                         mDeviceBottomSheet.showDevice(mLocationMarker != null ? mLocationMarker.getPosition() : null, currentDevice);
                     }
                 }
@@ -731,7 +737,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
             @Override
             public void update(Device2 device) {
                 mViewModel.getDeviceLocation(device.id).observe(getViewLifecycleOwner(),
-                        result -> TopAlert.showLoading(getActivity(), result.getStatus() == Result.Status.LOADING));
+                        new ResultObserver(0, new DeviceSheetHandler(MapFragment.this), device));
             }
 
             @Override

@@ -242,7 +242,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
         int status = result.status;
         // 2: success, 4: error
         if (status == 2) {
-            getNavigation().popBackStack(R.id.fragment_launch, false);
+            getNavigation().navigate(R.id.fragment_launch);
         } else if (status == 4) {
             TopAlert.showError(getActivity(), result.errorMessage);
         }

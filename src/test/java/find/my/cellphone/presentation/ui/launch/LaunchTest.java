@@ -34,5 +34,7 @@ public class LaunchTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(again, R.id.fragment_login_method);
         assertEquals(deviceId, SavedData.getDeviceId());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 }

@@ -37,6 +37,8 @@ public class LoginMethodTest {
         waitUntil("the session", () -> SavedData.getProfileId() != null);
         assertTrue(SavedData.isSignExist());
         waitFor(activity, R.id.fragment_map);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
