@@ -82,7 +82,8 @@ public abstract class MapTestBase extends AppHarness {
         storeSession(email, "secret");
         controller = startApp();
         activity = controller.get();
-        settle(() -> at(R.id.fragment_map) && googleMap() != null);
+        // the friends list loads first; a category chosen before it answers would be hidden by it
+        settle(() -> at(R.id.fragment_map) && googleMap() != null && rows(R.id.fragment_map_friends_recycler_view) > 0);
     }
 
     /** Location permitted and the device at the given place. */
@@ -142,7 +143,8 @@ public abstract class MapTestBase extends AppHarness {
 
     void clickRow(int recyclerId, int position) throws InterruptedException {
         RecyclerView recycler = activity.findViewById(recyclerId);
-        settle(() -> recycler.findViewHolderForAdapterPosition(position) != null);
+        // a list set anew is laid out on a later frame, so the clock moves while the row is missing
+        waitUntil("row " + position, () -> recycler.findViewHolderForAdapterPosition(position) != null);
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         pause();
     }
