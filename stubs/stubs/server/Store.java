@@ -361,8 +361,9 @@ final class Store {
                 List<Point> list = points(u);
                 // An unpaid user gets the last day's points alone (the app's day: local date of the point).
                 java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd.MM.yyyy");
+                String lastDay = list.isEmpty() ? "" : day.format(list.get(list.size() - 1).time * 1000);
                 for (Point p : list) {
-                    if (!me.paid && !day.format(p.time * 1000).equals(day.format(list.get(list.size() - 1).time * 1000))) continue;
+                    if (!me.paid && !day.format(p.time * 1000).equals(lastDay)) continue;
                     JsonObject o = pointJson(p);
                     o.addProperty("id", u.id);
                     o.addProperty("name", u.name);
