@@ -117,14 +117,18 @@ public class MapTest extends MapTestBase {
         annAndBob();
         launchAs("ann@x.org");
         settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2);
-        clickRow(R.id.fragment_map_friends_recycler_view, 1);
         position(bob, "bob@x.org", 52.0, 13.0, now());
 
-        push(bob, "Bob");
+        push(bob, "Bob"); // no sheet was opened yet; this push opens Bob's
         settle(() -> alert().contains("Bob"));
         assertTrue(alert().contains("Bob"));
         settle(() -> googleMap().getCameraPosition().target.latitude == 52.0);
         assertEquals(52.0, googleMap().getCameraPosition().target.latitude, 1e-6);
+
+        position(bob, "bob@x.org", 53.0, 13.0, now());
+        push(bob, "Bob");
+        settle(() -> googleMap().getCameraPosition().target.latitude == 53.0);
+        assertEquals(53.0, googleMap().getCameraPosition().target.latitude, 1e-6);
     }
 
     @Test

@@ -236,7 +236,8 @@ public class UserBottomSheet extends CoordinatorLayout {
     }
 
     /**
-     * A user without a stored timer only has the flag cleared and, if shown, the spinner stopped.
+     * A user without a stored timer only has the flag cleared and, if shown, the spinner stopped;
+     * a sheet that has shown nobody yet has no spinner to stop.
      */
     public void stopLocationUpdateTimer(User user) {
         user.isLocationUpdating = false;
@@ -244,7 +245,7 @@ public class UserBottomSheet extends CoordinatorLayout {
             this.mUserTimerHashMap.get(user.id).cancel();
             this.mUserTimerHashMap.remove(user.id);
         }
-        if (user.id.equals(this.mUser.id)) {
+        if (this.mUser != null && user.id.equals(this.mUser.id)) {
             setLocationUpdateAnimation(false);
         }
     }
