@@ -17,6 +17,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,10 +33,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks2.Result;
 import find.my.cellphone.data.preferences.SavedData;
+import find.my.cellphone.presentation.android.firebase.FirebaseService;
 import find.my.cellphone.presentation.ui.main.MainActivity;
 import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoViewModel;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
@@ -50,7 +54,25 @@ public class AppHarness {
     /** The stand-in's path prefix of the app's REST service. */
     public static final String S = "RestServiceImpl.svc/";
 
+    /** The app that a screen test base started. */
+    protected MainActivity activity;
+
     protected AppHarness() {
+    }
+
+    protected NavController nav() {
+        return nav(activity);
+    }
+
+    /** The screen shown now. */
+    protected Fragment current() {
+        return screen(activity);
+    }
+
+    /** The text of the top alert, or "" when none shows. */
+    protected String alert() {
+        String shown = alert(activity);
+        return shown != null ? shown : "";
     }
 
     /** Starts the REST stand-in (once per JVM) and points the app at it; the store keeps what it holds. */
@@ -163,6 +185,15 @@ public class AppHarness {
     public static void settle(BooleanSupplier until) {
         runLooperUntil(until, 5000, false);
         idle();
+    }
+
+    /** The host's part: Firebase Messaging hands the pushes to the app's service, which handles them on the main looper. */
+    public static void deliver(List<Map<String, String>> pushes) {
+        FirebaseService service = Robolectric.setupService(FirebaseService.class);
+        for (Map<String, String> data : pushes) {
+            service.onMessageReceived(new RemoteMessage.Builder("device").setData(data).build());
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Swipes the row to the left, as ItemTouchHelper does when a finger throws it aside. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.location.Location;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.LocationServices;
@@ -35,7 +34,6 @@ import find.my.cellphone.presentation.ui.main.MainActivity;
 /** Users, friendships and positions made through the REST stand-in's routes; the app runs as one of them. */
 public abstract class MapTestBase extends AppHarness {
     static final long DAY = 24 * 3600;
-    MainActivity activity;
     ActivityController<MainActivity> controller;
 
     @Before
@@ -103,16 +101,8 @@ public abstract class MapTestBase extends AppHarness {
         Robolectric.buildService(LocalLocationService.class, started).create().startCommand(0, 1);
     }
 
-    NavController nav() {
-        return nav(activity);
-    }
-
     boolean at(int destination) {
         return at(activity, destination);
-    }
-
-    Fragment current() {
-        return screen(activity);
     }
 
     /** The map stand-in of the screen shown now. */
@@ -154,12 +144,6 @@ public abstract class MapTestBase extends AppHarness {
         pause();
     }
 
-    /** The text of the top alert, or "" when none shows. */
-    String alert() {
-        String shown = alert(activity);
-        return shown != null ? shown : "";
-    }
-
     /** Lets the network answer and the main looper run for a moment. */
     static void pause() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
@@ -175,13 +159,5 @@ public abstract class MapTestBase extends AppHarness {
         data.put("id", userId);
         data.put("title", title);
         deliver(List.of(data));
-    }
-
-    /** The host's part: Firebase Messaging hands the pushes to the app's service. */
-    static void deliver(List<java.util.Map<String, String>> pushes) {
-        FirebaseService service = Robolectric.setupService(FirebaseService.class);
-        for (java.util.Map<String, String> data : pushes) {
-            service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("app").setData(data).build());
-        }
     }
 }

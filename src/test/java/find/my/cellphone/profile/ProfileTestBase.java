@@ -6,11 +6,9 @@ import androidx.fragment.app.Fragment;
 
 import find.my.cellphone.AppHarness;
 import find.my.cellphone.R;
-import find.my.cellphone.presentation.ui.main.MainActivity;
 
 /** A user made through the REST stand-in's own routes; the app runs signed in as that user. */
 public abstract class ProfileTestBase extends AppHarness {
-    MainActivity activity;
     String userId;
 
     /** Registers a user on a device of his; answers the user id. */

@@ -1,11 +1,7 @@
 package find.my.cellphone.social;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-
 import find.my.cellphone.AppHarness;
 import find.my.cellphone.R;
-import find.my.cellphone.presentation.ui.main.MainActivity;
 
 import org.junit.Before;
 
@@ -13,8 +9,6 @@ import org.junit.Before;
  * Two users made through the REST stand-in's own routes; the app runs signed in as one of them.
  */
 public abstract class SocialTestBase extends AppHarness {
-    MainActivity activity;
-
     /** This test's number in the JVM: logins differ from those other tests made on the shared stand-in. */
     int run;
 
@@ -48,19 +42,5 @@ public abstract class SocialTestBase extends AppHarness {
         storeSession(email, "secret");
         activity = startApp().get();
         settle(() -> nav().getCurrentDestination() != null && nav().getCurrentDestination().getId() == R.id.fragment_map);
-    }
-
-    NavController nav() {
-        return nav(activity);
-    }
-
-    Fragment current() {
-        return screen(activity);
-    }
-
-    /** The text of the top alert, or "" when none shows. */
-    String alert() {
-        String shown = alert(activity);
-        return shown != null ? shown : "";
     }
 }

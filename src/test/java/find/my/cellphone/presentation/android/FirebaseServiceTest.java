@@ -1,6 +1,5 @@
 package find.my.cellphone.presentation.android;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.content.Context;
 
 import com.google.android.gms.location.LocationServices;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +30,6 @@ import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseServiceTest {
-
-    private static void deliver(FirebaseService service, List<Map<String, String>> pushes) {
-        for (Map<String, String> data : pushes) {
-            service.onMessageReceived(new RemoteMessage.Builder("device").setData(data).build());
-        }
-        shadowOf(getMainLooper()).idle();
-    }
 
     @Test
     public void newTokenReachesServer() {
@@ -64,22 +55,20 @@ public class FirebaseServiceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationServices.reset();
         LocationServices.setLocation(Sessions.location(48.85, 2.35));
-        FirebaseService service = Robolectric.setupService(FirebaseService.class);
-        deliver(service, StandInServer.pendingPushes(bob[2]));
+        AppHarness.deliver(StandInServer.pendingPushes(bob[2]));
 
         // Bob's answer (his position) makes the stand-in tell Ann's device.
         List<Map<String, String>> annPushes = new ArrayList<>();
         TestSession.idleUntil(() -> annPushes.addAll(StandInServer.pendingPushes(ann[2]))
                 && annPushes.stream().anyMatch(m -> "LOCATION_UPDATED".equals(m.get("type"))));
         Sessions.use(ann);
-        deliver(service, annPushes);
+        AppHarness.deliver(annPushes);
         assertEquals(bob[0], FirebaseService.getLocationUpdates().getValue().id);
     }
 
     @Test
     public void deviceUpdateMeansNoSingleUserAndOtherMessagesNotify() {
-        FirebaseService service = Robolectric.setupService(FirebaseService.class);
-        deliver(service, List.of(Map.of("type", "DEVICE_LOCATION_UPDATED", "id", "d1", "title", "Tablet"),
+        AppHarness.deliver(List.of(Map.of("type", "DEVICE_LOCATION_UPDATED", "id", "d1", "title", "Tablet"),
                 Map.of("type", "MESSAGE", "id", "5", "title", "Bob asks where you are")));
 
         assertEquals("-1", FirebaseService.getLocationUpdates().getValue().id);
