@@ -34,19 +34,24 @@ import stubs.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
+    /** Answers the not-exist dialog with "register" and waits on the verification screen for the code sent. */
+    private static SignUpVerificationFragment registerAndAwaitCode(MainActivity activity) {
+        waitUntil("the not-exist dialog", () -> screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0") != null);
+        LoginNotExistDialog dialog = (LoginNotExistDialog) screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0");
+        dialog.rootView.findViewById(R.id.dialog_login_not_exist_register_button).performClick();
+        waitFor(activity, R.id.fragment_sign_up_verification);
+        SignUpVerificationFragment verification = (SignUpVerificationFragment) screen(activity);
+        waitUntil("the code sent", () -> !verification.mCode.isEmpty());
+        return verification;
+    }
+
     @Test
     public void unknownEmailRegistersWithTheCodeSentToIt() {
         MainActivity activity = AuthTest.openAuth();
         click(activity, R.id.fragment_auth_email_title_text_view);
         type(activity, R.id.fragment_auth_email_edit_text, "bob@example.com");
         click(activity, R.id.fragment_auth_next_button);
-        waitUntil("the not-exist dialog", () -> screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0") != null);
-        LoginNotExistDialog dialog = (LoginNotExistDialog) screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0");
-        dialog.rootView.findViewById(R.id.dialog_login_not_exist_register_button).performClick();
-
-        waitFor(activity, R.id.fragment_sign_up_verification);
-        SignUpVerificationFragment verification = (SignUpVerificationFragment) screen(activity);
-        waitUntil("the code sent", () -> !verification.mCode.isEmpty());
+        SignUpVerificationFragment verification = registerAndAwaitCode(activity);
         String code = StandInServer.lastCode("bob@example.com");
         assertEquals(verification.mCode, code);
         SlotsInputView slots = activity.findViewById(R.id.fragment_sign_up_verification_code_view);
@@ -72,13 +77,7 @@ public class RegistrationTest {
                 .getSelectedCountryCodeWithPlus() + "5551234567";
         type(activity, R.id.fragment_auth_phone_number_edit_text, "5551234567");
         click(activity, R.id.fragment_auth_next_button);
-        waitUntil("the not-exist dialog", () -> screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0") != null);
-        LoginNotExistDialog dialog = (LoginNotExistDialog) screen(activity).getChildFragmentManager().findFragmentByTag("wc.r0");
-        dialog.rootView.findViewById(R.id.dialog_login_not_exist_register_button).performClick();
-
-        waitFor(activity, R.id.fragment_sign_up_verification);
-        SignUpVerificationFragment verification = (SignUpVerificationFragment) screen(activity);
-        waitUntil("the code sent", () -> !verification.mCode.isEmpty());
+        SignUpVerificationFragment verification = registerAndAwaitCode(activity);
         assertEquals(phoneNumber, verification.mBundlePhoneNumber);
         assertEquals(verification.mCode, StandInServer.lastCode(phoneNumber));
         ((SlotsInputView) activity.findViewById(R.id.fragment_sign_up_verification_code_view)).setSlotsText(verification.mCode, 0);
