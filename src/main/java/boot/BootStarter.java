@@ -2,7 +2,6 @@ package boot;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -11,12 +10,10 @@ import androidx.core.content.ContextCompat;
 import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.android.location_services.LocalLocationService;
 
-import service.ServicesChecker;
-
 /**
  * Starts the location service again after the device boots, for a signed-in user only (a stored
  * profile id, as LaunchViewModel.isAuthorized checks it) who allowed location as the map checks it
- * before it starts the service. Started the way the map starts it.
+ * before it starts the service.
  */
 public final class BootStarter {
     public static void start(Context context) {
@@ -27,11 +24,6 @@ public final class BootStarter {
                         && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             return;
         }
-        LocalLocationService.serviceIntent = new Intent(context, LocalLocationService.class);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !ServicesChecker.isAppInForeground(context)) {
-            context.startForegroundService(LocalLocationService.serviceIntent);
-        } else {
-            context.startService(LocalLocationService.serviceIntent);
-        }
+        LocalLocationService.start(context);
     }
 }

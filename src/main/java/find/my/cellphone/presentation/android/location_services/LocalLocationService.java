@@ -3,6 +3,7 @@ package find.my.cellphone.presentation.android.location_services;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Build;
@@ -15,6 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.callbacks2.Result;
 import app.media.SignalAdapter;
 import find.my.cellphone.R;
+import service.ServicesChecker;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -41,6 +43,19 @@ public class LocalLocationService extends Service {
             }
         }
     };
+
+    /** Starts the service with a fresh serviceIntent, as the map and BootStarter start it. */
+    public static void start(Context context) {
+        serviceIntent = new Intent(context, LocalLocationService.class);
+        // From Android O on, the platform refuses a plain startService while the app is in
+        // the background, so the foreground variant is used whenever the app is not in the
+        // foreground.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !ServicesChecker.isAppInForeground(context)) {
+            context.startForegroundService(serviceIntent);
+        } else {
+            context.startService(serviceIntent);
+        }
+    }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

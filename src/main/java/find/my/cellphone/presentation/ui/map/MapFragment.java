@@ -80,8 +80,6 @@ import renderer.RendererFactory;
 
 import app.callbacks2.Result;
 
-import service.ServicesChecker;
-
 import model.User;
 
 /**
@@ -519,15 +517,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                 if (LocalLocationService.serviceIntent != null) {
                     context.stopService(LocalLocationService.serviceIntent);
                 }
-                LocalLocationService.serviceIntent = new Intent(context, LocalLocationService.class);
-                // From Android O on, the platform refuses a plain startService while the app is in
-                // the background, so the foreground variant is used whenever the app is not in the
-                // foreground.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !ServicesChecker.isAppInForeground(context)) {
-                    context.startForegroundService(LocalLocationService.serviceIntent);
-                } else {
-                    context.startService(LocalLocationService.serviceIntent);
-                }
+                LocalLocationService.start(context);
                 LocalLocationService.locationLiveData.observe(getViewLifecycleOwner(), this::handleCurrentLocation);
             } else {
                 checkLocationPermissions();
