@@ -208,6 +208,13 @@ public class AppHarness {
         }
     }
 
+    /** The row of the list that shows the text (a row's TextView, raised to the list's child). */
+    public static View rowWith(View list, String text) {
+        View row = findText(list, text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
     /** The first visible TextView under root whose text contains the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;

@@ -41,8 +41,7 @@ public class ContactsTest extends SocialTestBase {
 
     /** Swipes the row showing the text, as ItemTouchHelper does when a finger throws it aside. */
     static void swipe(RecyclerView recycler, String text) throws Exception {
-        View row = findText(recycler, text);
-        while (row.getParent() != recycler) row = (View) row.getParent();
+        View row = rowWith(recycler, text);
         swipeLeft(recycler, row);
     }
 
@@ -57,8 +56,7 @@ public class ContactsTest extends SocialTestBase {
         settle(() -> findText(incoming, "Bob") != null);
         assertEquals(View.VISIBLE, incoming.getVisibility());
 
-        View row = findText(incoming, "Bob");
-        while (row.getParent() != incoming) row = (View) row.getParent();
+        View row = rowWith(incoming, "Bob");
         row.findViewById(R.id.item_app_friend_action_image_view).performClick();
         settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
         assertEquals(3, contactsOf(bob).get(0).getAsJsonObject().get("status").getAsInt());
@@ -90,8 +88,7 @@ public class ContactsTest extends SocialTestBase {
         RecyclerView outgoing = list(R.id.fragment_contacts_app_outgoing_friends_recycler_view);
         activity.findViewById(R.id.view_friends_category_selector_outgoing_text_view).performClick();
         settle(() -> findText(outgoing, "Bob") != null);
-        View row = findText(outgoing, "Bob");
-        while (row.getParent() != outgoing) row = (View) row.getParent();
+        View row = rowWith(outgoing, "Bob");
         row.findViewById(R.id.item_app_friend_action_image_view).performClick();
         settle(() -> !current().getChildFragmentManager().getFragments().isEmpty());
         current().getChildFragmentManager().getFragments().get(0).getView()
@@ -104,8 +101,7 @@ public class ContactsTest extends SocialTestBase {
     public void filterRefreshAndFriendOnMap() throws Exception {
         String ann = register("Ann", mail("ann"), phone(1));
         String bob = register("Bob", mail("bob"), phone(2));
-        call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
-        call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
+        befriend(ann, bob);
         openContacts();
         settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
 
@@ -115,8 +111,7 @@ public class ContactsTest extends SocialTestBase {
         ((SearchView) activity.findViewById(R.id.fragment_contacts_search_view)).setQuery("bo", false);
         settle(() -> findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob") != null);
 
-        View row = findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob");
-        while (row.getParent() != list(R.id.fragment_contacts_app_friends_recycler_view)) row = (View) row.getParent();
+        View row = rowWith(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob");
         row.performClick();
         assertTrue(alert(), alert().length() > 0);
         assertEquals(R.id.fragment_contacts, nav().getCurrentDestination().getId());
@@ -125,8 +120,7 @@ public class ContactsTest extends SocialTestBase {
         ((SwipeRefreshLayout) activity.findViewById(R.id.fragment_contacts_swipe_refresh_layout)).setRefreshing(true);
         ContactsFragment.refreshContacts((ContactsFragment) current());
         settle(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.fragment_contacts_swipe_refresh_layout)).isRefreshing());
-        row = findText(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob");
-        while (row.getParent() != list(R.id.fragment_contacts_app_friends_recycler_view)) row = (View) row.getParent();
+        row = rowWith(list(R.id.fragment_contacts_app_friends_recycler_view), "Bob");
         row.performClick();
         assertEquals(R.id.fragment_map, nav().getCurrentDestination().getId());
         assertEquals(bob, nav().getCurrentBackStackEntry().getArguments().getString("BUNDLE_USER_ID"));

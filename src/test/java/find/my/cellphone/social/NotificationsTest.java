@@ -46,8 +46,7 @@ public class NotificationsTest extends SocialTestBase {
         settle(() -> findText(list, "Bob") != null);
         assertNotNull(findText(list, "wants to add you"));
 
-        View row = findText(list, "Bob");
-        while (row.getParent() != list) row = (View) row.getParent();
+        View row = rowWith(list, "Bob");
         assertShownAt(row.findViewById(R.id.item_notification_message_time_text_view), made);
         row.performClick();
         settle(() -> findText(activity.findViewById(R.id.fragment_notification_details_recycler_view), "wants to add you") != null);
@@ -56,8 +55,7 @@ public class NotificationsTest extends SocialTestBase {
 
         activity.findViewById(R.id.fragment_notification_details_back_image_view).performClick();
         settle(() -> findText(activity.findViewById(R.id.fragment_notifications_recycler_view), "Bob") != null);
-        View photo = findText(activity.findViewById(R.id.fragment_notifications_recycler_view), "Bob");
-        while (photo.getParent() != activity.findViewById(R.id.fragment_notifications_recycler_view)) photo = (View) photo.getParent();
+        View photo = rowWith(activity.findViewById(R.id.fragment_notifications_recycler_view), "Bob");
         photo.findViewById(R.id.item_notification_user_photo_image_view).performClick();
         assertEquals(R.id.fragment_map, nav().getCurrentDestination().getId());
         assertEquals(bob, nav().getCurrentBackStackEntry().getArguments().getString("BUNDLE_USER_ID"));

@@ -98,8 +98,7 @@ public class SearchUserTest extends SocialTestBase {
     @Test
     public void friendFoundShowsLocationOnMap() throws Exception {
         openSearch();
-        call(S + "newContact", "{\"userId\":\"" + ann + "\",\"friendId\":\"" + bob + "\"}", null);
-        call(S + "newContact", "{\"userId\":\"" + bob + "\",\"friendId\":\"" + ann + "\"}", null);
+        befriend(ann, bob);
         searchEmail(mail("bob"));
         View sheet = sheet();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.dialog_searched_user_friend_layout).getVisibility());
