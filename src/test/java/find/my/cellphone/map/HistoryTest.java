@@ -115,4 +115,16 @@ public class HistoryTest extends MapTestBase {
         settle(() -> at(R.id.fragment_map) && !alert().isEmpty());
         assertTrue(at(R.id.fragment_map));
     }
+
+    @Test
+    public void historyAndStatisticsOpenedWithoutTheirArgumentGoBackToTheMap() throws Exception {
+        register("Ann", "ann@x.org");
+        launchAs("ann@x.org");
+        for (int action : new int[]{R.id.action_fragment_map_to_fragment_user_location_history,
+                R.id.action_fragment_map_to_fragment_device_location_history, R.id.action_fragment_map_to_fragment_location_statistics}) {
+            nav().navigate(action);
+            settle(() -> at(R.id.fragment_map));
+            assertTrue(at(R.id.fragment_map));
+        }
+    }
 }

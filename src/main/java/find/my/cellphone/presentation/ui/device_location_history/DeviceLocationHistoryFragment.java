@@ -111,6 +111,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
       mDevice = (Device2) getArguments().getSerializable("BUNDLE_DEVICE");
     } else {
       getNavigation().popBackStack();
+      return mView;
     }
 
     mViewModel = new ViewModelProvider(this).get(DeviceLocationHistoryViewModel.class);
@@ -182,9 +183,8 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
     mPreviousLocationLayout.setVisibility(mPosition > 0 ? View.VISIBLE : View.GONE);
     mNextLocationLayout.setVisibility(mPosition < mSelectedDateLocationList.size() - 1 ? View.VISIBLE : View.GONE);
 
-    // Position 0 never moves the camera, so the whole-day fit made just before showLocation(0) is
-    // kept.
-    if (mPosition != 0 && mSelectedDateLocationList.get(mPosition).getPosition() != null) {
+    // The whole-day fit is made just after showLocation(0), so opening a day still shows all of it.
+    if (mSelectedDateLocationList.get(mPosition).getPosition() != null) {
       mGoogleMap.moveCamera(DialogMapper.zoomTo(mSelectedDateLocationList.get(mPosition).getPosition(), DEFAULT_ZOOM));
     }
 
@@ -271,9 +271,9 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
 
     // Includes only the day's positioned locations. The camera then fits all of them.
     mLatLngBounds = builder.build();
-    mGoogleMap.moveCamera(DialogMapper.fitBounds(mLatLngBounds));
     mPosition = 0;
     showLocation(mPosition);
+    mGoogleMap.moveCamera(DialogMapper.fitBounds(mLatLngBounds));
 
     // From now on, a marker click selects that location in the previous/next sequence instead of
     // zooming.

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.callbacks2.Result;
@@ -63,6 +64,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
     private LatLngBounds mLatLngBounds;
     private ClusterManager<ClusterItem> mClusterManager;
     private RendererFactory mMarkerRenderer;
+    private LiveData<Result<List<Centroid>>> mFavoriteLocations;
 
     public LocationStatisticsFragment() {
 
@@ -80,6 +82,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         // instead of reading the user.
         if (getArguments() == null || getArguments().isEmpty() || getArguments().getSerializable("BUNDLE_USER") == null) {
             getNavigation().popBackStack();
+            return mView;
         } else {
             mUser = (User) getArguments().getSerializable("BUNDLE_USER");
         }
@@ -100,7 +103,9 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
                 // The tab position is sent as the period. Each selection fetches into a new
                 // LiveData, observed with the view lifecycle so delivery stops when the view is
                 // destroyed.
-                mViewModel.getFavoriteLocations(mUser.getId(), tab.getPosition()).observe(getViewLifecycleOwner(),
+                if (mFavoriteLocations != null) mFavoriteLocations.removeObservers(getViewLifecycleOwner());
+                mFavoriteLocations = mViewModel.getFavoriteLocations(mUser.getId(), tab.getPosition());
+                mFavoriteLocations.observe(getViewLifecycleOwner(),
                         result -> onFavoriteLocationsResult(LocationStatisticsFragment.this, result));
             }
 
@@ -172,8 +177,8 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
 
         // The first load uses period 0, the first tab. It starts only after the map is ready, so
         // results always have a map to draw on.
-        mViewModel.getFavoriteLocations(mUser.getId(), 0)
-                .observe(getViewLifecycleOwner(), result -> onFavoriteLocationsResult(this, result));
+        mFavoriteLocations = mViewModel.getFavoriteLocations(mUser.getId(), 0);
+        mFavoriteLocations.observe(getViewLifecycleOwner(), result -> onFavoriteLocationsResult(this, result));
     }
 
     /**
@@ -221,7 +226,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         }
 
         // Nothing to draw while the map has no visible region yet
-        if (mGoogleMap.getProjection().getVisibleRegion().latLngBounds == null) return;
+        if (mGoogleMap == null || mGoogleMap.getProjection().getVisibleRegion().latLngBounds == null) return;
 
         // Every centroid is included in the bounds. build() throws when no point was included, so
         // this needs a non-empty list. EMPTY results are handled without calling this method.

@@ -107,6 +107,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
             mUser = (User) getArguments().getSerializable("BUNDLE_USER");
         } else {
             getNavigation().popBackStack();
+            return mView;
         }
 
         mViewModel = new ViewModelProvider(this).get(UserLocationHistoryViewModel.class);
@@ -179,6 +180,11 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
 
     private void buildAdapter(List<User> userList, boolean needToShowPremiumScreen) {
         List<Date> dateList = getAvailableDates(userList);
+        if (dateList.isEmpty()) {
+            mHistoryLayout.setVisibility(View.GONE);
+            mNoHistoryLayout.setVisibility(View.VISIBLE);
+            return;
+        }
 
         mDayAdapter = new DayAdapter(needToShowPremiumScreen, dateList);
         mDayAdapter.setActionsListener(new DayAdapter.ActionsListener() {
@@ -207,7 +213,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
         for (User user : userList) {
             String dateString = dateFormat.format(user.getDate());
-            if (!dateStringList.contains(dateString)) {
+            if (user.getPosition() != null && !dateStringList.contains(dateString)) {
                 dateStringList.add(dateString);
                 dateList.add(user.getDate());
             }
@@ -267,10 +273,10 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         }
 
         mLatLngBounds = builder.build();
-        mGoogleMap.c(a0.a_2.m(mLatLngBounds));
 
         mPosition = 0;
         showLocation(mPosition);
+        mGoogleMap.c(a0.a_2.m(mLatLngBounds));
 
         mClusterManager.g(new la.c_2.b_2<b_2>() {
             @Override
@@ -285,7 +291,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         mPosition = position;
         mPreviousLocationLayout.setVisibility(mPosition > 0 ? View.VISIBLE : View.GONE);
         mNextLocationLayout.setVisibility(mPosition < mSelectedDateUserList.size() - 1 ? View.VISIBLE : View.GONE);
-        if (mPosition != 0 && mSelectedDateUserList.get(mPosition).getPosition() != null) {
+        if (mSelectedDateUserList.get(mPosition).getPosition() != null) {
             mGoogleMap.c(a0.a_2.n(mSelectedDateUserList.get(mPosition).getPosition(), DEFAULT_ZOOM));
         }
         String fullAddress = null;
