@@ -164,11 +164,11 @@ public class SignUpUserInfoFragment extends BaseFragment {
     }
 
     private void onRegister(Result result) {
-        // The loading indicator is turned on for every result, and only doAfterRegister turns it
+        // The loading indicator is turned on for every result; doAfterRegister or an error turns it
         // off.
         TopAlert.showLoading(getActivity(), true);
 
-        // Only status 2 moves the flow forward. Any other status is ignored here.
+        // Status 2 moves the flow forward and status 4 shows the error. Any other status is ignored here.
         switch (result.status) {
             case 2:
                 // The upload needs a User object, so a chosen photo first triggers fetching the
@@ -179,6 +179,10 @@ public class SignUpUserInfoFragment extends BaseFragment {
                     doAfterRegister();
                 }
                 break;
+            case 4:
+                TopAlert.showLoading(getActivity(), false);
+                TopAlert.showError(getActivity(), result.errorMessage);
+                break;
         }
     }
 
@@ -188,6 +192,10 @@ public class SignUpUserInfoFragment extends BaseFragment {
             case 2:
                 mViewModel.uploadFile((User) result.data, mPhotoFile).observe(getViewLifecycleOwner(),
                         this::handlePhotoUpdateResult);
+                break;
+            // The user is registered; without the user the photo is skipped, as a failed upload is.
+            case 4:
+                doAfterRegister();
                 break;
         }
     }

@@ -28,6 +28,8 @@ import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import n6.b_2;
 
@@ -183,16 +185,23 @@ public class SignUpVerificationFragment extends BaseFragment {
                 public void onReceive(Context context, Intent intent) {
                     if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
                         Bundle extras = intent.getExtras();
-                        Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
+                        Status status = extras == null ? null : (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
+                        if (status == null) return;
 
                         // 0 is success, 15 is timeout
                         switch (status.b) {
                             case 0:
                                 Intent consentIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
+                                if (consentIntent == null) break;
                                 try {
                                     startForResult(consentIntent).observe(
                                             getViewLifecycleOwner(),
-                                            result -> mCodeView.setSlotsText("0", 0)
+                                            result -> {
+                                                // The approved consent hands the SMS text back; its five-digit code goes into the slots.
+                                                Intent data = result.getData();
+                                                Matcher code = Pattern.compile("\\d{5}").matcher(data == null ? "" : String.valueOf(data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")));
+                                                if (code.find()) mCodeView.setSlotsText(code.group(), 0);
+                                            }
                                     );
                                 } catch (ActivityNotFoundException e) {
                                     Log.d("SmsVerification", e.getLocalizedMessage());
@@ -218,7 +227,14 @@ public class SignUpVerificationFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getContext().registerReceiver(mSmsVerificationReceiver, mSmsIntentFilter, Context.RECEIVER_EXPORTED);
+        // Only a sender holding Play services' SEND permission can deliver the consent broadcast.
+        getContext().registerReceiver(mSmsVerificationReceiver, mSmsIntentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, Context.RECEIVER_EXPORTED);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) mTimer.cancel();
     }
 
     public void onTimerFinish(boolean updateTimer) {

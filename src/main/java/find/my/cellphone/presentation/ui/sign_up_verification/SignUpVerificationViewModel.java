@@ -31,23 +31,8 @@ public class SignUpVerificationViewModel extends BaseViewModel {
         ApiRepository api = SignalAdapter.getInstance().getSignedRequest();
         MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
 
-        // The code is derived from both halves of the number, skipping its first character
-        String secondHalf = "";
-        String firstHalf = "";
-        for (int i = 1; i < phoneNumber.length() / 2; i++) {
-            firstHalf = firstHalf + phoneNumber.charAt(i);
-        }
-        for (int i = phoneNumber.length() / 2; i < phoneNumber.length(); i++) {
-            secondHalf = secondHalf + phoneNumber.charAt(i);
-        }
         long firstPart = new SecureRandom().nextInt(90000) + 10000;
         long secondPart = new SecureRandom().nextInt(90000) + 10000;
-        try {
-            firstPart = Long.valueOf(firstHalf) / 2L * 3L / 4L;
-            secondPart = Long.valueOf(secondHalf) / 2L * 3L / 4L;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         String code = String.valueOf(firstPart + secondPart + 10000L).substring(0, 5);
 
         new CallHandler<>().addOnSuccessListener(new SuccessResultForwarder(0, liveData, code)).addOnErrorListener(new ErrorResultForwarder(liveData, 0))

@@ -4,8 +4,10 @@ import static find.my.cellphone.AppHarness.alert;
 import static find.my.cellphone.AppHarness.at;
 import static find.my.cellphone.AppHarness.click;
 import static find.my.cellphone.AppHarness.idle;
+import static find.my.cellphone.AppHarness.lastAlert;
 import static find.my.cellphone.AppHarness.launch;
 import static find.my.cellphone.AppHarness.nav;
+import static find.my.cellphone.AppHarness.registerByEmail;
 import static find.my.cellphone.AppHarness.screen;
 import static find.my.cellphone.AppHarness.type;
 import static find.my.cellphone.AppHarness.waitFor;
@@ -13,8 +15,12 @@ import static find.my.cellphone.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
 import com.hbb20.CountryCodePicker;
@@ -29,6 +35,8 @@ import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.ui.auth.AuthTest;
 import find.my.cellphone.presentation.ui.main.MainActivity;
+import find.my.cellphone.presentation.views.top_alert.TopAlert;
+import n6.b_2;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +51,25 @@ public class RegistrationTest {
         SignUpVerificationFragment verification = (SignUpVerificationFragment) screen(activity);
         waitUntil("the code sent", () -> !verification.mCode.isEmpty());
         return verification;
+    }
+
+    /** Signs up with the number 5551234567 from the auth screen and waits for the code sent to it. */
+    private static SignUpVerificationFragment awaitPhoneCode(MainActivity activity) {
+        type(activity, R.id.fragment_auth_phone_number_edit_text, "5551234567");
+        click(activity, R.id.fragment_auth_next_button);
+        return registerAndAwaitCode(activity);
+    }
+
+    /** Opens the user info step for the e-mail, as the verification hands it over, and types the name. */
+    private static MainActivity openUserInfo(String email, String name) {
+        MainActivity activity = launch();
+        waitFor(activity, R.id.fragment_login_method);
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_EMAIL", email);
+        nav(activity).navigate(R.id.fragment_sign_up_user_info, bundle);
+        waitFor(activity, R.id.fragment_sign_up_user_info);
+        type(activity, R.id.fragment_sign_up_user_info_name_edit_text, name);
+        return activity;
     }
 
     @Test
@@ -75,9 +102,7 @@ public class RegistrationTest {
         MainActivity activity = AuthTest.openAuth();
         String phoneNumber = ((CountryCodePicker) activity.findViewById(R.id.fragment_auth_country_code_picker))
                 .getSelectedCountryCodeWithPlus() + "5551234567";
-        type(activity, R.id.fragment_auth_phone_number_edit_text, "5551234567");
-        click(activity, R.id.fragment_auth_next_button);
-        SignUpVerificationFragment verification = registerAndAwaitCode(activity);
+        SignUpVerificationFragment verification = awaitPhoneCode(activity);
         assertEquals(phoneNumber, verification.mBundlePhoneNumber);
         assertEquals(verification.mCode, StandInServer.lastCode(phoneNumber));
         ((SlotsInputView) activity.findViewById(R.id.fragment_sign_up_verification_code_view)).setSlotsText(verification.mCode, 0);
@@ -85,14 +110,41 @@ public class RegistrationTest {
     }
 
     @Test
-    public void userInfoRefusesShortOrUnequalPasswords() {
-        MainActivity activity = launch();
-        waitFor(activity, R.id.fragment_login_method);
-        Bundle bundle = new Bundle();
-        bundle.putString("BUNDLE_EMAIL", "cy@example.com");
-        nav(activity).navigate(R.id.fragment_sign_up_user_info, bundle);
+    public void phoneCodeSentAgainIsANewOne() {
+        MainActivity activity = AuthTest.openAuth();
+        SignUpVerificationFragment verification = awaitPhoneCode(activity);
+        String first = verification.mCode;
+        click(activity, R.id.fragment_sign_up_verification_send_code_button);
+        waitUntil("a new code", () -> !verification.mCode.equals(first));
+    }
+
+    @Test
+    public void approvedSmsConsentFillsTheCodeIn() {
+        MainActivity activity = AuthTest.openAuth();
+        SignUpVerificationFragment verification = awaitPhoneCode(activity);
+        // Play services, which sends the consent broadcast, holds its SEND permission.
+        shadowOf(activity.getApplication()).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
+        assertTrue(b_2.receiveSms(activity, "Your code is " + verification.mCode));
+        idle();
+        Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, consent);
         waitFor(activity, R.id.fragment_sign_up_user_info);
-        type(activity, R.id.fragment_sign_up_user_info_name_edit_text, "Cy");
+    }
+
+    @Test
+    public void userInfoShowsWhyRegistrationFailed() {
+        MainActivity activity = openUserInfo("dee@example.com", "Dee");
+        registerByEmail("dee@example.com", "secret1");
+        type(activity, R.id.fragment_sign_up_user_info_password_edit_text, "secret2");
+        type(activity, R.id.fragment_sign_up_user_info_password_repeat_edit_text, "secret2");
+        click(activity, R.id.fragment_sign_up_user_info_create_button);
+        waitUntil("the refusal", () -> "This login is already registered".equals(lastAlert(activity)));
+        assertEquals(View.GONE, activity.findViewById(android.R.id.content).findViewWithTag(TopAlert.LOADING_TAG).getVisibility());
+    }
+
+    @Test
+    public void userInfoRefusesShortOrUnequalPasswords() {
+        MainActivity activity = openUserInfo("cy@example.com", "Cy");
 
         type(activity, R.id.fragment_sign_up_user_info_password_edit_text, "12345");
         type(activity, R.id.fragment_sign_up_user_info_password_repeat_edit_text, "12345");
