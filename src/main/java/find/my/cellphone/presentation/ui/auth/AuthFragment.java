@@ -168,7 +168,7 @@ public class AuthFragment extends BaseFragment {
 
     /**
      * The button is disabled here and re-enabled only on paths that call changeState or fail local
-     * validation. While it stays disabled, further taps start no second request.
+     * validation, or get an error answer. While it stays disabled, further taps start no second request.
      */
     private void proceedToNext(View view) {
         mNextButton.setEnabled(false);
@@ -213,6 +213,7 @@ public class AuthFragment extends BaseFragment {
                                 break;
                             case 4:
                                 TopAlert.showError(getActivity(), result.errorMessage);
+                                mNextButton.setEnabled(true);
                                 break;
                             case 1:
                                 TopAlert.showLoading(getActivity(), true);
@@ -287,6 +288,7 @@ public class AuthFragment extends BaseFragment {
                                 break;
                             case 4:
                                 TopAlert.showError(getActivity(), result.errorMessage);
+                                mNextButton.setEnabled(true);
                                 break;
                             case 1:
                                 TopAlert.showLoading(getActivity(), true);
@@ -337,6 +339,7 @@ public class AuthFragment extends BaseFragment {
             case PHONE_NUMBER_INPUT:
                 mNextButton.setEnabled(true);
 
+                mPhoneNumberCountryCodePicker.setCcpClickable(true);
                 mPhoneNumberEditText.setEnabled(true);
                 // Switching modes clears both identifiers, so text typed in the hidden mode never
                 // reaches the next request or password recovery.
@@ -373,6 +376,7 @@ public class AuthFragment extends BaseFragment {
 
                 // Locked so the value sent with the password matches the one checked for
                 // existence.
+                mPhoneNumberCountryCodePicker.setCcpClickable(false);
                 mPhoneNumberEditText.setEnabled(false);
                 mPhoneNumberTitleSelectionView.setVisibility(View.VISIBLE);
                 mPhoneNumberLayout.setVisibility(View.VISIBLE);

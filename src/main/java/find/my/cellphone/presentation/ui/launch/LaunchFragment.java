@@ -362,6 +362,7 @@ public class LaunchFragment extends BaseFragment {
 
         PackageUtil.savePackages(getContext());
 
+        if (getView() == null) return;
         if (!mViewModel.isLastPositionExist()) {
             mViewModel.getCurrentUser()
                     .observe(getActivity(), this::handleLastPosition);

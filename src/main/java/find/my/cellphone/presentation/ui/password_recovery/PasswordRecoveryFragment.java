@@ -116,6 +116,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
             getNavigation().navigate(R.id.action_fragment_password_recovery_to_fragment_launch, null, null);
         } else if (result.status == 4) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_password_recovery_finish_error));
+            mNextButton.setEnabled(true);
         }
         if (result.status == 1) {
             TopAlert.showLoading(getActivity(), true);
@@ -128,6 +129,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
             getNavigation().navigate(R.id.action_fragment_password_recovery_to_fragment_launch, null, null);
         } else if (result.status == 4) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_password_recovery_finish_error));
+            mNextButton.setEnabled(true);
         }
         if (result.status == 1) {
             TopAlert.showLoading(getActivity(), true);
@@ -167,6 +169,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
 
     private final void handleStartError(Exception exception) {
         TopAlert.showError(getActivity(), exception.getLocalizedMessage());
+        mNextButton.setEnabled(true);
     }
 
     private final void handlePhoneDataReady(d_2 response) {
@@ -177,6 +180,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
                     .observe(getViewLifecycleOwner(), this::handleStartPhoneResult);
         } else {
             TopAlert.showError(getActivity(), getString(R.string.fragment_password_recovery_start_error));
+            mNextButton.setEnabled(true);
         }
     }
 
@@ -201,6 +205,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
             setRecoveryStep(RecoveryStep.CHECK);
         } else if (result.status == 4) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_password_recovery_start_error));
+            mNextButton.setEnabled(true);
         }
         if (result.status == 1) {
             TopAlert.showLoading(getActivity(), true);
@@ -213,6 +218,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
             setRecoveryStep(RecoveryStep.CHECK);
         } else if (result.status == 4) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_password_recovery_start_error));
+            mNextButton.setEnabled(true);
         }
         if (result.status == 1) {
             TopAlert.showLoading(getActivity(), true);
@@ -228,6 +234,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
             setRecoveryStep(RecoveryStep.FINISH);
         } else if (result.status == 4) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_password_recovery_check_error));
+            mNextButton.setEnabled(true);
         }
         if (result.status == 1) {
             TopAlert.showLoading(getActivity(), true);
@@ -243,6 +250,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
             setRecoveryStep(RecoveryStep.FINISH);
         } else if (result.status == 4) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_password_recovery_check_error));
+            mNextButton.setEnabled(true);
         }
         if (result.status == 1) {
             TopAlert.showLoading(getActivity(), true);
@@ -335,6 +343,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
                 break;
             case FINISH:
                 mNextButton.setEnabled(false);
+                mTimer.cancel();
                 mNewPasswordEditText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -372,6 +381,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
                         // Next is enabled only when the repeat exactly equals the first password.
                         if (!mNewPassword.equals(mNewPasswordRepeat)) {
                             mNewPasswordRepeatInputLayout.setError(getString(R.string.fragment_password_recovery_incorrect_password));
+                            mNextButton.setEnabled(false);
                         } else {
                             mNewPasswordRepeatInputLayout.setError(null);
                             mNextButton.setEnabled(true);
@@ -422,6 +432,14 @@ public class PasswordRecoveryFragment extends BaseFragment {
         // mViewModel.
         mViewModel = new ViewModelProvider(this).get(PasswordRecoveryViewModel.class);
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**

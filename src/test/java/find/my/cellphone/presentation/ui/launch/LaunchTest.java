@@ -1,7 +1,11 @@
 package find.my.cellphone.presentation.ui.launch;
 
 import static find.my.cellphone.AppHarness.alert;
+import static find.my.cellphone.AppHarness.createUser;
 import static find.my.cellphone.AppHarness.launch;
+import static find.my.cellphone.AppHarness.pointAtStandIn;
+import static find.my.cellphone.AppHarness.startApp;
+import static find.my.cellphone.AppHarness.storeSession;
 import static find.my.cellphone.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +15,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import c5.p2_2;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import core.AdsManager;
 
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
@@ -43,5 +55,20 @@ public class LaunchTest {
         assertEquals(deviceId, SavedData.getDeviceId());
         again.onBackPressed();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void adsInitDoneAfterTheScreenIsGoneCrashesNothing() throws Exception {
+        pointAtStandIn();
+        createUser("Ann", "ann@example.com", null, "secret1", "Pixel");
+        storeSession("ann@example.com", "secret1");
+        AdsManager.instance = null;
+        p2_2 ads = p2_2.b();
+        ads.c = true; // still initialising: the launch waits for it
+        startApp().pause().stop().destroy();
+        ads.c = false;
+        for (OnInitializationCompleteListener waiting : new ArrayList<>(ads.b)) waiting.onInitializationComplete(null);
+        ads.b.clear();
+        assertNotNull(AdsManager.instance);
     }
 }

@@ -1,13 +1,17 @@
 package find.my.cellphone.presentation.ui.password_recovery;
 
+import static find.my.cellphone.AppHarness.alert;
 import static find.my.cellphone.AppHarness.await;
 import static find.my.cellphone.AppHarness.click;
+import static find.my.cellphone.AppHarness.nav;
 import static find.my.cellphone.AppHarness.registerByEmail;
 import static find.my.cellphone.AppHarness.type;
 import static find.my.cellphone.AppHarness.waitFor;
 import static find.my.cellphone.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
@@ -54,5 +58,17 @@ public class PasswordRecoveryTest {
         AuthViewModel viewModel = new AuthViewModel(RuntimeEnvironment.getApplication());
         assertEquals(4, await(viewModel.authByEmail("dee@example.com", "oldpass1")).status);
         assertEquals(2, await(viewModel.authByEmail("dee@example.com", "newpass1")).status);
+    }
+
+    @Test
+    public void refusedStartLeavesNextForARetry() {
+        MainActivity activity = AuthTest.openAuth();
+        Bundle login = new Bundle();
+        login.putString("BUNDLE_EMAIL", "nobody@example.com");
+        nav(activity).navigate(R.id.action_fragment_auth_to_fragment_password_recovery, login);
+        waitFor(activity, R.id.fragment_password_recovery);
+        click(activity, R.id.fragment_password_recovery_next_button);
+        waitUntil("the refusal", () -> alert(activity) != null);
+        assertTrue(activity.findViewById(R.id.fragment_password_recovery_next_button).isEnabled());
     }
 }
