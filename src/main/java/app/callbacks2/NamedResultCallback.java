@@ -20,8 +20,7 @@ public final class NamedResultCallback
     @Override
     public void result(Object response) {
         BaseResponse r = (BaseResponse) response;
-        // The response content is ignored, so even a failed BaseResponse yields success with the
-        // fixed value. A non-BaseResponse still throws at the cast.
-        liveData.setValue(Result.success(value));
+        // A failed BaseResponse yields the server's error; a non-BaseResponse still throws at the cast.
+        liveData.setValue(r.isSuccess() ? Result.success(value) : Result.error(r.getError()));
     }
 }

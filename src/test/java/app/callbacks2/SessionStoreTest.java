@@ -49,6 +49,13 @@ public class SessionStoreTest {
     }
 
     @Test
+    public void aFailedResponseIsPostedAsItsError() {
+        new NamedResultCallback(liveData, "done").result(response("{\"success\":false,\"error\":\"not saved\"}"));
+        assertEquals(4, liveData.getValue().status);
+        assertEquals("not saved", liveData.getValue().errorMessage);
+    }
+
+    @Test
     public void aLogoutForgetsTheProfileButKeepsTheDevice() {
         String deviceId = SavedData.getDeviceId();
         SavedData.setProfileId("42");

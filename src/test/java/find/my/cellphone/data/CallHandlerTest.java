@@ -9,12 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import find.my.cellphone.TestSession;
 import find.my.cellphone.data.api.CallHandler;
+import find.my.cellphone.data.api.RetrofitUtils;
 import io.reactivex.Single;
 import mainthread.MainThreadScheduler;
 import operators.TaskImpl;
@@ -47,5 +50,11 @@ public class CallHandlerTest {
     public void deliversTheFailureMessageOnTheMainThread() {
         assertEquals(Arrays.asList("loading", "error down on main"), call(Single.error(new IOException("down"))));
         assertEquals(Arrays.asList("loading", "error  on main"), call(Single.error(new IOException())));
+    }
+
+    @Test
+    public void readsTheTimeOfAMonthFirstDate() throws Exception {
+        Date read = RetrofitUtils.getGson().fromJson("\"03/15/2024 09:30:45 AM\"", Date.class);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-03-15 09:30:45"), read);
     }
 }

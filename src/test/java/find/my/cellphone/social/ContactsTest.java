@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +17,18 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import find.my.cellphone.R;
+import find.my.cellphone.presentation.ui.contacts.AppFriendAdapter;
 import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
+import model.User;
+import models.FriendshipStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends SocialTestBase {
@@ -124,5 +133,23 @@ public class ContactsTest extends SocialTestBase {
         row.performClick();
         assertEquals(R.id.fragment_map, nav().getCurrentDestination().getId());
         assertEquals(bob, nav().getCurrentBackStackEntry().getArguments().getString("BUNDLE_USER_ID"));
+    }
+
+    @Test
+    public void aFriendsRowReboundForARequestOpensNothing() {
+        User friend = new User();
+        friend.name = "Bob";
+        friend.status = FriendshipStatus.FRIEND;
+        User request = new User();
+        request.name = "Cy";
+        request.status = FriendshipStatus.INCOMING_REQUEST;
+        AppFriendAdapter adapter = new AppFriendAdapter(false, Arrays.asList(friend, request));
+        List<User> opened = new ArrayList<>();
+        adapter.setOnItemClickListener(opened::add);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 2);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 2);
+        row.itemView.performClick();
+        assertTrue(opened.isEmpty());
     }
 }

@@ -80,10 +80,11 @@ public class ApiSelector {
     private static long ping(String url) {
         long result;
         Runtime runtime = Runtime.getRuntime();
+        Process mIpAddrProcess = null;
         try {
             // With -c 1 only one echo request is sent, so a single lost packet makes ping exit
             // nonzero and counts as a failure.
-            Process mIpAddrProcess = runtime.exec("/system/bin/ping -c 1 " + url);
+            mIpAddrProcess = runtime.exec("/system/bin/ping -c 1 " + url);
             long startTime = System.currentTimeMillis();
             int mExitValue = mIpAddrProcess.waitFor();
 
@@ -97,6 +98,8 @@ public class ApiSelector {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mIpAddrProcess != null) mIpAddrProcess.destroy();
         }
         return Long.MAX_VALUE;
     }

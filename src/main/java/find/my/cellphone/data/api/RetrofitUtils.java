@@ -81,9 +81,9 @@ public class RetrofitUtils {
 	 */
 	private static final String[] PARSE_DATE_FORMATS = {
 			SERVER_DATE_FORMAT_3,
-			SERVER_DATE_FORMAT_4,
-			SERVER_DATE_FORMAT_1,
 			SERVER_DATE_FORMAT_2,
+			SERVER_DATE_FORMAT_1,
+			SERVER_DATE_FORMAT_4,
 			VIEW_DATE_FORMAT
 	};
 

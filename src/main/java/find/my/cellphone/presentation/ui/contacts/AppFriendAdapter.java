@@ -223,6 +223,7 @@ public class AppFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mStatusTextView.setVisibility(View.GONE);
             mActionImageView.setVisibility(View.GONE);
             mActionImageView.setOnClickListener(null);
+            mLayout.setOnClickListener(null);
 
             // Actions depend on the position of the friend's status in its enum
             switch (mUser.status.ordinal()) {

@@ -57,6 +57,7 @@ public class NotificationsFragment extends BaseFragment {
 
     private RecyclerView mNotificationsRecyclerView;
     private NotificationAdapter mNotificationAdapter;
+    private ItemTouchHelper mItemTouchHelper;
 
     private ConstraintLayout mNoNotificationsLayout;
     private Button mAddFriendButton;
@@ -149,7 +150,9 @@ public class NotificationsFragment extends BaseFragment {
             SwipeCallback<DialogItem> swipeCallback =
                     new SwipeCallback<>(getContext(), item -> showDeleteDialogDialog(item, mNotificationAdapter));
 
-            new ItemTouchHelper(swipeCallback).attachToRecyclerView(mNotificationsRecyclerView);
+            if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
+            mItemTouchHelper = new ItemTouchHelper(swipeCallback);
+            mItemTouchHelper.attachToRecyclerView(mNotificationsRecyclerView);
 
             mNotificationsRecyclerView.setVisibility(View.VISIBLE);
             mNoNotificationsLayout.setVisibility(View.GONE);

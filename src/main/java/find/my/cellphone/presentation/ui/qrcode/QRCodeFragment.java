@@ -140,7 +140,7 @@ public class QRCodeFragment extends BaseFragment {
         } else {
             // Everything after the last "/i/" is kept, so a scanned invite link ending in
             // "/i/ab12cd34" yields "ab12cd34".
-            inviteCode = inviteCode.substring(inviteCode.lastIndexOf("/i/") + 3);
+            if (inviteCode.contains("/i/")) inviteCode = inviteCode.substring(inviteCode.lastIndexOf("/i/") + 3);
             mViewModel.addInviter(inviteCode).observe(getViewLifecycleOwner(), this::showAddInviterResult);
         }
     }
