@@ -54,7 +54,7 @@ public class CallHandlerTest {
 
     @Test
     public void readsTheTimeOfAMonthFirstDate() throws Exception {
-        Date read = RetrofitUtils.getGson().fromJson("\"03/15/2024 09:30:45 AM\"", Date.class);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-03-15 09:30:45"), read);
+        Date read = RetrofitUtils.getGson().fromJson("\"03/15/2024 09:30:45 PM\"", Date.class);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-03-15 21:30:45"), read);
     }
 }

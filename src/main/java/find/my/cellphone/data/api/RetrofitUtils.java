@@ -67,7 +67,7 @@ public class RetrofitUtils {
 	public static final String VIEW_TIME_FORMAT_2 = "HH:mm dd.MM.yyyy";
 	public static final String VIEW_DATE_FORMAT = "dd.MM.yyyy";
 	private static final String SERVER_DATE_FORMAT_1 = "yyyy-MM-dd";
-	private static final String SERVER_DATE_FORMAT_2 = "MM/dd/yyyy HH:mm:ss a";
+	private static final String SERVER_DATE_FORMAT_2 = "MM/dd/yyyy hh:mm:ss a";
 	private static final String SERVER_DATE_FORMAT_3 = "yyyy-MM-dd HH:mm:ss";
 	private static final String SERVER_DATE_FORMAT_4 = "MM/dd/yyyy";
 	private static final String SERVER_DATE_FORMAT_5 = "yyyy-MM-dd'T'HH:mm:ss";
