@@ -36,7 +36,7 @@ public final class PlaceDeleteClickListener implements View.OnClickListener {
                 ProfilePlacesFragment$b listener = (ProfilePlacesFragment$b)dialog.listener;
                 // Removal is observed on the fragment's view lifecycle owner, and
                 // PlaceRemovedObserver receives the adapter and the removed place.
-                listener.fragment.mViewModel.removePlace(listener.place.id).observe(listener.fragment.getViewLifecycleOwner(), new PlaceRemovedObserver(listener.adapter, listener.place));
+                listener.fragment.mViewModel.removePlace(listener.place.id).observe(listener.fragment.getViewLifecycleOwner(), new PlaceRemovedObserver(listener.adapter, listener.place, listener.fragment.getActivity()));
                 return;
             }
             case 1: {

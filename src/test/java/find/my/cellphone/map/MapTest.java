@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.SupportMapFragment;
+
 import find.my.cellphone.R;
 import find.my.cellphone.data.preferences.SavedData;
 import app.dialogs.NeedPermissionsDialog;
@@ -274,6 +276,45 @@ public class MapTest extends MapTestBase {
         settle(() -> dialog("wc.y0") != null && ((NeedPermissionsDialog) dialog("wc.y0")).permissionType
                 == NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION);
         assertEquals(NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION, ((NeedPermissionsDialog) dialog("wc.y0")).permissionType);
+    }
+
+    @Test
+    public void laterStartWithoutBackgroundLocationAsksForIt() throws Exception {
+        ann = register("Ann", "ann@x.org");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        launchAs("ann@x.org");
+        assertEquals(NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION, ((NeedPermissionsDialog) dialog("wc.y0")).permissionType);
+    }
+
+    @Test
+    public void refreshTappedWhileTheMapLoadsWaitsForTheMap() throws Exception {
+        annAndBob();
+        launchAs("ann@x.org");
+        MapFragment first = (MapFragment) current();
+        nav(activity).navigate(R.id.fragment_map); // a new map screen, as the place screen opens one
+        long end = System.currentTimeMillis() + 10_000;
+        while ((current() == first || googleMap() == null) && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        // The map is slow to load: its ready call, posted now, is held back.
+        SupportMapFragment map = (SupportMapFragment) current().getChildFragmentManager().findFragmentById(R.id.fragment_map_container);
+        java.lang.reflect.Field handler = SupportMapFragment.class.getDeclaredField("mainHandler");
+        handler.setAccessible(true);
+        ((android.os.Handler) handler.get(map)).removeCallbacksAndMessages(null);
+
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add); // on a phone these end the app
+        try {
+            click(R.id.fragment_map_update_items_card_view);
+            map.getMapAsync((MapFragment) current());
+            settle(() -> rows(R.id.fragment_map_friends_recycler_view) == 2 && markerTitles().contains("Bob"));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.isEmpty());
+        assertTrue(markerTitles().contains("Bob"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package find.my.cellphone.profile;
 
 import static find.my.cellphone.AppHarness.alert;
+import static find.my.cellphone.AppHarness.at;
 import static find.my.cellphone.AppHarness.click;
 import static find.my.cellphone.AppHarness.idle;
 import static find.my.cellphone.AppHarness.type;
@@ -8,6 +9,7 @@ import static find.my.cellphone.AppHarness.waitFor;
 import static find.my.cellphone.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import find.my.cellphone.R;
+import find.my.cellphone.data.preferences.SavedData;
+import find.my.cellphone.presentation.ui.add_edit_place.PlaceIconAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest extends ProfileTestBase {
@@ -78,6 +82,22 @@ public class PlacesTest extends ProfileTestBase {
     }
 
     @Test
+    public void refusedRemovalKeepsTheRowAndSaysWhy() throws Exception {
+        signIn();
+        String place = call(S + "newPlace", "{\"userId\":\"" + userId + "\",\"name\":\"Home\",\"address\":\"" + HOME_ICON
+                + "\",\"latitude\":55.75,\"longitude\":37.61,\"shape\":800}", null).getAsJsonObject().get("id").getAsString();
+        openPlaces();
+        waitUntil("the place", () -> row(list(), "Home") != null);
+        call(S + "delEvent?placeId=" + place, null, null); // deleted meanwhile on another phone
+
+        swipe(row(list(), "Home"));
+        dialogView(R.id.dialog_delete_place_delete_button).performClick();
+        waitUntil("the refusal", () -> alert(activity) != null);
+        assertEquals("Place not found", alert(activity));
+        assertNotNull(row(list(), "Home"));
+    }
+
+    @Test
     public void placeMadeFromEmptyStateThenEdited() throws Exception {
         signIn();
         openPlaces();
@@ -112,14 +132,42 @@ public class PlacesTest extends ProfileTestBase {
         assertEquals(2000, serverPlaces().get(0).getAsJsonObject().get("shape").getAsInt());
     }
 
-    @Test
-    public void customIconIsUploadedAndBecomesThePlaceIcon() throws Exception {
-        signIn();
+    /** Opens the new place form from the empty list; answers its icon list once it shows. */
+    RecyclerView openIcons() {
         openPlaces();
         click(activity, R.id.fragment_profile_places_empty_list_add_a_place_button);
         waitFor(activity, R.id.fragment_add_edit_place);
         RecyclerView icons = activity.findViewById(R.id.fragment_add_edit_place_icons_recycler_view);
         waitUntil("the icons", () -> icons.getChildCount() > 1);
+        return icons;
+    }
+
+    /** Lays the list out now, as the next frame would: its rows are bound and their loads start. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    @Test
+    public void iconAddedWhileAnotherLoadsKeepsItsOwnImage() throws Exception {
+        signIn();
+        RecyclerView icons = openIcons();
+        PlaceIconAdapter adapter = (PlaceIconAdapter) icons.getAdapter();
+
+        adapter.addIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        layOut(icons);
+        adapter.addIcon(null); // a second photo that could not be read, added before the first has loaded
+        layOut(icons);
+        waitUntil("the first photo shown", () -> ((PlaceIconAdapter.IconViewHolder) icons.findViewHolderForAdapterPosition(2)).iconImage.getVisibility() == View.GONE);
+        idle();
+        assertNull(adapter.getSelectedIcon().bitmap);
+    }
+
+    @Test
+    public void customIconIsUploadedAndBecomesThePlaceIcon() throws Exception {
+        signIn();
+        RecyclerView icons = openIcons();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         icons.getChildAt(0).performClick();
         dialogView(R.id.dialog_choose_photo_gallery_button).performClick();
@@ -134,8 +182,14 @@ public class PlacesTest extends ProfileTestBase {
         idle();
 
         type(activity, R.id.fragment_add_edit_place_name_edit_text, "Dacha");
+        String me = SavedData.getProfileId();
+        SavedData.setProfileId("nobody"); // the icon is uploaded, then the server refuses the place
+        click(activity, R.id.fragment_add_edit_place_confirm_button);
+        waitUntil("the refusal", () -> alert(activity) != null);
+        assertTrue(at(activity, R.id.fragment_add_edit_place));
+        SavedData.setProfileId(me);
         click(activity, R.id.fragment_add_edit_place_confirm_button);
         waitFor(activity, R.id.fragment_profile_places);
-        assertTrue(serverPlaces().get(0).getAsJsonObject().get("address").getAsString().endsWith("/files/1.jpg"));
+        assertTrue(serverPlaces().get(0).getAsJsonObject().get("address").getAsString().endsWith("/files/2.jpg"));
     }
 }

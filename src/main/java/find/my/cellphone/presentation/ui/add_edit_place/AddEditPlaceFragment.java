@@ -243,8 +243,15 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
      * Runs after createPlace with an uploaded icon, taking result.data as the new place id. With a
      * BUNDLE_USER argument the user is linked to that place before navigating. Otherwise success
      * is shown and the screen closes.
+     * Status 4 shows the error message instead; other statuses are ignored.
      */
     private void handleAddUserToPlaceResult(Result result) {
+        if (result.status == 4) {
+            TopAlert.showError(getActivity(), result.errorMessage);
+        }
+        if (result.status != 2) {
+            return;
+        }
         if (getArguments() != null && !getArguments().isEmpty() && getArguments().getSerializable("BUNDLE_USER") != null) {
             User user = (User) getArguments().getSerializable("BUNDLE_USER");
             this.mViewModel.addUserToPlace(user.id, (String) result.data).observe(getViewLifecycleOwner(), addResult -> navigateAfterAddUser(user, addResult));
@@ -407,16 +414,18 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
     }
 
     /**
-     * Either status 2 or 4 shows the success alert and opens the map for this user's id. Other
+     * Status 2 shows the success alert and opens the map for this user's id, 4 the error. Other
      * statuses leave the screen as it is.
      */
     private void navigateAfterAddUser(User user, Result result) {
         int status = result.status;
-        if (status == 2 || status == 4) {
+        if (status == 2) {
             TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_create_success));
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_USER_ID", user.id);
             getNavigation().navigate(R.id.fragment_map, bundle, null);
+        } else if (status == 4) {
+            TopAlert.showError(getActivity(), result.errorMessage);
         }
     }
 
@@ -426,11 +435,13 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
      */
     private void navigateAfterCreateForUser(User user, Result result) {
         int status = result.status;
-        if (status == 2 || status == 4) {
+        if (status == 2) {
             TopAlert.showSuccess(getActivity(), getString(R.string.fragment_add_edit_place_create_success));
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_USER_ID", user.id);
             getNavigation().navigate(R.id.fragment_map, bundle, null);
+        } else if (status == 4) {
+            TopAlert.showError(getActivity(), result.errorMessage);
         }
     }
 

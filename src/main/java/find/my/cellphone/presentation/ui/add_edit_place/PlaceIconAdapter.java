@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -128,6 +129,8 @@ public class PlaceIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public final CircleImageView backgroundImage;
         public final ImageView iconImage;
         public PlaceIcon icon;
+        // The load started by the last bind, cleared on the next one so it cannot land on a new icon.
+        private Target<Bitmap> iconTarget;
 
         public IconViewHolder(View itemView) {
             super(itemView);
@@ -148,6 +151,7 @@ public class PlaceIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 : ContextCompat.getColor(itemLayout.getContext(), R.color.background);
 
             backgroundImage.setBorderColor(backgroundColor);
+            Glide.with(itemLayout.getContext()).clear(iconTarget);
 
             // A URL takes precedence over a bitmap. Icons added through addIcon have an empty url,
             // so they load from their bitmap.
@@ -158,11 +162,11 @@ public class PlaceIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     : ICON_URL_SCHOOL.equals(icon.url) ? R.drawable.ic_place_school : R.drawable.ic_place_any);
                 GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(itemLayout.getContext()).asBitmap())
                     .load(icon.url)
-                    .into(new UrlIconTarget(this));
+                    .into(iconTarget = new UrlIconTarget(this));
             } else if (icon.bitmap != null) {
                 GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(itemLayout.getContext()).asBitmap())
                     .load(icon.bitmap)
-                    .into(new ResourceIconTarget(this));
+                    .into(iconTarget = new ResourceIconTarget(this));
             }
 
             itemLayout.setOnClickListener(view -> setSelected(icon));

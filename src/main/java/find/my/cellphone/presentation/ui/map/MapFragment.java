@@ -520,7 +520,8 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                 LocalLocationService.start(context);
                 LocalLocationService.locationLiveData.observe(getViewLifecycleOwner(), this::handleCurrentLocation);
             } else {
-                checkLocationPermissions();
+                // Coarse and fine are granted, so the chain goes on at its background location step.
+                onLocationPermissionsGranted(java.util.Collections.singletonList(true));
             }
         } else {
             checkLocationPermissions();
@@ -943,9 +944,12 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
 
     /**
      * Reloads the selected category. The matching onGet handler then replaces the list and the
-     * markers.
+     * markers. Until onMapReady has set the map it does nothing; setupMap then loads the friends.
      */
     private void onDisplayedContentClick(View view) {
+        if (mGoogleMap == null) {
+            return;
+        }
         if (mDisplayedContentSelector.getSelectedCategory() == MapCategorySelectorView.Category.DEVICES) {
             mViewModel.getDevices().observe(getViewLifecycleOwner(), this::onGetDevices);
         } else if (mDisplayedContentSelector.getSelectedCategory() == MapCategorySelectorView.Category.FRIENDS) {

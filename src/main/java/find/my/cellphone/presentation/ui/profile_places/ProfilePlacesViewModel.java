@@ -19,6 +19,8 @@ import repository.ApiRepository;
 
 import app.callbacks2.Result;
 
+import callbacks.ResultListener;
+
 /**
  * Talks to the repository from getSignedSession(). Each call that builds its own LiveData delivers
  * exactly one Result.
@@ -41,7 +43,7 @@ public class ProfilePlacesViewModel extends BaseViewModel {
         ApiRepository repository = SignalAdapter.getInstance().getSignedSession();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
-                .addOnSuccessListener(response -> liveData.setValue(new Result(2, null, null)))
+                .addOnSuccessListener(new ResultListener(liveData, null))
                 .addOnErrorListener(error -> liveData.setValue(new Result(4, null, error)))
                 .callApi(((Api) repository.api).removePlace(placeId, ApiRepository.hash(placeId)));
         return liveData;
