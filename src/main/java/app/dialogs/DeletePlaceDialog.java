@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import find.my.cellphone.R;
+import find.my.cellphone.presentation.ui.profile_places.ProfilePlacesFragment$b;
 
 /**
  * Confirmation dialog for deleting a place; itemName is formatted into the description, so set it
@@ -50,6 +52,13 @@ public class DeletePlaceDialog extends androidx.fragment.app.n_2 {
         ((Button)this.rootView.findViewById(R.id.dialog_delete_place_delete_button)).setOnClickListener(new PlaceDeleteClickListener(0, this));
 
         return this.rootView;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back or a tap outside puts the swiped row back, as the cancel button does.
+        ((ProfilePlacesFragment$b) this.listener).adapter.notifyDataSetChanged();
     }
 
     // Receiver of the delete confirmation

@@ -75,6 +75,19 @@ public class PlacesTest extends ProfileTestBase {
         waitUntil("the place", () -> row(list(), "Home") != null);
         assertEquals(2, list().getAdapter().getItemCount());
 
+        // Back on the dialog puts the swiped row back: the list is redrawn.
+        swipe(row(list(), "Home"));
+        dialogView(R.id.dialog_delete_place_delete_button);
+        boolean[] redrawn = {false};
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0] = true;
+            }
+        });
+        ((androidx.fragment.app.DialogFragment) dialog()).getDialog().cancel();
+        waitUntil("the row back", () -> redrawn[0] && dialog() == null);
+
         swipe(row(list(), "Home"));
         dialogView(R.id.dialog_delete_place_delete_button).performClick();
         waitUntil("the row gone", () -> row(list(), "Home") == null);
