@@ -69,6 +69,7 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 import handlers.GpsDialogHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import places.Place2;
@@ -521,7 +522,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                 LocalLocationService.locationLiveData.observe(getViewLifecycleOwner(), this::handleCurrentLocation);
             } else {
                 // Coarse and fine are granted, so the chain goes on at its background location step.
-                onLocationPermissionsGranted(java.util.Collections.singletonList(true));
+                onLocationPermissionsGranted(Collections.singletonList(true));
             }
         } else {
             checkLocationPermissions();
