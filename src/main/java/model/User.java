@@ -22,7 +22,7 @@ import users.LocationAccess;
  * the second names some screens read (photoUrl, friendKey, friendStatus, batteryLevel,
  * lowBatteryNotification, placeIds).
  */
-public class User implements Serializable, ClusterItem, app.cluster.b_2, IChipModel {
+public class User implements Serializable, ClusterItem, IChipModel {
     public String id;
     public String name;
     public String secondName;

@@ -11,8 +11,4 @@ public class RendererFactory extends app.mapui.RendererFactory {
     public RendererFactory(Context context, GoogleMap googleMap, ClusterManager clusterManager) {
         super(context, googleMap, clusterManager);
     }
-
-    public RendererFactory(Context context, app.maps.MapController map, ClusterManager clusterManager) {
-        super(context, map.googleMap, clusterManager);
-    }
 }

@@ -159,7 +159,7 @@ public class ClusterManager<T extends ClusterItem> implements MapController.OnCa
         MapController map = this.map;
         map.getCameraPosition();
         CameraPosition previous = this.previousCameraPosition;
-        // Reclustering happens only when the camera position's b differs from the last recorded
+        // Reclustering happens only when the camera position's zoom differs from the last recorded
         // value. The first idle always reclusters, and the renderer still sees every idle event.
         if (previous != null && previous.zoom == map.getCameraPosition().zoom) {
             return;

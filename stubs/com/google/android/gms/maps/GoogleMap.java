@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (play-services-maps), which needs Play services.
 // This map keeps its markers, circles, polylines, camera, style, UI settings and listeners, and
 // its MapSurface draws them. After a camera move the idle listener runs on the next main-looper
-// turn. The maps are created as y6.a_2, which adds the obfuscated names.
+// turn.
 // Test hooks: getMarkers(), getCircles(), getPolylines(), getMapStyle(), clickMarker(Marker),
 // clickMap(LatLng), dragMarker(Marker, LatLng).
 package com.google.android.gms.maps;
@@ -69,20 +69,20 @@ public class GoogleMap {
     // --- drawing objects ---
 
     public final Marker addMarker(MarkerOptions options) {
-        if (options.a == null) {
+        if (options.getPosition() == null) {
             throw new IllegalArgumentException("Position is required in MarkerOptions");
         }
-        Marker marker = new a7.j_2(this, options);
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         invalidate();
         return marker;
     }
 
     public final Circle addCircle(CircleOptions options) {
-        if (options.a == null) {
+        if (options.getCenter() == null) {
             throw new NullPointerException("center must not be null.");
         }
-        Circle circle = new a7.d_2(this, options);
+        Circle circle = new Circle(this, options);
         circles.add(circle);
         invalidate();
         return circle;

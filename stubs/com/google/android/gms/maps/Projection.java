@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.gms.maps.Projection (play-services-maps): converts between the
-// map's screen pixels and LatLng with the Web Mercator projection of the current camera. a() is
-// getVisibleRegion under its obfuscated name.
+// map's screen pixels and LatLng with the Web Mercator projection of the current camera.
 package com.google.android.gms.maps;
 
 import android.graphics.Point;
@@ -76,9 +75,5 @@ public final class Projection {
                     new LatLng(farRight.latitude, farRight.longitude));
         }
         return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
-    }
-
-    public VisibleRegion a() {
-        return getVisibleRegion();
     }
 }

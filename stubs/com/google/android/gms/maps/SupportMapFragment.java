@@ -24,7 +24,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (map == null) {
-            map = new y6.a_2(requireContext());
+            map = new GoogleMap(requireContext());
         }
         MapSurface surface = new MapSurface(requireContext(), map);
         surface.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.UiSettings (play-services-maps): the switches the code
-// sets. g() is the obfuscated call that turns the map toolbar off.
+// sets.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
@@ -8,9 +8,5 @@ public final class UiSettings {
 
     public void setMapToolbarEnabled(boolean enabled) {
         this.mapToolbarEnabled = enabled;
-    }
-
-    public void g() {
-        setMapToolbarEnabled(false);
     }
 }

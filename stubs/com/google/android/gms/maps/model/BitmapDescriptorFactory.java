@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new a7.a_2(image);
+        return new BitmapDescriptor(image, 0f);
     }
 
     private BitmapDescriptorFactory() {

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.CameraPosition (play-services-maps): where the
-// camera looks. Field b is the zoom under its obfuscated name.
+// camera looks.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
@@ -8,14 +8,12 @@ public final class CameraPosition {
     public final float zoom;
     public final float tilt;
     public final float bearing;
-    public final float b;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
         this.tilt = tilt;
         this.bearing = bearing;
-        this.b = zoom;
     }
 
     @Override

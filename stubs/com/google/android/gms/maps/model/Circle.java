@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.Circle (play-services-maps): a circle kept by its
-// GoogleMap. The map creates them as a7.d_2, the obfuscated name.
+// GoogleMap.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -13,13 +13,13 @@ public class Circle {
     private final int strokeColor;
     private final int fillColor;
 
-    protected Circle(GoogleMap map, CircleOptions options) {
+    public Circle(GoogleMap map, CircleOptions options) {
         this.map = map;
-        this.center = options.a;
-        this.radius = options.b;
-        this.strokeWidth = options.c;
-        this.strokeColor = options.d;
-        this.fillColor = options.e;
+        this.center = options.getCenter();
+        this.radius = options.getRadius();
+        this.strokeWidth = options.getStrokeWidth();
+        this.strokeColor = options.getStrokeColor();
+        this.fillColor = options.getFillColor();
     }
 
     public LatLng getCenter() {

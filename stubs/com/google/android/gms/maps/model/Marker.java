@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.Marker (play-services-maps): a marker kept by its
-// GoogleMap. The map creates them as a7.j_2, the obfuscated name.
+// GoogleMap.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -13,12 +13,12 @@ public class Marker {
     private final boolean draggable;
     private boolean infoWindowShown;
 
-    protected Marker(GoogleMap map, MarkerOptions options) {
+    public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
-        this.position = options.a;
-        this.icon = options.d;
-        this.title = options.b;
-        this.draggable = options.g;
+        this.position = options.getPosition();
+        this.icon = options.getIcon();
+        this.title = options.getTitle();
+        this.draggable = options.isDraggable();
     }
 
     public LatLng getPosition() {

@@ -1,36 +1,59 @@
-// Stand-in for com.google.android.gms.maps.model.MarkerOptions (play-services-maps). The fields
-// carry the names the obfuscated callers write (a7.k_2): a position, d icon, g draggable.
+// Stand-in for com.google.android.gms.maps.model.MarkerOptions (play-services-maps).
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
-    public LatLng a;
-    public String b;
-    public String c;
-    public BitmapDescriptor d;
-    public boolean g;
+    private LatLng position;
+    private String title;
+    private String snippet;
+    private BitmapDescriptor icon;
+    private boolean draggable;
 
     public MarkerOptions position(LatLng latLng) {
         if (latLng == null) {
             throw new IllegalArgumentException("latlng cannot be null - a position is required.");
         }
-        this.a = latLng;
+        this.position = latLng;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.d = icon;
+        this.icon = icon;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.b = title;
+        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.c = snippet;
+        this.snippet = snippet;
         return this;
     }
 
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
 }

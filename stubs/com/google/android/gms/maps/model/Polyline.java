@@ -16,10 +16,10 @@ public class Polyline {
 
     public Polyline(GoogleMap map, PolylineOptions options) {
         this.map = map;
-        this.points = new ArrayList<>(options.a);
-        this.width = options.b;
-        this.color = options.c;
-        this.pattern = options.k == null ? null : new ArrayList<>(options.k);
+        this.points = new ArrayList<>(options.getPoints());
+        this.width = options.getWidth();
+        this.color = options.getColor();
+        this.pattern = options.getPattern() == null ? null : new ArrayList<>(options.getPattern());
     }
 
     public List<LatLng> getPoints() {

@@ -1,6 +1,4 @@
-// Stand-in for com.google.android.gms.maps.model.PolylineOptions (play-services-maps). The fields
-// carry the names the obfuscated callers write (a7.m_2): a points, b width, c colour, j joint type,
-// k stroke pattern.
+// Stand-in for com.google.android.gms.maps.model.PolylineOptions (play-services-maps).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -9,34 +7,54 @@ import java.util.List;
 
 public class PolylineOptions {
 
-    public final List<LatLng> a = new ArrayList<>();
-    public float b = 10.0f;
-    public int c = 0xff000000;
-    public int j = JointType.DEFAULT;
-    public List<? extends PatternItem> k;
+    private final List<LatLng> points = new ArrayList<>();
+    private float width = 10.0f;
+    private int color = 0xff000000;
+    private int jointType = JointType.DEFAULT;
+    private List<PatternItem> pattern;
 
     public PolylineOptions add(LatLng... points) {
-        a.addAll(Arrays.asList(points));
+        this.points.addAll(Arrays.asList(points));
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.b = width;
+        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.c = color;
+        this.color = color;
         return this;
     }
 
     public PolylineOptions jointType(int jointType) {
-        this.j = jointType;
+        this.jointType = jointType;
         return this;
     }
 
-    public PolylineOptions pattern(List<? extends PatternItem> pattern) {
-        this.k = pattern;
+    public PolylineOptions pattern(List<PatternItem> pattern) {
+        this.pattern = pattern;
         return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public int getJointType() {
+        return jointType;
+    }
+
+    public List<PatternItem> getPattern() {
+        return pattern;
     }
 }

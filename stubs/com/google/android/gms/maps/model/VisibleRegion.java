@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.VisibleRegion (play-services-maps): the corners of
-// the part of the map in view and their bounds. Field e is latLngBounds under its obfuscated name.
+// the part of the map in view and their bounds.
 package com.google.android.gms.maps.model;
 
 public final class VisibleRegion {
@@ -9,7 +9,6 @@ public final class VisibleRegion {
     public final LatLng farLeft;
     public final LatLng farRight;
     public final LatLngBounds latLngBounds;
-    public final LatLngBounds e;
 
     public VisibleRegion(LatLng nearLeft, LatLng nearRight, LatLng farLeft, LatLng farRight, LatLngBounds latLngBounds) {
         this.nearLeft = nearLeft;
@@ -17,6 +16,5 @@ public final class VisibleRegion {
         this.farLeft = farLeft;
         this.farRight = farRight;
         this.latLngBounds = latLngBounds;
-        this.e = latLngBounds;
     }
 }

@@ -1,17 +1,18 @@
 package find.my.cellphone.presentation.ui.add_edit_place;
 
-import a7.d_2;
-import a7.e;
-import a7.i_2;
-import a7.j_2;
-import a7.o_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,24 +49,27 @@ import app.callbacks2.Result;
 
 import model.User;
 
-import y6.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
 /**
  * Screen for creating a place, or for editing one when a BUNDLE_PLACE argument is given. Form and
  * map are filled only from onMapReady.
  */
-public class AddEditPlaceFragment extends BaseFragment implements c_2 {
+public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCallback {
     private static final int DEFAULT_ZOOM = 15;
     public static final String TAG = AddEditPlaceFragment.class.getName();
     private ImageView mBackImageView;
     private Button mConfirmButton;
-    private y6.a_2 mGoogleMap;
+    private GoogleMap mGoogleMap;
     private PlaceIconAdapter mPlaceIconAdapter;
     private RecyclerView mPlaceIconsRecyclerView;
-    private j_2 mPlaceLocationMarker;
+    private Marker mPlaceLocationMarker;
     private EditText mPlaceNameEditText;
     private int mPlaceRadius;
-    private d_2 mPlaceRadiusCircle;
+    private Circle mPlaceRadiusCircle;
     private SeekBar mRadiusSeekBar;
     private TextView mRadiusTextView;
     private TextView mTitleTextView;
@@ -113,30 +117,26 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
     /**
      * The radius is stored even when no marker exists yet, so drawPlaceMarker can draw the circle
      * with it later. A RemoteException from the old circle's delegate is rethrown unchecked as
-     * o_2.
+     * RuntimeRemoteException.
      */
     private void drawCircle(int radius) {
         this.mPlaceRadius = radius;
-        d_2 circle = this.mPlaceRadiusCircle;
+        Circle circle = this.mPlaceRadiusCircle;
         if (circle != null) {
-            try {
-                circle.a.n();
-            } catch (RemoteException ex) {
-                throw new o_2(ex);
-            }
+            circle.remove();
         }
         if (this.mPlaceLocationMarker != null) {
-            e circleOptions = new e();
-            LatLng center = this.mPlaceLocationMarker.a();
+            CircleOptions circleOptions = new CircleOptions();
+            LatLng center = this.mPlaceLocationMarker.getPosition();
             if (center == null) {
                 throw new NullPointerException("center must not be null.");
             }
-            circleOptions.a = center;
-            circleOptions.b = this.mPlaceRadius;
-            circleOptions.d = getContext().getResources().getColor(R.color.accent);
-            circleOptions.e = getContext().getResources().getColor(R.color.accent_transparent);
-            circleOptions.c = 2.0f;
-            this.mPlaceRadiusCircle = this.mGoogleMap.a(circleOptions);
+            circleOptions.center(center);
+            circleOptions.radius(this.mPlaceRadius);
+            circleOptions.strokeColor(getContext().getResources().getColor(R.color.accent));
+            circleOptions.fillColor(getContext().getResources().getColor(R.color.accent_transparent));
+            circleOptions.strokeWidth(2.0f);
+            this.mPlaceRadiusCircle = this.mGoogleMap.addCircle(circleOptions);
         }
     }
 
@@ -144,50 +144,46 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
      * Does nothing until onMapReady has set the map.
      */
     private void drawPlaceMarker(LatLng latLng) {
-        y6.a_2 mapController = this.mGoogleMap;
+        GoogleMap mapController = this.mGoogleMap;
         if (mapController == null) {
             return;
         }
-        mapController.d();
+        mapController.clear();
         Resources resources = getContext().getResources();
-        a7.a_2 fromBitmap = a0.b_2.j(((BitmapDrawable) ResourcesCompat.getDrawable(resources, R.drawable.location_marker, null)).getBitmap());
-        y6.a_2 currentMap = this.mGoogleMap;
-        a7.k_2 markerOptions = new a7.k_2();
-        markerOptions.D0(latLng);
-        markerOptions.d = fromBitmap;
-        markerOptions.g = true;
-        this.mPlaceLocationMarker = currentMap.b(markerOptions);
+        BitmapDescriptor fromBitmap = BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) ResourcesCompat.getDrawable(resources, R.drawable.location_marker, null)).getBitmap());
+        GoogleMap currentMap = this.mGoogleMap;
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        markerOptions.icon(fromBitmap);
+        markerOptions.draggable(true);
+        this.mPlaceLocationMarker = currentMap.addMarker(markerOptions);
         // The circle is drawn after the marker because it is centered on the marker's position.
         drawCircle(this.mPlaceRadius);
-        this.mGoogleMap.c(a0.a_2.n(latLng, 15.0f));
+        this.mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
         // Two callbacks keep mPlaceLocationMarker and the circle in step as the marker moves. The
         // third callback is ignored.
-        y6.a_2.f_2 markerDragListener = new y6.a_2.f_2() {
+        GoogleMap.OnMarkerDragListener markerDragListener = new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(j_2 marker) {
+            public void onMarkerDrag(Marker marker) {
                 AddEditPlaceFragment.this.mPlaceLocationMarker = marker;
                 AddEditPlaceFragment addEditPlaceFragment = AddEditPlaceFragment.this;
                 addEditPlaceFragment.drawCircle(addEditPlaceFragment.mPlaceRadius);
             }
 
             @Override
-            public void c(j_2 marker) {
+            public void onMarkerDragEnd(Marker marker) {
                 AddEditPlaceFragment.this.mPlaceLocationMarker = marker;
                 AddEditPlaceFragment addEditPlaceFragment = AddEditPlaceFragment.this;
                 addEditPlaceFragment.drawCircle(addEditPlaceFragment.mPlaceRadius);
             }
 
             @Override
-            public void e(j_2 marker) {
+            public void onMarkerDragStart(Marker marker) {
             }
         };
         // Registers the drag listener on the map delegate
-        z6.b_2 delegate = this.mGoogleMap.a;
-        try {
-            delegate.j3(new y6.k_2(markerDragListener));
-        } catch (RemoteException ex) {
-            throw new o_2(ex);
-        }
+        GoogleMap map = this.mGoogleMap;
+        map.setOnMarkerDragListener(markerDragListener);
     }
 
     /**
@@ -341,15 +337,15 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
 
     /**
      * The map fragment is added to its container and committed. This fragment is then passed as
-     * the c_2 whose onMapReady receives the map.
+     * the OnMapReadyCallback whose onMapReady receives the map.
      */
     private void initMap() {
-        y6.e mapFragment = new y6.e();
+        SupportMapFragment mapFragment = new SupportMapFragment();
         FragmentManager childFragmentManager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.add(R.id.fragment_add_edit_place_map_container, mapFragment);
         transaction.commit();
-        mapFragment.d(this);
+        mapFragment.getMapAsync(this);
     }
 
     private void initViews() {
@@ -399,8 +395,8 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
      */
     private void createPlaceFromForm(View view) {
         String name = this.mPlaceNameEditText.getText().toString();
-        double latitude = this.mPlaceLocationMarker.a().latitude;
-        double longitude = this.mPlaceLocationMarker.a().longitude;
+        double latitude = this.mPlaceLocationMarker.getPosition().latitude;
+        double longitude = this.mPlaceLocationMarker.getPosition().longitude;
         int radius = this.mPlaceRadius;
         if (this.mPlaceNameEditText.getText().toString().isEmpty()) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_add_edit_place_name_error));
@@ -471,8 +467,8 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
      */
     private void updatePlaceFromForm(View view) {
         String name = this.mPlaceNameEditText.getText().toString();
-        double latitude = this.mPlaceLocationMarker.a().latitude;
-        double longitude = this.mPlaceLocationMarker.a().longitude;
+        double latitude = this.mPlaceLocationMarker.getPosition().latitude;
+        double longitude = this.mPlaceLocationMarker.getPosition().longitude;
         int radius = this.mPlaceRadius;
         if (this.mPlaceNameEditText.getText().toString().isEmpty()) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_add_edit_place_name_error));
@@ -503,13 +499,13 @@ public class AddEditPlaceFragment extends BaseFragment implements c_2 {
     }
 
     @Override
-    public void onMapReady(y6.a_2 mapController) {
+    public void onMapReady(GoogleMap mapController) {
         this.mGoogleMap = mapController;
-        mapController.g().g();
+        mapController.getUiSettings().setMapToolbarEnabled(false);
         // 48 and 32 are Configuration's UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES, so the night map
         // style is applied only in dark mode.
         if ((getContext().getResources().getConfiguration().uiMode & 48) == 32) {
-            this.mGoogleMap.h(i_2.D0(getContext()));
+            this.mGoogleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
         }
         // fillViews needs mGoogleMap to draw the marker, so it runs only here.
         fillViews();

@@ -1,8 +1,8 @@
 package find.my.cellphone.presentation.ui.add_places_to_user;
 
-import a7.i_2;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import app.callbacks2.Result;
-import camera.DialogMapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import places.Place2;
 import renderer.RendererFactory;
 import model.User;
@@ -114,7 +114,7 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
      */
     private void onPlaceCheckedChanged(Place2 place, boolean isChecked) {
         if (mGoogleMap != null) {
-            mGoogleMap.moveCamera(DialogMapper.getPositionUpdate(place.getPosition(), DEFAULT_ZOOM));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getPosition(), DEFAULT_ZOOM));
         }
 
         if (isChecked) {
@@ -139,7 +139,7 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
 
         // The map style is applied only when the device is in night mode.
         if ((getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            mGoogleMap.setMapStyle(i_2.D0(getContext()));
+            mGoogleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
         }
 
         mClusterManager = new ClusterManager<>(getContext(), mGoogleMap);
@@ -151,7 +151,7 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
         // consumes the click.
         mClusterManager.setOnClusterItemClickListener(item -> {
             mGoogleMap.moveCamera(
-                    DialogMapper.getPositionUpdate(
+                    CameraUpdateFactory.newLatLngZoom(
                             item.getPosition(), DEFAULT_ZOOM - 5f
                     )
             );
@@ -243,7 +243,7 @@ public class AddPlacesToUserFragment extends BaseFragment implements OnMapReadyC
 
         // Fits the camera to all place centres, not to the circle edges.
         mGoogleMap.moveCamera(
-                DialogMapper.getBoundsUpdate(mLatLngBounds)
+                CameraUpdateFactory.newLatLngBounds(mLatLngBounds, 0)
         );
     }
 

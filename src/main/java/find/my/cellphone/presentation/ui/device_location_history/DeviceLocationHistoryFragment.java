@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks2.Result;
 
-import camera.DialogMapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import checks.Checks;
 
@@ -46,23 +45,22 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import mapmodel.DashSegment;
-import mapmodel.GapSegment;
-import mapmodel.LineOptions;
-import mapmodel.MapStyle;
-import mapmodel.RemoteCallException;
-import mapmodel.StrokePattern;
+import com.google.android.gms.maps.model.Dash;
+import com.google.android.gms.maps.model.Gap;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.PatternItem;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import maps.MapController;
-import maps.MapFragment;
-import maps.MapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import devices.Device2;
 import model.DeviceLocation;
 
 import renderer.RendererFactory;
 
-public class DeviceLocationHistoryFragment extends BaseFragment implements MapReadyCallback {
+public class DeviceLocationHistoryFragment extends BaseFragment implements OnMapReadyCallback {
 
   public static final String TAG = DeviceLocationHistoryFragment.class.getName();
 
@@ -81,7 +79,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
   private TextView                                mNoHistoryTitleTextView;
 
   // Map
-  private MapController mGoogleMap;
+  private GoogleMap mGoogleMap;
   private RendererFactory               mMarkerRenderer;
   private LatLngBounds                            mLatLngBounds;
 
@@ -141,7 +139,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
   }
 
   private void initMap() {
-    MapFragment mapFragment = new MapFragment();
+    SupportMapFragment mapFragment = new SupportMapFragment();
     FragmentManager fragmentManager = getChildFragmentManager();
     fragmentManager.beginTransaction().add(R.id.fragment_device_location_history_map_container, mapFragment).commit();
     // History is requested only from onMapReady, because drawing it needs the map, geocoder and
@@ -150,14 +148,14 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
   }
 
   @Override
-  public void onMapReady(MapController googleMap) {
+  public void onMapReady(GoogleMap googleMap) {
     mGoogleMap = googleMap;
-    mGoogleMap.getUiSettings().applyDefaults();
+    mGoogleMap.getUiSettings().setMapToolbarEnabled(false);
 
     // Only an explicit night mode gets the night map style. Otherwise the default style is kept.
     int nightModeFlags = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-      mGoogleMap.setMapStyle(MapStyle.loadNightStyle(getContext()));
+      mGoogleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
     }
 
     mGeocoder = new Geocoder(getContext());
@@ -185,7 +183,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
 
     // The whole-day fit is made just after showLocation(0), so opening a day still shows all of it.
     if (mSelectedDateLocationList.get(mPosition).getPosition() != null) {
-      mGoogleMap.moveCamera(DialogMapper.zoomTo(mSelectedDateLocationList.get(mPosition).getPosition(), DEFAULT_ZOOM));
+      mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mSelectedDateLocationList.get(mPosition).getPosition(), DEFAULT_ZOOM));
     }
 
     String address = null;
@@ -235,7 +233,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
 
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
     // One dash-then-gap pattern is shared by every segment drawn for this day.
-    List<StrokePattern> patternList = Arrays.asList(new DashSegment(), new GapSegment());
+    List<PatternItem> patternList = Arrays.asList(new Dash(20.0F), new Gap(10.0F));
     mSelectedDateLocationList.clear();
     for (DeviceLocation location : locationList) {
       if (location.getPosition() != null &&
@@ -248,20 +246,16 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
         if (mSelectedDateLocationList.size() > 1) {
           // This runs once per added location, so the day appears as a chain of dashed segments in
           // list order.
-          LineOptions lineOptions = new LineOptions();
-          lineOptions.color = ContextColors.getColor(getContext(), R.color.centroid_micro);
-          lineOptions.pattern = patternList;
-          lineOptions.width = 8.0F;
-          lineOptions.jointType = 2;
+          PolylineOptions lineOptions = new PolylineOptions();
+          lineOptions.color(ContextColors.getColor(getContext(), R.color.centroid_micro));
+          lineOptions.pattern(patternList);
+          lineOptions.width(8.0F);
+          lineOptions.jointType(2);
           LatLng[] points = new LatLng[2];
           points[0] = mSelectedDateLocationList.get(mSelectedDateLocationList.size() - 2).getPosition();
           points[1] = mSelectedDateLocationList.get(mSelectedDateLocationList.size() - 1).getPosition();
-          Collections.addAll(lineOptions.points, points);
-          try {
-            Checks.checkNotNull(mGoogleMap.delegate.addPolyline(lineOptions));
-          } catch (RemoteException e) {
-            throw new RemoteCallException(e);
-          }
+          lineOptions.add(points);
+          Checks.checkNotNull(mGoogleMap.addPolyline(lineOptions));
         }
       }
     }
@@ -273,7 +267,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
     mLatLngBounds = builder.build();
     mPosition = 0;
     showLocation(mPosition);
-    mGoogleMap.moveCamera(DialogMapper.fitBounds(mLatLngBounds));
+    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mLatLngBounds, 0));
 
     // From now on, a marker click selects that location in the previous/next sequence instead of
     // zooming.
@@ -342,7 +336,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
    * Zoom level 10 here is wider than DEFAULT_ZOOM, which is used when stepping through locations.
    */
   private boolean onMarkerClick(ClusterItem item) {
-    mGoogleMap.moveCamera(DialogMapper.zoomTo(item.getPosition(), 10.0F));
+    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(item.getPosition(), 10.0F));
     return true;
   }
 

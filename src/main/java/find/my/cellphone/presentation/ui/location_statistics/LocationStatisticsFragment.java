@@ -1,7 +1,7 @@
 package find.my.cellphone.presentation.ui.location_statistics;
 
-import app.camera.DialogMapper;
-import app.maps.MapStyleHelper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.MapStyleOptions;
 
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -149,12 +149,12 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         mGoogleMap = controller;
 
         /* Init Map UI Settings */
-        mGoogleMap.getUiSettings().g();
+        mGoogleMap.getUiSettings().setMapToolbarEnabled(false);
 
         // Set night-mode
         if ((getContext().getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-            mGoogleMap.setMapStyle(MapStyleHelper.getMapStyle(getContext()));
+            mGoogleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
         }
 
         // The cluster manager needs the map controller, so it can only be created here.
@@ -186,7 +186,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
      * camera then jumps to the item at zoom 10.
      */
     public static boolean onMarkerClick(LocationStatisticsFragment fragment, ClusterItem item) {
-        fragment.mGoogleMap.moveCamera(DialogMapper.newLatLngZoom(item.getPosition(), 10.0F));
+        fragment.mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(item.getPosition(), 10.0F));
         return true;
     }
 
@@ -249,7 +249,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         mLatLngBounds = builder.build();
 
         // Moves the camera so all centroids fit in view.
-        mGoogleMap.moveCamera(DialogMapper.newLatLngBounds(mLatLngBounds));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mLatLngBounds, 0));
     }
 
     /**

@@ -1,18 +1,16 @@
 package find.my.cellphone.presentation.ui.user_location_history;
 
-import a7.g_2;
-import a7.h_2;
-import a7.i_2;
-import a7.l_2;
-import a7.m_2;
-import a7.o_2;
+import com.google.android.gms.maps.model.Dash;
+import com.google.android.gms.maps.model.Gap;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.PatternItem;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +40,8 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 import app.dialogs.FeatureUnavailableDialogFragment;
 import app.dialogs.GlideImageHelper;
 
-import app.cluster.b_2;
+import app.cluster.ClusterItem;
+import app.cluster.ClusterManager;
 
 import premium.PremiumDialogHelper;
 import renderer.RendererFactory;
@@ -58,21 +57,22 @@ import java.util.List;
 
 import model.User;
 
-import y6.a_2;
-import y6.c_2;
-import y6.e;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import z5.p;
 
-public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
+public class UserLocationHistoryFragment extends BaseFragment implements OnMapReadyCallback {
     public static final String TAG = UserLocationHistoryFragment.class.getName();
     private static final int DEFAULT_ZOOM = 17;
 
     private UserLocationHistoryViewModel mViewModel;
 
     private View mView;
-    private a_2 mGoogleMap;
-    private la.c_2<b_2> mClusterManager;
+    private GoogleMap mGoogleMap;
+    private ClusterManager<ClusterItem> mClusterManager;
     private RendererFactory mMarkerRenderer;
     private ImageView mBackImageView;
     private CircleImageView mUserPhotoImageView;
@@ -141,10 +141,10 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
     }
 
     private void initMap() {
-        e mapFragment = new e();
+        SupportMapFragment mapFragment = new SupportMapFragment();
         FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.beginTransaction().add(R.id.fragment_user_location_history_map_container, mapFragment).commit();
-        mapFragment.d(this);
+        mapFragment.getMapAsync(this);
     }
 
     private void onGetUserHistory(Result<List<User>> response) {
@@ -226,12 +226,12 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         mDayAdapter.setSelected(date);
 
         if (mClusterManager != null) {
-            mClusterManager.c();
+            mClusterManager.clearItems();
         }
         if (mGoogleMap != null) {
-            mGoogleMap.d();
+            mGoogleMap.clear();
         }
-        if (mGoogleMap.f().a().e == null) {
+        if (mGoogleMap.getProjection().getVisibleRegion().latLngBounds == null) {
             return;
         }
 
@@ -239,48 +239,44 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         String dateString = dateFormat.format(date);
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        List<l_2> patternItems = Arrays.asList(new g_2(), new h_2());
+        List<PatternItem> patternItems = Arrays.asList(new Dash(20), new Gap(10));
         mSelectedDateUserList.clear();
         for (User user : userList) {
             if (user.getPosition() != null && dateFormat.format(user.getDate()).equals(dateString)) {
                 mSelectedDateUserList.add(user);
-                mClusterManager.b(user);
+                mClusterManager.addItem(user);
                 builder.include(user.getPosition());
 
                 // connect the two most recent points of the day with a line
                 if (mSelectedDateUserList.size() > 1) {
-                    a_2 googleMap = mGoogleMap;
-                    m_2 polylineOptions = new m_2();
-                    polylineOptions.c = androidx.core.content.ContextCompat.getColor(getContext(), R.color.centroid_micro);
-                    polylineOptions.k = patternItems;
-                    polylineOptions.b = 8;
-                    polylineOptions.j = 2;
+                    GoogleMap googleMap = mGoogleMap;
+                    PolylineOptions polylineOptions = new PolylineOptions();
+                    polylineOptions.color(androidx.core.content.ContextCompat.getColor(getContext(), R.color.centroid_micro));
+                    polylineOptions.pattern(patternItems);
+                    polylineOptions.width(8);
+                    polylineOptions.jointType(2);
                     LatLng[] points = new LatLng[]{
                             mSelectedDateUserList.get(mSelectedDateUserList.size() - 2).getPosition(),
                             mSelectedDateUserList.get(mSelectedDateUserList.size() - 1).getPosition()
                     };
-                    Collections.addAll(polylineOptions.a, points);
-                    try {
-                        p.i(googleMap.a.I3(polylineOptions));
-                    } catch (RemoteException e) {
-                        throw new o_2(e);
-                    }
+                    polylineOptions.add(points);
+                    p.i(googleMap.addPolyline(polylineOptions));
                 }
             }
         }
         if (mClusterManager != null) {
-            mClusterManager.e();
+            mClusterManager.cluster();
         }
 
         mLatLngBounds = builder.build();
 
         mPosition = 0;
         showLocation(mPosition);
-        mGoogleMap.c(a0.a_2.m(mLatLngBounds));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mLatLngBounds, 0));
 
-        mClusterManager.g(new la.c_2.b_2<b_2>() {
+        mClusterManager.setOnClusterItemClickListener(new ClusterManager.ClusterItemClickListener<ClusterItem>() {
             @Override
-            public boolean b(b_2 item) {
+            public boolean onClusterItemClick(ClusterItem item) {
                 showLocation(mSelectedDateUserList.indexOf((User) item));
                 return true;
             }
@@ -292,7 +288,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         mPreviousLocationLayout.setVisibility(mPosition > 0 ? View.VISIBLE : View.GONE);
         mNextLocationLayout.setVisibility(mPosition < mSelectedDateUserList.size() - 1 ? View.VISIBLE : View.GONE);
         if (mSelectedDateUserList.get(mPosition).getPosition() != null) {
-            mGoogleMap.c(a0.a_2.n(mSelectedDateUserList.get(mPosition).getPosition(), DEFAULT_ZOOM));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mSelectedDateUserList.get(mPosition).getPosition(), DEFAULT_ZOOM));
         }
         String fullAddress = null;
         try {
@@ -375,28 +371,28 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
     }
 
     @Override
-    public void onMapReady(@NonNull a_2 googleMap) {
+    public void onMapReady(@NonNull GoogleMap googleMap) {
         mGoogleMap = googleMap;
-        mGoogleMap.g().g();
+        mGoogleMap.getUiSettings().setMapToolbarEnabled(false);
 
         int currentNightMode = getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         switch (currentNightMode) {
             case Configuration.UI_MODE_NIGHT_NO:
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
-                mGoogleMap.h(i_2.D0(getContext()));
+                mGoogleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
                 break;
         }
 
         mGeocoder = new Geocoder(getContext());
-        mClusterManager = new la.c_2<>(getContext(), mGoogleMap);
+        mClusterManager = new ClusterManager<>(getContext(), mGoogleMap);
         mMarkerRenderer = new RendererFactory(getActivity(), mGoogleMap, mClusterManager);
         mMarkerRenderer.animate = false;
-        mClusterManager.h(mMarkerRenderer);
-        mClusterManager.g(this::onClusterItemClicked);
+        mClusterManager.setRenderer(mMarkerRenderer);
+        mClusterManager.setOnClusterItemClickListener(this::onClusterItemClicked);
 
-        mGoogleMap.j(mClusterManager);
-        mGoogleMap.i(mClusterManager);
+        mGoogleMap.setOnMarkerClickListener(mClusterManager);
+        mGoogleMap.setOnCameraIdleListener(mClusterManager);
 
         RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(R.color.inactive, Glide.with(this).asDrawable());
         requestBuilder.load(mUser.photoUrl).into(mUserPhotoImageView);
@@ -404,8 +400,8 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         mViewModel.getUserHistory(mUser.id).observe(getViewLifecycleOwner(), this::onGetUserHistory);
     }
 
-    private boolean onClusterItemClicked(b_2 clusterItem) {
-        mGoogleMap.c(a0.a_2.n(clusterItem.getPosition(), 10));
+    private boolean onClusterItemClicked(ClusterItem clusterItem) {
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(clusterItem.getPosition(), 10));
 
         return true;
     }
@@ -426,8 +422,8 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
         fragment.onBackClicked(view);
     }
 
-    public static boolean onClusterItemClick(UserLocationHistoryFragment fragment, app.cluster.ClusterItem item) {
-        return fragment.onClusterItemClicked((b_2) item);
+    public static boolean onClusterItemClick(UserLocationHistoryFragment fragment, ClusterItem item) {
+        return fragment.onClusterItemClicked(item);
     }
 
     public static void onUserHistoryChanged(UserLocationHistoryFragment fragment, Result result) {
