@@ -2,9 +2,6 @@ package app.analytics;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.l2_2;
-import com.google.android.gms.internal.measurement.y1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
@@ -26,8 +23,7 @@ public final class AnalyticsUtil {
             // first.
             if (userId != null && !userId.isEmpty()) {
                 YandexMetrica.setUserProfileID(userId);
-                final l2_2 measurement = FirebaseAnalytics.getInstance(App.context).a;
-                measurement.b(new g1_2(measurement, userId));
+                FirebaseAnalytics.getInstance(App.context).setUserId(userId);
             }
         } catch (Exception e) {
             Log.d("AnalyticsUtil", "Init: " + e.getLocalizedMessage());
@@ -38,8 +34,7 @@ public final class AnalyticsUtil {
         try {
             // Reported to AppMetrica first; if this throws, the Firebase event is skipped.
             YandexMetrica.reportEvent(event);
-            final l2_2 measurement = FirebaseAnalytics.getInstance(App.context).a;
-            measurement.b(new y1_2(measurement, null, event, null, false));
+            FirebaseAnalytics.getInstance(App.context).logEvent(event, null);
         } catch (Exception e) {
             Log.d("AnalyticsUtil", "TrackEvent [" + event + "]: " + e.getLocalizedMessage());
         }

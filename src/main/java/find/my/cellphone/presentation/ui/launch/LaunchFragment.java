@@ -17,19 +17,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import c5.l2_2;
-import c5.m2_2;
-import c5.o2_2;
-import c5.o_2;
-import c5.p2_2;
+import com.google.android.gms.ads.internal.client.BackgroundInitTask;
+import com.google.android.gms.ads.internal.client.SingleThreadInitTask;
+import com.google.android.gms.ads.internal.client.InitListenerBinder;
+import com.google.android.gms.ads.internal.client.ClientSingletons;
+import com.google.android.gms.ads.internal.client.MobileAdsSettingManager;
 
 import com.google.android.gms.internal.ads.bn2;
-import com.google.android.gms.internal.ads.jr;
-import com.google.android.gms.internal.ads.k90;
-import com.google.android.gms.internal.ads.r90;
-import com.google.android.gms.internal.ads.ss;
-import com.google.android.gms.internal.ads.z00;
-import com.google.android.gms.internal.ads.zq;
+import com.google.android.gms.internal.ads.Flags;
+import com.google.android.gms.internal.ads.AdExecutors;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.ClientSwitches;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.Flag;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.App;
@@ -158,20 +158,20 @@ public class LaunchFragment extends BaseFragment {
         if (AdsManager.instance == null) {
             // Mobile Ads SDK initialization
             AdsInitListener listener = new AdsInitListener(activity, runnable);
-            p2_2 settingManager = p2_2.b();
-            Object lock = settingManager.a;
+            MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
+            Object lock = settingManager.stateLock;
             startInit:
             {
                 synchronized (lock) {
-                    if (settingManager.c) {
-                        settingManager.b.add(listener);
+                    if (settingManager.isInitializing) {
+                        settingManager.initListeners.add(listener);
                     } else {
-                        if (!settingManager.d) {
-                            settingManager.c = true;
-                            settingManager.b.add(listener);
+                        if (!settingManager.isInitialized) {
+                            settingManager.isInitializing = true;
+                            settingManager.initListeners.add(listener);
                             break startInit;
                         }
-                        settingManager.a();
+                        settingManager.getInitializationStatus();
                         listener.a();
                     }
                     return;
@@ -180,40 +180,40 @@ public class LaunchFragment extends BaseFragment {
             if (activity == null) {
                 throw new IllegalArgumentException("Context cannot be null.");
             }
-            Object initLock = settingManager.e;
+            Object initLock = settingManager.settingManagerLock;
             synchronized (initLock) {
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    settingManager.e(activity);
-                    settingManager.f.U1(new o2_2(settingManager));
-                    settingManager.f.s3(new z00());
+                    settingManager.ensureClient(activity);
+                    settingManager.client.setInitListener(new InitListenerBinder(settingManager));
+                    settingManager.client.setAdapterCreator(new MediationAdapterCreator());
                 } catch (RemoteException e) {
-                    r90.h("MobileAdsSettingManager initialization failed", e);
+                    AdsLogger.error("MobileAdsSettingManager initialization failed", e);
                 }
-                jr.b(activity);
+                Flags.initialize(activity);
                 selectThread:
                 {
-                    if ((Boolean) ss.a.d()) {
-                        zq flag = jr.Y7;
-                        if ((Boolean) o_2.d.c.a(flag)) {
-                            r90.b("Initializing on bg thread");
-                            k90.a.execute(new l2_2(settingManager, activity, listener));
+                    if ((Boolean) ClientSwitches.INIT_ON_BACKGROUND_THREAD.get()) {
+                        Flag flag = Flags.INIT_ON_BG_THREAD;
+                        if ((Boolean) ClientSingletons.INSTANCE.flags.get(flag)) {
+                            AdsLogger.debug("Initializing on bg thread");
+                            AdExecutors.THREAD_POOL.execute(new BackgroundInitTask(settingManager, activity, listener));
                             break selectThread;
                         }
                     }
-                    if ((Boolean) ss.b.d()) {
-                        zq flag = jr.Y7;
-                        if ((Boolean) o_2.d.c.a(flag)) {
-                            k90.b.execute(new m2_2(settingManager, activity, listener));
+                    if ((Boolean) ClientSwitches.INIT_ON_SINGLE_BACKGROUND_THREAD.get()) {
+                        Flag flag = Flags.INIT_ON_BG_THREAD;
+                        if ((Boolean) ClientSingletons.INSTANCE.flags.get(flag)) {
+                            AdExecutors.SINGLE_THREAD.execute(new SingleThreadInitTask(settingManager, activity, listener));
                         } else {
-                            r90.b("Initializing on calling thread");
-                            settingManager.d(activity);
+                            AdsLogger.debug("Initializing on calling thread");
+                            settingManager.initializeClient(activity);
                         }
                     } else {
-                        r90.b("Initializing on calling thread");
-                        settingManager.d(activity);
+                        AdsLogger.debug("Initializing on calling thread");
+                        settingManager.initializeClient(activity);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
-import c5.p2_2;
+import com.google.android.gms.ads.internal.client.MobileAdsSettingManager;
 
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -63,12 +63,12 @@ public class LaunchTest {
         createUser("Ann", "ann@example.com", null, "secret1", "Pixel");
         storeSession("ann@example.com", "secret1");
         AdsManager.instance = null;
-        p2_2 ads = p2_2.b();
-        ads.c = true; // still initialising: the launch waits for it
+        MobileAdsSettingManager ads = MobileAdsSettingManager.getInstance();
+        ads.isInitializing = true; // still initialising: the launch waits for it
         startApp().pause().stop().destroy();
-        ads.c = false;
-        for (OnInitializationCompleteListener waiting : new ArrayList<>(ads.b)) waiting.onInitializationComplete(null);
-        ads.b.clear();
+        ads.isInitializing = false;
+        for (OnInitializationCompleteListener waiting : new ArrayList<>(ads.initListeners)) waiting.onInitializationComplete(null);
+        ads.initListeners.clear();
         assertNotNull(AdsManager.instance);
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for the mediation adapter creator of play-services-ads (obfuscated as
-// com.google.android.gms.internal.ads.z00), handed to the ads client: no mediation adapters are bundled.
-package com.google.android.gms.internal.ads;
-
-public final class z00 {
-}
