@@ -1,6 +1,7 @@
 package app.listeners;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.Store;
 
 import app.callbacks2.Result;
 import markers.MapMarker;
@@ -8,7 +9,7 @@ import find.my.cellphone.presentation.ui.launch.LaunchFragment;
 import find.my.cellphone.presentation.ui.map.MapFragment;
 import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragment;
 
-import app.listeners.q0_2;
+import com.google.firebase.messaging.TopicsSubscriber;
 
 public final class DispatchCallback implements i7.f_2, androidx.lifecycle.Observer {
 
@@ -43,18 +44,21 @@ public final class DispatchCallback implements i7.f_2, androidx.lifecycle.Observ
     @Override
     public final void onSuccess(Object token) {
         FirebaseMessaging msg = (FirebaseMessaging) target;
-        q0_2 subscriber = (q0_2) token;
-        com.google.firebase.messaging.a_2 logger = FirebaseMessaging.m;
-        // Both checks must pass; a null from subscriber.h.a() skips the call entirely.
-        if (msg.e() && subscriber.h.a() != null) {
+        TopicsSubscriber subscriber = (TopicsSubscriber) token;
+        Store logger = FirebaseMessaging.store;
+        // Both checks must pass; a null from subscriber.store.getNextTopicOperation() skips the call
+        // entirely.
+        if (msg.isAutoInitEnabled() && subscriber.store.getNextTopicOperation() != null) {
             boolean syncScheduled;
-            // The flag is read under the subscriber's lock, but h(0L) runs outside it.
+            // The flag is read under the subscriber's lock, but syncWithDelaySecondsInternal(0L) runs
+            // outside it.
             synchronized (subscriber) {
-                syncScheduled = subscriber.g;
+                syncScheduled = subscriber.syncScheduledOrRunning;
             }
-            // h(0L) runs only while g was false at the time of reading.
+            // syncWithDelaySecondsInternal(0L) runs only while syncScheduledOrRunning was false at the
+            // time of reading.
             if (!syncScheduled) {
-                subscriber.h(0L);
+                subscriber.syncWithDelaySecondsInternal(0L);
             }
         }
     }

@@ -14,7 +14,7 @@ import i7.Task;
 
 import java.util.ArrayList;
 
-import app.listeners.t0_2;
+import com.google.firebase.messaging.WakeLockHolder;
 
 /**
  * Each interface method casts target to its own type, so a target built for one role throws
@@ -31,7 +31,7 @@ public final class ForwardingCallback implements i7.d_2, ModelChipGroup.OnHeader
     @Override
     public final void e(Task task) {
         // The completed task is not inspected; only the stored Intent is passed on.
-        t0_2.b((Intent) target);
+        WakeLockHolder.completeWakefulIntent((Intent) target);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import i7.i_2;
 import i7.k_2;
 
-import app.listeners.d0_2;
+import com.google.firebase.messaging.EnableProxyNotificationTask;
 
 public final class ProxyNotificationSetupTask implements Runnable {
 
@@ -24,7 +24,7 @@ public final class ProxyNotificationSetupTask implements Runnable {
     @Override
     public final void run() {
         FirebaseMessaging msg = messaging;
-        Context ctx = msg.d;
+        Context ctx = msg.context;
         SharedPreferences prefs = (ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx)
                 .getSharedPreferences("com.google.firebase.messaging", 0);
         // Once this flag is stored as true, the task returns before reading the manifest.
@@ -61,6 +61,6 @@ public final class ProxyNotificationSetupTask implements Runnable {
         }
 
         i_2 task = new i_2();
-        new d0_2(ctx, allowDirectPush, task).run();
+        new EnableProxyNotificationTask(ctx, allowDirectPush, task).run();
     }
 }

@@ -14,10 +14,11 @@ import i7.Task;
 
 import java.util.List;
 
-import app.listeners.x0_2;
+import com.google.firebase.messaging.WithinAppServiceConnection;
 
 /**
- * g routes by kind, while e ignores kind and always casts target to x0_2.a_2.
+ * g routes by kind, while e ignores kind and always casts target to
+ * WithinAppServiceConnection.BindRequest.
  */
 public final class ResultCallback implements i7.d_2, androidx.lifecycle.Observer {
 
@@ -78,8 +79,8 @@ public final class ResultCallback implements i7.d_2, androidx.lifecycle.Observer
     @Override
     public final void e(Task task) {
         // ServiceBinder creates this with kind 0 and its binder argument. The task outcome is not
-        // inspected, so b.d(null) runs however the task ended.
-        x0_2.a_2 arg = (x0_2.a_2) target;
-        arg.b.d(null);
+        // inspected, so taskCompletionSource.d(null) runs however the task ended.
+        WithinAppServiceConnection.BindRequest arg = (WithinAppServiceConnection.BindRequest) target;
+        arg.taskCompletionSource.d(null);
     }
 }

@@ -6,22 +6,22 @@ import android.util.Log;
 
 import i7.i_2;
 
-import app.listeners.h_2;
-import app.listeners.j_2;
-import app.listeners.k_2;
-import y9.k_2$a;
-import app.listeners.x0_2;
+import com.google.firebase.messaging.DirectExecutor;
+import com.google.firebase.messaging.ProcessIntentTask;
+import com.google.firebase.messaging.EnhancedIntentService;
+import com.google.firebase.messaging.EnhancedIntentService.BoundIntentHandler;
+import com.google.firebase.messaging.WithinAppServiceConnection;
 
 public final class ServiceBinder extends Binder {
 
     public final BindingSource bindingHolder;
 
-    public ServiceBinder(k_2$a holder) {
+    public ServiceBinder(BoundIntentHandler holder) {
         this.bindingHolder = holder;
     }
 
     // Runs the bound intent on the service's executor and completes the caller when done.
-    public final void handleIntent(x0_2.a_2 binder) {
+    public final void handleIntent(WithinAppServiceConnection.BindRequest binder) {
         // Any caller whose uid differs from this process's uid is rejected before the intent is
         // read.
         if (Binder.getCallingUid() != android.os.Process.myUid()) {
@@ -30,14 +30,14 @@ public final class ServiceBinder extends Binder {
         if (Log.isLoggable("FirebaseMessaging", 3)) {
             Log.d("FirebaseMessaging", "service received new intent via bind strategy");
         }
-        Intent intent = binder.a;
-        // This cast only holds because the constructor accepts nothing but a k_2$a.
-        k_2 owner = ((k_2$a) bindingHolder).this$0;
+        Intent intent = binder.intent;
+        // This cast only holds because the constructor accepts nothing but a BoundIntentHandler.
+        EnhancedIntentService owner = ((BoundIntentHandler) bindingHolder).this$0;
 
         i_2 completion = new i_2();
-        owner.a.execute(new j_2(owner, intent, completion));
+        owner.executor.execute(new ProcessIntentTask(owner, intent, completion));
 
-        h_2 t = new h_2(1);
+        DirectExecutor t = new DirectExecutor(1);
         // Kind 0 does not matter for e; that method casts target back to the binder passed here.
         ResultCallback cb = new ResultCallback(0, binder);
         completion.a.c(t, cb);

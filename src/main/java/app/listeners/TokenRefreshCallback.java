@@ -1,30 +1,33 @@
 package app.listeners;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.Store;
 
-public final class TokenRefreshCallback implements o9.b_2 {
+public final class TokenRefreshCallback implements EventHandler {
 
-    public final FirebaseMessaging.a_2 tokenSubscriber;
+    public final FirebaseMessaging.AutoInit tokenSubscriber;
 
-    public TokenRefreshCallback(FirebaseMessaging.a_2 tokenSubscriber) {
+    public TokenRefreshCallback(FirebaseMessaging.AutoInit tokenSubscriber) {
         this.tokenSubscriber = tokenSubscriber;
     }
 
     @Override
-    public final void a(o9.a_2 cfg) {
-        FirebaseMessaging.a_2 sub = tokenSubscriber;
+    public final void handle(Event cfg) {
+        FirebaseMessaging.AutoInit sub = tokenSubscriber;
         boolean autoInit;
-        // sub.a() runs before the saved value is read, all under sub's lock. A null saved value
-        // falls back to a.i().
+        // sub.initialize() runs before the saved value is read, all under sub's lock. A null saved
+        // value falls back to firebaseApp.isDataCollectionDefaultEnabled().
         synchronized (sub) {
-            sub.a();
-            Boolean saved = sub.c;
-            autoInit = saved != null ? saved : sub.this$0.a.i();
+            sub.initialize();
+            Boolean saved = sub.autoInitEnabled;
+            autoInit = saved != null ? saved : sub.this$0.firebaseApp.isDataCollectionDefaultEnabled();
         }
         if (autoInit) {
-            com.google.firebase.messaging.a_2 logger = FirebaseMessaging.m;
+            Store logger = FirebaseMessaging.store;
             // This runs outside the lock and only when the resolved value is true.
-            sub.this$0.g();
+            sub.this$0.startSyncIfNecessary();
         }
     }
 }

@@ -2,26 +2,31 @@ package app.media;
 
 import android.content.Context;
 
-public final class ServiceProvider implements r9.b_2 {
-    public final ServiceContainer owner;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.internal.DataCollectionConfigStorage;
+
+public final class ServiceProvider implements Provider {
+    public final FirebaseApp owner;
     public final Context context;
 
-    public ServiceProvider(ServiceContainer serviceContainer, Context context) {
-        this.owner = serviceContainer;
+    public ServiceProvider(FirebaseApp firebaseApp, Context context) {
+        this.owner = firebaseApp;
         this.context = context;
     }
 
     /**
-     * Each call builds a new w9.a_2 from the owner's f() value and the o9.c_2 looked up in
-     * owner.d.
+     * Each call builds a new DataCollectionConfigStorage from the owner's getPersistenceKey() value
+     * and the Publisher looked up in owner.componentRuntime.
      */
     @Override
     public final Object get() {
-        ServiceContainer object = this.owner;
-        String toService = object.f();
-        o9.c_2 service = (o9.c_2) object.d.a(o9.c_2.class);
+        FirebaseApp object = this.owner;
+        String toService = object.getPersistenceKey();
+        Publisher service = (Publisher) object.componentRuntime.get(Publisher.class);
         Context currentState = this.context;
-        w9.a_2 dateStamp = new w9.a_2(currentState, toService, service);
+        DataCollectionConfigStorage dateStamp = new DataCollectionConfigStorage(currentState, toService, service);
         return dateStamp;
     }
 }

@@ -1,17 +1,19 @@
 package app.media;
 
-public final class StateListener implements ServiceContainer.ToggleListener {
-    public final ServiceContainer owner;
+import com.google.firebase.FirebaseApp;
 
-    public StateListener(ServiceContainer serviceContainer) {
-        this.owner = serviceContainer;
+public final class StateListener implements FirebaseApp.BackgroundStateChangeListener {
+    public final FirebaseApp owner;
+
+    public StateListener(FirebaseApp firebaseApp) {
+        this.owner = firebaseApp;
     }
 
     @Override
-    public final void onToggle(boolean value) {
-        ServiceContainer owner = this.owner;
+    public final void onBackgroundStateChanged(boolean value) {
+        FirebaseApp owner = this.owner;
         if (!value) {
-            owner.h.get().c();
+            owner.defaultHeartBeatController.get().registerHeartBeat();
         }
     }
 }

@@ -3,8 +3,8 @@
 // (random) and kept while the app runs. No message comes from a server: the host's part delivers
 // them by calling the app's FirebaseMessagingService.onMessageReceived with a RemoteMessage built
 // from data (RemoteMessage.Builder).
-// Obfuscated members the merged code uses: a is the FirebaseApp, d the app context (once set), m the
-// token store, e() isAutoInitEnabled, g() startSyncIfNecessary, a_2 the AutoInit setting.
+// Members the merged code uses: firebaseApp, context (the app context, once set), store (the token
+// store), isAutoInitEnabled(), startSyncIfNecessary(), AutoInit (the auto-init setting).
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -23,10 +23,10 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
 
-    public static com.google.firebase.messaging.a_2 m;
-    public final FirebaseApp a = FirebaseApp.getInstance();
-    public Context d;
-    private final a_2 autoInit = new a_2();
+    public static Store store;
+    public final FirebaseApp firebaseApp = FirebaseApp.getInstance();
+    public Context context;
+    private final AutoInit autoInit = new AutoInit();
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
@@ -47,40 +47,40 @@ public class FirebaseMessaging {
         return Tasks.forResult(token);
     }
 
-    public boolean e() {
-        return autoInit.b();
+    public boolean isAutoInitEnabled() {
+        return autoInit.isEnabled();
     }
 
     /** Makes this install's token when auto-init is on and there is none yet. */
-    public void g() {
-        if (e()) {
+    public void startSyncIfNecessary() {
+        if (isAutoInitEnabled()) {
             getToken();
         }
     }
 
-    /** AutoInit: c is the setting stored in the app's preferences, null when none is. */
-    public class a_2 {
+    /** AutoInit: autoInitEnabled is the setting stored in the app's preferences, null when none is. */
+    public class AutoInit {
         public final FirebaseMessaging this$0 = FirebaseMessaging.this;
-        public Boolean c;
+        public Boolean autoInitEnabled;
         private boolean initialized;
 
-        public synchronized void a() {
+        public synchronized void initialize() {
             if (initialized) {
                 return;
             }
-            if (d != null) {
+            if (context != null) {
                 android.content.SharedPreferences prefs =
-                        d.getSharedPreferences("com.google.firebase.messaging", 0);
+                        context.getSharedPreferences("com.google.firebase.messaging", 0);
                 if (prefs.contains("auto_init")) {
-                    c = prefs.getBoolean("auto_init", false);
+                    autoInitEnabled = prefs.getBoolean("auto_init", false);
                 }
             }
             initialized = true;
         }
 
-        public synchronized boolean b() {
-            a();
-            return c != null ? c : this$0.a.i();
+        public synchronized boolean isEnabled() {
+            initialize();
+            return autoInitEnabled != null ? autoInitEnabled : this$0.firebaseApp.isDataCollectionDefaultEnabled();
         }
     }
 }

@@ -288,8 +288,8 @@ public class LoginMethodFragment extends BaseFragment {
                 // commit() writes synchronously, so the app name is on disk before the sign-in
                 // activity takes the foreground.
                 SharedPreferences.Editor editor = applicationContext.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0).edit();
-                firebaseAuth.a.a();
-                editor.putString("firebaseAppName", firebaseAuth.a.b);
+                firebaseAuth.a.checkNotDeleted();
+                editor.putString("firebaseAppName", firebaseAuth.a.name);
                 editor.commit();
                 Intent intent = new Intent("com.google.firebase.auth.internal.NONGMSCORE_SIGN_IN");
                 intent.setClass(activity, GenericIdpActivity.class);

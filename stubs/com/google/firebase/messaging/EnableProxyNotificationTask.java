@@ -1,21 +1,21 @@
-// Stand-in for firebase-messaging's ProxyNotificationInitializer task under its obfuscated name
-// (app.listeners.d0_2): lets Play services post the app's notifications (API 29+) or takes that
-// back, records that this was done, then completes the task.
-package app.listeners;
+// Stand-in for the task firebase-messaging's ProxyNotificationInitializer.setEnableProxyNotification
+// runs: lets Play services post the app's notifications (API 29+) or takes that back, records that
+// this was done, then completes the task.
+package com.google.firebase.messaging;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
 import i7.i_2;
 
-public final class d0_2 implements Runnable {
+public final class EnableProxyNotificationTask implements Runnable {
     private static final String GMS_PACKAGE = "com.google.android.gms";
 
     private final Context context;
     private final boolean enabled;
     private final i_2 task;
 
-    public d0_2(Context context, boolean enabled, i_2 task) {
+    public EnableProxyNotificationTask(Context context, boolean enabled, i_2 task) {
         this.context = context;
         this.enabled = enabled;
         this.task = task;
