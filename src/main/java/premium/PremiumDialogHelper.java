@@ -27,7 +27,7 @@ public final class PremiumDialogHelper {
                 }
             }
         }, false);
-        dialog.j(fragmentManager, "wc.g0");
+        dialog.show(fragmentManager, "wc.g0");
         onShown.run();
     }
 }

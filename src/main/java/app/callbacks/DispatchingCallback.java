@@ -12,7 +12,7 @@ import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccount
 import java.util.List;
 
 import app.callbacks2.Result;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Proxy callback using an internal integer marker for dispatching.

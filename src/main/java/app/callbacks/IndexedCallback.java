@@ -12,7 +12,7 @@ import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccount
 import find.my.cellphone.presentation.ui.user_location_history.UserLocationHistoryFragment;
 
 import app.callbacks2.Result;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import tasks.SuccessListener;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import find.my.cellphone.presentation.ui.map.MapFragment;
 
 import model.User;
 import app.callbacks2.Result;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Callback whose observed values are routed to the owner selected by index.

@@ -13,7 +13,7 @@ import find.my.cellphone.presentation.views.friends_category_selector.FriendsCat
 
 import java.util.List;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ListenerCallback implements
         Consumer,

@@ -13,7 +13,7 @@ import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccount
 import find.my.cellphone.presentation.ui.user_location_history.UserLocationHistoryFragment;
 
 import app.callbacks2.Result;
-import rx.Action;
+import io.reactivex.functions.Action;
 import tasks.FailureListener;
 
 /**

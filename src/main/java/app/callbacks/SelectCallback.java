@@ -9,7 +9,7 @@ import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccount
 import java.io.File;
 import java.util.List;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Callback implementation; the index selects which owner handles observed values.

@@ -38,20 +38,20 @@ public final class AccountClickListener implements View.OnClickListener {
                     dialogFragment.setCancelable(true);
                 }
 
-                dialog.e(false, false);
+                dialog.dismiss();
 
                 // The listener must be a MapFragment$a; its fragment hosts the follow-up dialog.
                 MapFragment$a listener = (MapFragment$a) dialog.listener;
 
                 // Shown on the map fragment's child fragment manager under the tag "wc.g0".
-                new FeatureUnavailableDialogFragment().j(listener.fragment.getChildFragmentManager(), "wc.g0");
+                new FeatureUnavailableDialogFragment().show(listener.fragment.getChildFragmentManager(), "wc.g0");
                 return;
             }
             case 1: {
                 RemoveAccountDialog dialog = (RemoveAccountDialog) this.fragment;
                 RemoveAccountDialog removeAccountDialog = dialog;
                 int value = RemoveAccountDialog.flag;
-                removeAccountDialog.e(false, false);
+                removeAccountDialog.dismiss();
                 // The listener must be a FragmentCallback whose fragment is a
                 // ProfileAccountSettingsFragment.
                 FragmentCallback callback = (FragmentCallback) dialog.listener;

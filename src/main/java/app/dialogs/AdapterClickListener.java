@@ -28,7 +28,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.target;
                 int value = AlertDialogFragment.DEFAULT_VALUE;
 
-                dialog.e(false, false);
+                dialog.dismiss();
 
                 // The listener is cast to MapFragment$a without a null check, so this kind needs
                 // an alert opened from the map.

@@ -14,10 +14,10 @@ import alerts.UserAlert;
 
 /**
  * Shows a UserAlert. The ordinal of its type picks the button text, the confirm handler,
- * cancelability and whether the rating is shown. With no alert or no type it calls e(false, false)
+ * cancelability and whether the rating is shown. With no alert or no type it calls dismiss()
  * and still returns the inflated view.
  */
-public class AlertDialogFragment extends androidx.fragment.app.n_2 {
+public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -115,11 +115,11 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
                     break;
                 // Any ordinal above 4 takes the same path as a missing alert.
                 default:
-                    e(false, false);
+                    dismiss();
                     break;
             }
         } else {
-            e(false, false);
+            dismiss();
         }
 
         return rootView;
@@ -128,7 +128,7 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(1);
+        setStyle(1, 0);
     }
 
     public interface AlertDialogListener {

@@ -14,7 +14,7 @@ import find.my.cellphone.R;
  * which refreshes the adapter. Confirm calls CancelRequestClickListener type 0, which removes the
  * friend. Both cast listener, so it must be set before a click.
  */
-public class CancelFriendRequestDialogFragment extends androidx.fragment.app.n_2 {
+public class CancelFriendRequestDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -30,7 +30,7 @@ public class CancelFriendRequestDialogFragment extends androidx.fragment.app.n_2
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(2, 0);
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class CancelRequestClickListener implements View.OnClickListener {
             case 1:
                 SearchedUserDialog searchedUserDialog = (SearchedUserDialog) target;
                 int i = SearchedUserDialog.DEFAULT_ID;
-                // d() runs first, even when there is no listener or query to act on.
+                // dismiss() runs first, even when there is no listener or query to act on.
                 searchedUserDialog.dismiss();
                 SearchedUserDialog.Listener listener = searchedUserDialog.listener;
                 if (listener != null) {
@@ -49,7 +49,7 @@ public final class CancelRequestClickListener implements View.OnClickListener {
                     if (str != null) {
                         final SearchUserFragment.SearchUserHandler searchUserHandler = (SearchUserFragment.SearchUserHandler) listener;
                         // The phone check comes first, so a query that passes both checks is
-                        // invited by phone. A query that passes neither does nothing beyond d().
+                        // invited by phone. A query that passes neither does nothing beyond dismiss().
                         if (ClientInfo.isPhoneNumber(str)) {
                             searchUserHandler.fragment.mViewModel.inviteUserByPhoneNumber(str).observe(searchUserHandler.fragment.getViewLifecycleOwner(), new InviteCallback(2, searchUserHandler, str));
                             return;
@@ -72,7 +72,7 @@ public final class CancelRequestClickListener implements View.OnClickListener {
                 // reading its fragment throws NullPointerException.
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
                 int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
-                cancelFriendRequestDialogFragment.e(false, false);
+                cancelFriendRequestDialogFragment.dismiss();
                 ContactsFragment.FriendRequestCancelListener cancelListener = (ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener;
                 ContactsFragment contactsFragment = cancelListener.fragment;
                 // The removal result is observed on the fragment's view lifecycle, with

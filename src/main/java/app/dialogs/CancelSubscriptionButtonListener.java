@@ -30,9 +30,9 @@ public final class CancelSubscriptionButtonListener implements View.OnClickListe
             case 0:
                 CancelSubscriptionDialogFragment cancelSubscriptionDialogFragment = (CancelSubscriptionDialogFragment) this.target;
                 int i = CancelSubscriptionDialogFragment.DEFAULT_VALUE;
-                // The not-now path only calls e(false, false), and ProfileFragment is never told.
+                // The not-now path only calls dismiss(), and ProfileFragment is never told.
                 // The confirm path is FragmentActionClickListener2 type 0.
-                cancelSubscriptionDialogFragment.e(false, false);
+                cancelSubscriptionDialogFragment.dismiss();
                 return;
         }
     }

@@ -12,7 +12,7 @@ import find.my.cellphone.R;
  * Asks the user to confirm cancelling a subscription. It passes 1 to h, where the other cancel
  * dialog passes 2.
  */
-public class CancelSubscriptionDialogFragment extends androidx.fragment.app.n_2 {
+public class CancelSubscriptionDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -23,7 +23,7 @@ public class CancelSubscriptionDialogFragment extends androidx.fragment.app.n_2 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(1);
+        setStyle(1, 0);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CancelSubscriptionDialogFragment extends androidx.fragment.app.n_2 
 
         // Confirm goes through FragmentActionClickListener2 type 0, which also informs
         // ProfileFragment. Not now goes through CancelSubscriptionButtonListener type 0, which
-        // only calls e(false, false). The listener must be a SubscriptionDialogHandler.
+        // only calls dismiss(). The listener must be a SubscriptionDialogHandler.
         confirmButton.setOnClickListener(new FragmentActionClickListener2(this, 0));
         notNowButton.setOnClickListener(new CancelSubscriptionButtonListener(0, this));
 

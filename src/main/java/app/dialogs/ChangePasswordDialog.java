@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import find.my.cellphone.R;
 
@@ -15,7 +15,7 @@ import find.my.cellphone.R;
  * The callback must be a PasswordChangeCallback, because the confirm handler casts it to reach the
  * fragment and its view model.
  */
-public class ChangePasswordDialog extends n_2 {
+public class ChangePasswordDialog extends DialogFragment {
 
     public final static int DEFAULT_ID = 0;
 
@@ -28,7 +28,7 @@ public class ChangePasswordDialog extends n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(1);
+        setStyle(1, 0);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ChangePasswordDialog extends n_2 {
 
         Button confirmButton = rootView.findViewById(R.id.dialog_change_password_confirm_button);
         // Confirm validates in SwitchClickListener2 action 0. Cancel uses MapClickListener action
-        // 0, which only calls e(false, false).
+        // 0, which only calls dismiss().
         confirmButton.setOnClickListener(new SwitchClickListener2(0, this));
 
         Button cancelButton = rootView.findViewById(R.id.dialog_change_password_cancel_button);

@@ -21,7 +21,7 @@ public final class ChipClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 DeleteNotificationsDialog deleteNotificationsDialog = (DeleteNotificationsDialog) target;
-                deleteNotificationsDialog.e(false, false);
+                deleteNotificationsDialog.dismiss();
                 ((NotificationsFragment$DeleteNotificationsDialogListener) deleteNotificationsDialog.listener)
                         .val$a.notifyDataSetChanged();
             }

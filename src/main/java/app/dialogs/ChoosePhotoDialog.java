@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import find.my.cellphone.R;
 
@@ -14,7 +14,7 @@ import find.my.cellphone.R;
  * Three buttons, each using a different listener class at action 0: gallery, camera and cancel.
  * The callback must be set before gallery or camera is tapped.
  */
-public class ChoosePhotoDialog extends n_2 {
+public class ChoosePhotoDialog extends DialogFragment {
 
     public final static int DEFAULT_ID = 0;
 
@@ -25,7 +25,7 @@ public class ChoosePhotoDialog extends n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(2, 0);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ChoosePhotoDialog extends n_2 {
     }
 
     /**
-     * Each method is called before e(false, false) on the dialog.
+     * Each method is called before dismiss() on the dialog.
      */
     public interface PhotoChooserCallback {
 

@@ -13,7 +13,7 @@ import find.my.cellphone.R;
  * Confirmation dialog for deleting a notification; itemName is formatted into the description, so
  * set it before the view is created.
  */
-public class DeleteNotificationsDialog extends androidx.fragment.app.n_2 {
+public class DeleteNotificationsDialog extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE;
 
@@ -35,7 +35,7 @@ public class DeleteNotificationsDialog extends androidx.fragment.app.n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.h(2);
+        this.setStyle(2, 0);
     }
 
     @Override

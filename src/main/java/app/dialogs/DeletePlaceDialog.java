@@ -15,7 +15,7 @@ import find.my.cellphone.presentation.ui.profile_places.ProfilePlacesFragment$b;
  * Confirmation dialog for deleting a place; itemName is formatted into the description, so set it
  * before the view is created.
  */
-public class DeletePlaceDialog extends androidx.fragment.app.n_2 {
+public class DeletePlaceDialog extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE;
 
@@ -37,7 +37,7 @@ public class DeletePlaceDialog extends androidx.fragment.app.n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.h(2);
+        this.setStyle(2, 0);
     }
 
     @Override

@@ -30,9 +30,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 GpsDisabledDialogFragment gpsDisabledDialogFragment = (GpsDisabledDialogFragment) this.target;
                 int i = GpsDisabledDialogFragment.DEFAULT_VALUE;
-                // Cancel on the GPS dialog only calls e(false, false). Unlike GpsClickListener
+                // Cancel on the GPS dialog only calls dismiss(). Unlike GpsClickListener
                 // type 0, the dialog's listener is never told.
-                gpsDisabledDialogFragment.e(false, false);
+                gpsDisabledDialogFragment.dismiss();
                 return;
         }
     }

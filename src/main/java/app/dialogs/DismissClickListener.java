@@ -24,7 +24,7 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0: {
                 FeatureUnavailableDialogFragment dialog = (FeatureUnavailableDialogFragment)this.target;
                 int initialValue = FeatureUnavailableDialogFragment.DEFAULT_VALUE;
-                dialog.e(false, false);
+                dialog.dismiss();
                 return;
             }
             case 1: {

@@ -12,7 +12,7 @@ import find.my.cellphone.R;
  * A one-button dialog whose okay button is bound to DismissClickListener with type 0 and this
  * fragment.
  */
-public class FeatureUnavailableDialogFragment extends androidx.fragment.app.n_2 {
+public class FeatureUnavailableDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -21,7 +21,7 @@ public class FeatureUnavailableDialogFragment extends androidx.fragment.app.n_2 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(2, 0);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             case 0: {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.fragment;
                 int initialValue = AlertDialogFragment.DEFAULT_VALUE;
-                dialog.e(false, false);
+                dialog.dismiss();
 
                 AlertDialogFragment.AlertDialogListener listener = dialog.listener;
                 String url = dialog.alertData.url;
@@ -59,10 +59,10 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 RemoveAccountDialog dialog = (RemoveAccountDialog)this.fragment;
-                // Kind 1 only runs removeAccountDialog.e(false, false), with no listener call.
+                // Kind 1 only runs removeAccountDialog.dismiss(), with no listener call.
                 RemoveAccountDialog removeAccountDialog = dialog;
                 int value = RemoveAccountDialog.flag;
-                removeAccountDialog.e(false, false);
+                removeAccountDialog.dismiss();
                 return;
             }
         }

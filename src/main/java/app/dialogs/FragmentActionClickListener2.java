@@ -39,7 +39,7 @@ public final class FragmentActionClickListener2 implements View.OnClickListener 
             case 1:
                 SearchedUserDialog searchedUserDialog = (SearchedUserDialog) this.target;
                 int i = SearchedUserDialog.DEFAULT_ID;
-                // d() runs before the listener and query checks.
+                // dismiss() runs before the listener and query checks.
                 searchedUserDialog.dismiss();
                 SearchedUserDialog.Listener listener = searchedUserDialog.listener;
                 // The query is only tested for null, never read. When both are set, the only
@@ -53,10 +53,10 @@ public final class FragmentActionClickListener2 implements View.OnClickListener 
             case 0:
                 CancelSubscriptionDialogFragment cancelSubscriptionDialogFragment = (CancelSubscriptionDialogFragment) this.target;
                 int i2 = CancelSubscriptionDialogFragment.DEFAULT_VALUE;
-                // The dialog calls e(false, false) before ProfileFragment is told of the
+                // The dialog calls dismiss() before ProfileFragment is told of the
                 // confirmation. The listener must be a SubscriptionDialogHandler whose target is a
                 // ProfileFragment.
-                cancelSubscriptionDialogFragment.e(false, false);
+                cancelSubscriptionDialogFragment.dismiss();
                 ProfileFragment.onCancelSubscriptionConfirmed((ProfileFragment) ((SubscriptionDialogHandler) cancelSubscriptionDialogFragment.listener).target);
                 return;
         }

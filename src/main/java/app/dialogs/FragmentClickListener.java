@@ -27,7 +27,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.target;
                 int initialValue = AlertDialogFragment.DEFAULT_VALUE;
 
-                dialog.e(false, false);
+                dialog.dismiss();
                 return;
             }
             case 1: {
@@ -39,7 +39,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 
                 NeedPermissionsDialog.OnRequirementSelectedListener listener = dialog.listener;
                 // The listener is optional; with none set, nothing runs after
-                // needPermissionsDialog.d().
+                // needPermissionsDialog.dismiss().
                 if(listener != null) {
                     listener.onRequirementSelected(dialog.permissionType);
                 }

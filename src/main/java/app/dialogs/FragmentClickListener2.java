@@ -35,7 +35,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 1:
                 SearchedUserDialog searchedUserDialog = (SearchedUserDialog) target;
                 int i = SearchedUserDialog.DEFAULT_ID;
-                // d() runs before the listener and user checks, so it happens even when nothing
+                // dismiss() runs before the listener and user checks, so it happens even when nothing
                 // else does.
                 searchedUserDialog.dismiss();
                 SearchedUserDialog.Listener listener = searchedUserDialog.listener;
@@ -56,7 +56,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 0:
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
                 int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
-                cancelFriendRequestDialogFragment.e(false, false);
+                cancelFriendRequestDialogFragment.dismiss();
                 ((ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener).adapter.notifyDataSetChanged();
                 return;
             case 3:

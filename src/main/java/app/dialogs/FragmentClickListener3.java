@@ -25,7 +25,7 @@ public final class FragmentClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ((LocationPermissionsDialog) target).e(false, false);
+                ((LocationPermissionsDialog) target).dismiss();
                 break;
             case 1:
                 ContactsFragment.onEmptyStateClick((ContactsFragment) target, view);

@@ -39,9 +39,9 @@ public final class GpsClickListener implements View.OnClickListener {
             case 0:
                 GpsDisabledDialogFragment gpsDisabledDialogFragment = (GpsDisabledDialogFragment) this.target;
                 int i = GpsDisabledDialogFragment.DEFAULT_VALUE;
-                // e(false, false) runs before MapFragment is told to enable GPS. The listener must
+                // dismiss() runs before MapFragment is told to enable GPS. The listener must
                 // be a GpsDialogHandler whose target is a MapFragment, or the casts throw.
-                gpsDisabledDialogFragment.e(false, false);
+                gpsDisabledDialogFragment.dismiss();
                 MapFragment.onEnableGpsClick((MapFragment) ((GpsDialogHandler) gpsDisabledDialogFragment.listener).target);
                 return;
         }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import find.my.cellphone.R;
 
 /**
- * Offers to enable GPS. Cancel calls DialogClickListener type 0, which only calls e(false, false).
+ * Offers to enable GPS. Cancel calls DialogClickListener type 0, which only calls dismiss().
  * Enable calls GpsClickListener type 0, which also reaches MapFragment through the listener. That
  * listener must be a GpsDialogHandler.
  */
-public class GpsDisabledDialogFragment extends androidx.fragment.app.n_2 {
+public class GpsDisabledDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -25,7 +25,7 @@ public class GpsDisabledDialogFragment extends androidx.fragment.app.n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(2, 0);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import find.my.cellphone.R;
 
@@ -17,7 +17,7 @@ import find.my.cellphone.R;
  * Location permission prompt with two layouts. The single-button layout is used below SDK 29, and
  * the two-step layout from SDK 29 on.
  */
-public class LocationPermissionsDialog extends n_2 {
+public class LocationPermissionsDialog extends DialogFragment {
 
     public final static int DEFAULT_ID = 0;
 
@@ -36,7 +36,7 @@ public class LocationPermissionsDialog extends n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(2, 0);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class LocationPermissionsDialog extends n_2 {
         }
 
         Button laterButton = rootView.findViewById(R.id.dialog_location_permissions_later_button);
-        // One later button serves both layouts. FragmentClickListener3 action 0 calls e(false,
-        // false) on this dialog.
+        // One later button serves both layouts. FragmentClickListener3 action 0 calls
+        // dismiss() on this dialog.
         laterButton.setOnClickListener(new FragmentClickListener3(0, this));
 
         return rootView;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import find.my.cellphone.R;
 
@@ -15,7 +15,7 @@ import find.my.cellphone.R;
  * phoneNumber or email must be set before onCreateView, because the title and description read
  * them only there.
  */
-public class LoginNotExistDialog extends n_2 {
+public class LoginNotExistDialog extends DialogFragment {
 
     public final static int DEFAULT_ID = 0;
 
@@ -37,7 +37,7 @@ public class LoginNotExistDialog extends n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(2, 0);
     }
 
     @Override

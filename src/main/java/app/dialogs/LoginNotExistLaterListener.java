@@ -26,9 +26,9 @@ public final class LoginNotExistLaterListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 LoginNotExistDialog dialog = (LoginNotExistDialog) target;
-                dialog.e(false, false);
+                dialog.dismiss();
                 // Phone takes precedence: when both are set only onLaterPhone runs. When both are
-                // empty no callback runs, but e(false, false) has already been called.
+                // empty no callback runs, but dismiss() has already been called.
                 if (!dialog.phoneNumber.isEmpty()) {
                     dialog.callback.onLaterPhone();
                 } else if (!dialog.email.isEmpty()) {

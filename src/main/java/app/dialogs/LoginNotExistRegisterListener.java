@@ -25,9 +25,9 @@ public final class LoginNotExistRegisterListener implements View.OnClickListener
         switch (action) {
             case 0: {
                 LoginNotExistDialog dialog = (LoginNotExistDialog) target;
-                dialog.e(false, false);
+                dialog.dismiss();
                 // Phone takes precedence over email. With both empty no callback runs after
-                // e(false, false).
+                // dismiss().
                 if (!dialog.phoneNumber.isEmpty()) {
                     dialog.callback.onRegisterPhone();
                 } else if (!dialog.email.isEmpty()) {

@@ -10,7 +10,7 @@ import find.my.cellphone.presentation.ui.login_method.LoginMethodFragment;
 import find.my.cellphone.presentation.ui.notifications.NotificationsFragment;
 
 /**
- * Shared click handler. Action 0 is the LogoutDialog cancel button and only calls e(false, false).
+ * Shared click handler. Action 0 is the LogoutDialog cancel button and only calls dismiss().
  * Any action outside 0–3 goes to NotificationsFragment.
  */
 public final class LogoutCancelListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class LogoutCancelListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ((LogoutDialog) target).e(false, false);
+                ((LogoutDialog) target).dismiss();
                 break;
             case 1:
                 break;

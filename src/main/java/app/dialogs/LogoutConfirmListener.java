@@ -24,10 +24,10 @@ public final class LogoutConfirmListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 LogoutDialog dialog = (LogoutDialog) target;
-                // e(false, false) runs first, then logout is requested through ProfileFragment's
+                // dismiss() runs first, then logout is requested through ProfileFragment's
                 // view model. The callback must be a LogoutHolder, and the result goes to
                 // FragmentResultCallback with action 4.
-                dialog.e(false, false);
+                dialog.dismiss();
                 LogoutHolder holder = (LogoutHolder) dialog.callback;
                 ProfileFragment fragment = holder.this$0;
                 fragment.mViewModel.logout().observe(fragment.getViewLifecycleOwner(), new FragmentResultCallback(4, holder));

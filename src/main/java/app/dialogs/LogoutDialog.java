@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import find.my.cellphone.R;
 
 /**
  * The callback must be a LogoutHolder, because the confirm handler casts it. Cancel only calls
- * e(false, false).
+ * dismiss().
  */
-public class LogoutDialog extends n_2 {
+public class LogoutDialog extends DialogFragment {
 
     public final static int DEFAULT_ID = 0;
 
@@ -25,7 +25,7 @@ public class LogoutDialog extends n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(2, 0);
     }
 
     @Override

@@ -11,7 +11,7 @@ import find.my.cellphone.presentation.views.friends_category_selector.FriendsCat
 
 /**
  * Shared click handler; the target must match the type cast in the chosen branch. Action 0 is the
- * ChangePasswordDialog cancel button and only calls e(false, false).
+ * ChangePasswordDialog cancel button and only calls dismiss().
  */
 public final class MapClickListener implements View.OnClickListener {
     public final int action;
@@ -26,14 +26,14 @@ public final class MapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ((ChangePasswordDialog) target).e(false, false);
+                ((ChangePasswordDialog) target).dismiss();
                 break;
             case 1: {
                 WelcomeDialog dialog = (WelcomeDialog) target;
-                // e(false, false) runs before navigation. The callback must be a
+                // dismiss() runs before navigation. The callback must be a
                 // MapNavigationHolder or the cast throws. It navigates from the map to search user
                 // with no arguments.
-                dialog.e(false, false);
+                dialog.dismiss();
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;

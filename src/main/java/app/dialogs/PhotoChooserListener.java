@@ -27,17 +27,17 @@ public final class PhotoChooserListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ChoosePhotoDialog dialog = (ChoosePhotoDialog) target;
-                // The callback runs before e(false, false). A null callback throws here, so
-                // e(false, false) is never reached.
+                // The callback runs before dismiss(). A null callback throws here, so
+                // dismiss() is never reached.
                 dialog.callback.onGalleryChosen();
-                dialog.e(false, false);
+                dialog.dismiss();
                 break;
             }
             case 1: {
                 WelcomeDialog dialog = (WelcomeDialog) target;
-                // Same steps as MapClickListener action 1: e(false, false), then navigate from the
+                // Same steps as MapClickListener action 1: dismiss(), then navigate from the
                 // map to search user. The callback must be a MapNavigationHolder.
-                dialog.e(false, false);
+                dialog.dismiss();
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;

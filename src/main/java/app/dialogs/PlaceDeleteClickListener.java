@@ -30,7 +30,7 @@ public final class PlaceDeleteClickListener implements View.OnClickListener {
             case 0: {
                 DeletePlaceDialog dialog = (DeletePlaceDialog)this.target;
                 int initialValue = DeletePlaceDialog.DEFAULT_VALUE;
-                dialog.e(false, false);
+                dialog.dismiss();
                 // The listener must be a ProfilePlacesFragment$b carrying the fragment, adapter
                 // and place to remove.
                 ProfilePlacesFragment$b listener = (ProfilePlacesFragment$b)dialog.listener;

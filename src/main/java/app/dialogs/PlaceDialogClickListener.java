@@ -29,7 +29,7 @@ public final class PlaceDialogClickListener implements View.OnClickListener {
             case 0: {
                 DeletePlaceDialog dialog = (DeletePlaceDialog)this.target;
                 int initialValue = DeletePlaceDialog.DEFAULT_VALUE;
-                dialog.e(false, false);
+                dialog.dismiss();
                 // Cancel path: no place is removed; the listener's adapter is only told to redraw
                 // its data.
                 ProfilePlacesFragment$b listener = (ProfilePlacesFragment$b)dialog.listener;

@@ -27,16 +27,16 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ChoosePhotoDialog dialog = (ChoosePhotoDialog) target;
-                // The callback runs before e(false, false), so a null callback throws before it.
+                // The callback runs before dismiss(), so a null callback throws before it.
                 dialog.callback.onCameraChosen();
-                dialog.e(false, false);
+                dialog.dismiss();
                 break;
             }
             case 1: {
                 WelcomeDialog dialog = (WelcomeDialog) target;
                 // Like the search-user branch, but navigates from the map to contacts. The
                 // callback must be a MapNavigationHolder.
-                dialog.e(false, false);
+                dialog.dismiss();
                 ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_contacts, null, null);
                 break;

@@ -7,7 +7,7 @@ import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragmen
 import find.my.cellphone.presentation.views.friends_category_selector.FriendsCategorySelectorView;
 
 /**
- * Action 0 is the ChoosePhotoDialog cancel button: it only calls e(false, false), and neither
+ * Action 0 is the ChoosePhotoDialog cancel button: it only calls dismiss(), and neither
  * photo callback runs. Any action outside 0–2 goes to FriendsCategorySelectorView.
  */
 public final class ProfileFlowClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class ProfileFlowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ((ChoosePhotoDialog) target).e(false, false);
+                ((ChoosePhotoDialog) target).dismiss();
                 break;
             case 1:
                 ProfilePlacesFragment.onBackClick((ProfilePlacesFragment) target, view);

@@ -7,7 +7,7 @@ import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragmen
 import find.my.cellphone.presentation.views.map_category_selector.MapCategorySelectorView;
 
 /**
- * Action 0 only calls e(false, false) on ContactsPermissionsDialog. The target must match the type
+ * Action 0 only calls dismiss() on ContactsPermissionsDialog. The target must match the type
  * cast in the chosen branch, and any action outside 0–2 goes to MapCategorySelectorView.
  */
 public final class RecoveryClickListener implements View.OnClickListener {

@@ -17,7 +17,7 @@ import find.my.cellphone.R;
  * Confirmation before removing the account. Its button listeners take the target first and the
  * type second, the reverse of the other listeners in this package.
  */
-public class RemoveAccountDialog extends androidx.fragment.app.n_2 {
+public class RemoveAccountDialog extends androidx.fragment.app.DialogFragment {
 
     // dependencies
 
@@ -33,7 +33,7 @@ public class RemoveAccountDialog extends androidx.fragment.app.n_2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(2);
+        setStyle(2, 0);
     }
 
     @Nullable

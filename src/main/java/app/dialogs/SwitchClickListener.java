@@ -33,7 +33,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 DeleteNotificationsDialog dialog = (DeleteNotificationsDialog)this.target;
                 int initialValue = DeleteNotificationsDialog.DEFAULT_VALUE;
 
-                dialog.e(false, false);
+                dialog.dismiss();
                 // The delete path expects the dialog's listener to be a NotificationsFragment$b;
                 // the removal is observed on the fragment's view lifecycle owner with that adapter
                 // and item.

@@ -51,7 +51,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         ProfileAccountSettingsFragment fragment = passwordCallback.this$0;
                         fragment.mViewModel.updatePassword(fragment.mUser, newPassword)
                                 .observe(fragment.getViewLifecycleOwner(), new ResultCallback(3, passwordCallback));
-                        dialog.e(false, false);
+                        dialog.dismiss();
                     }
                     break;
                 }
@@ -62,7 +62,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1:
-                ((WelcomeDialog) target).e(false, false);
+                ((WelcomeDialog) target).dismiss();
                 break;
             case 2:
                 DayAdapter.DateViewHolder.onDateClick((DayAdapter.DateViewHolder) target, view);

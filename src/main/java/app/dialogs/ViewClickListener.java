@@ -43,7 +43,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
                 SearchedUserDialog.Listener listener = dialog.listener;
                 // Navigation needs both a listener and a user. A not-found result has no user, so
-                // the click does nothing after dialog.d().
+                // the click does nothing after dialog.dismiss().
                 if(listener != null) {
                     User user = dialog.user;
                     if(user != null) {

@@ -13,7 +13,7 @@ import find.my.cellphone.R;
 /**
  * Welcome dialog; name personalises the title and must be set before the view is created.
  */
-public class WelcomeDialog extends androidx.fragment.app.n_2 {
+public class WelcomeDialog extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE;
 
@@ -34,7 +34,7 @@ public class WelcomeDialog extends androidx.fragment.app.n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.h(2);
+        this.setStyle(2, 0);
     }
 
     @Override

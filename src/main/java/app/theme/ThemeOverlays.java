@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import find.my.cellphone.R;
 
-import app.contextwrap.ThemeOverlayContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context in the overlay named by materialThemeOverlay. A theme set on the view itself is
@@ -22,9 +22,9 @@ public final class ThemeOverlays {
         overlayArray.recycle();
         // A context that already carries this exact overlay is returned as is, so repeated calls
         // never stack identical wrappers.
-        boolean isWrapped = (context instanceof ThemeOverlayContext) && ((ThemeOverlayContext) context).themeResId == materialThemeOverlayId;
+        boolean isWrapped = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == materialThemeOverlayId;
         if (materialThemeOverlayId != 0 && !isWrapped) {
-            Context wrapped = new ThemeOverlayContext(context, materialThemeOverlayId);
+            Context wrapped = new ContextThemeWrapper(context, materialThemeOverlayId);
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
             int themeId = ta.getResourceId(0, 0);
             int appThemeId = ta.getResourceId(1, 0);

@@ -19,9 +19,8 @@ import find.my.cellphone.TestSession;
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.RetrofitUtils;
 import io.reactivex.Single;
-import mainthread.MainThreadScheduler;
-import operators.TaskImpl;
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallHandlerTest {
@@ -32,7 +31,7 @@ public class CallHandlerTest {
                 .addOnLoadingListener(() -> seen.add("loading"))
                 .addOnSuccessListener(result -> seen.add("result " + result + onMain()))
                 .addOnErrorListener(message -> seen.add("error " + message + onMain()))
-                .callApi(new TaskImpl<>(source.subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread()));
+                .callApi(source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
         TestSession.idleUntil(() -> seen.size() == 2);
         return seen;
     }

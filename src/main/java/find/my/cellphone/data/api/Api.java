@@ -1,6 +1,6 @@
 package find.my.cellphone.data.api;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import http.FileRequestBody;
 import okhttp3.ResponseBody;
@@ -40,15 +40,13 @@ import find.my.cellphone.data.api.responses.UsersNearbyResponse;
 import java.io.File;
 import java.util.List;
 
-import tasks.Task;
+import io.reactivex.Single;
 
-import mainthread.MainThreadScheduler;
-
-import operators.TaskImpl;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Each method passes its arguments to ApiService, subscribes the call on SchedulerProvider.IO and
- * delivers the result on the main thread through TaskImpl. New endpoints should follow the same
+ * Each method passes its arguments to ApiService, subscribes the call on Schedulers.io() and
+ * delivers the result on the main thread through observeOn. New endpoints should follow the same
  * pattern so the request runs on the IO scheduler and results arrive on the main thread.
  */
 public class Api {
@@ -74,250 +72,250 @@ public class Api {
         return mInstance;
     }
 
-    public Task<BaseResponse> addFriend(AddRemoveFriendRequest request) {
-        return new TaskImpl<>(mApiService.addFriend(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> addFriend(AddRemoveFriendRequest request) {
+        return mApiService.addFriend(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> addUserToPlace(String code, String placeId, String userId, String deviceToken) {
-        return new TaskImpl<>(mApiService.addUserToPlace(code, placeId, userId, deviceToken).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> addUserToPlace(String code, String placeId, String userId, String deviceToken) {
+        return mApiService.addUserToPlace(code, placeId, userId, deviceToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> auth(AuthRegisterRequest request) {
-        return new TaskImpl<>(mApiService.auth(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> auth(AuthRegisterRequest request) {
+        return mApiService.auth(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> authWithApple(AuthWithAppleRequest request) {
-        return new TaskImpl<>(mApiService.authWithApple(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> authWithApple(AuthWithAppleRequest request) {
+        return mApiService.authWithApple(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> authWithGoogle(AuthWithGoogleRequest request) {
-        return new TaskImpl<>(mApiService.authWithGoogle(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> authWithGoogle(AuthWithGoogleRequest request) {
+        return mApiService.authWithGoogle(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> bindDevice(BindDeviceRequest request) {
-        return new TaskImpl<>(mApiService.bindDevice(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> bindDevice(BindDeviceRequest request) {
+        return mApiService.bindDevice(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> buySubscription(String accessToken, String deviceId, String packageName, String productID, String purchaseToken, String userId) {
+    public Single<BaseResponse> buySubscription(String accessToken, String deviceId, String packageName, String productID, String purchaseToken, String userId) {
         // The service takes the purchase token before the product id
-        return new TaskImpl<>(mApiService.buySubscription(accessToken, deviceId, packageName, purchaseToken, productID, userId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+        return mApiService.buySubscription(accessToken, deviceId, packageName, purchaseToken, productID, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> checkIsEmailExist(CheckIsEmailExistRequest request) {
-        return new TaskImpl<>(mApiService.checkIsEmailExist(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> checkIsEmailExist(CheckIsEmailExistRequest request) {
+        return mApiService.checkIsEmailExist(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> checkIsPhoneExist(CheckIsPhoneExistRequest request) {
-        return new TaskImpl<>(mApiService.checkIsPhoneExist(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> checkIsPhoneExist(CheckIsPhoneExistRequest request) {
+        return mApiService.checkIsPhoneExist(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> checkPasswordRecoveryCodeByEmail(String email, String code) {
-        return new TaskImpl<>(mApiService.checkPasswordRecoveryCodeByEmail(email, code).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> checkPasswordRecoveryCodeByEmail(String email, String code) {
+        return mApiService.checkPasswordRecoveryCodeByEmail(email, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The phone number is sent as a Long, so a leading zero or plus sign cannot be carried.
      */
-    public Task<BaseResponse> checkPasswordRecoveryCodeByPhone(Long phone, String code) {
-        return new TaskImpl<>(mApiService.checkPasswordRecoveryCodeByPhone(phone, code).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> checkPasswordRecoveryCodeByPhone(Long phone, String code) {
+        return mApiService.checkPasswordRecoveryCodeByPhone(phone, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> createDevice(CreateDeviceRequest request) {
-        return new TaskImpl<>(mApiService.createDevice(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> createDevice(CreateDeviceRequest request) {
+        return mApiService.createDevice(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> createPlace(CreatePlaceRequest request) {
-        return new TaskImpl<>(mApiService.createPlace(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> createPlace(CreatePlaceRequest request) {
+        return mApiService.createPlace(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> exit(String userId, String token, String deviceId) {
-        return new TaskImpl<>(mApiService.exit(userId, token, deviceId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> exit(String userId, String token, String deviceId) {
+        return mApiService.exit(userId, token, deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> finishPasswordRecoveryByEmail(String email, String code, String password) {
-        return new TaskImpl<>(mApiService.finishPasswordRecoveryByEmail(email, code, password).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> finishPasswordRecoveryByEmail(String email, String code, String password) {
+        return mApiService.finishPasswordRecoveryByEmail(email, code, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> finishPasswordRecoveryByPhone(Long phone, String code, String password) {
-        return new TaskImpl<>(mApiService.finishPasswordRecoveryByPhone(phone, code, password).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> finishPasswordRecoveryByPhone(Long phone, String code, String password) {
+        return mApiService.finishPasswordRecoveryByPhone(phone, code, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<List<UserInfo>> getContacts(GetContactsRequest request) {
-        return new TaskImpl<>(mApiService.getContacts(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<List<UserInfo>> getContacts(GetContactsRequest request) {
+        return mApiService.getContacts(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<GetDeviceHistoryResponse> getDeviceHistory(String userId, String token, String deviceId) {
-        return new TaskImpl<>(mApiService.getDeviceHistory(userId, token, deviceId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<GetDeviceHistoryResponse> getDeviceHistory(String userId, String token, String deviceId) {
+        return mApiService.getDeviceHistory(userId, token, deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<GetDevicesResponse> getDevices(String userId, String token) {
-        return new TaskImpl<>(mApiService.getDevices(userId, token).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<GetDevicesResponse> getDevices(String userId, String token) {
+        return mApiService.getDevices(userId, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<List<ChatMessage>> getDialogDetails(String userId, String token, String deviceId, String dialogId){
+    public Single<List<ChatMessage>> getDialogDetails(String userId, String token, String deviceId, String dialogId){
         // The last argument is always true here; callers cannot choose it.
-        return new TaskImpl<>(mApiService.getDialogDetails(userId, token, deviceId, dialogId, true).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+        return mApiService.getDialogDetails(userId, token, deviceId, dialogId, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<List<Dialog>> getDialogs(String userId, String token){
+    public Single<List<Dialog>> getDialogs(String userId, String token){
         // The last argument is always true here; callers cannot choose it.
-        return new TaskImpl<>(mApiService.getDialogs(userId, token, true).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+        return mApiService.getDialogs(userId, token, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<GetFavoriteLocationsResponse> getFavoriteLocations(String userId, String token, String deviceId, Integer page) {
+    public Single<GetFavoriteLocationsResponse> getFavoriteLocations(String userId, String token, String deviceId, Integer page) {
         // The boolean before page is always false here. Page is passed through unchanged, even
         // when null.
-        return new TaskImpl<>(mApiService.getFavoriteLocations(userId, token, deviceId, false, page).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+        return mApiService.getFavoriteLocations(userId, token, deviceId, false, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<List<UserInfo>> getFriends(String userId, String token, String deviceId) {
-        return new TaskImpl<>(mApiService.getFriends(userId, token, deviceId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<List<UserInfo>> getFriends(String userId, String token, String deviceId) {
+        return mApiService.getFriends(userId, token, deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> getInviter(String userId, String token) {
-        return new TaskImpl<>(mApiService.getInviter(userId, token).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> getInviter(String userId, String token) {
+        return mApiService.getInviter(userId, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> getLocation(String userId, String token, Boolean refresh, String deviceId) {
-        return new TaskImpl<>(mApiService.getLocation(userId, token, refresh, deviceId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> getLocation(String userId, String token, Boolean refresh, String deviceId) {
+        return mApiService.getLocation(userId, token, refresh, deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> getLocationByName(String fromUserId, String deviceId, String userId, String token, String latitude, String longitude) {
+    public Single<BaseResponse> getLocationByName(String fromUserId, String deviceId, String userId, String token, String latitude, String longitude) {
         // A null latitude is sent as "noemail" and a null longitude as "0". Every other argument
         // is passed as given, including nulls.
-        return new TaskImpl<>(mApiService.getLocationByName(fromUserId, deviceId, userId, token, latitude == null ? "noemail" : latitude, longitude == null ? "0" : longitude).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+        return mApiService.getLocationByName(fromUserId, deviceId, userId, token, latitude == null ? "noemail" : latitude, longitude == null ? "0" : longitude).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<List<Place>> getPlaces(String userId, String token) {
-        return new TaskImpl<>(mApiService.getPlaces(userId, token).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<List<Place>> getPlaces(String userId, String token) {
+        return mApiService.getPlaces(userId, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<UserInfo> getUser(String userId, String token, String deviceId, String userIdParam, String emailParam) {
-        return new TaskImpl<>(mApiService.getUser(userId, token, deviceId, userIdParam, emailParam).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<UserInfo> getUser(String userId, String token, String deviceId, String userIdParam, String emailParam) {
+        return mApiService.getUser(userId, token, deviceId, userIdParam, emailParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<GetAlertResponse> getUserAlert(String userId, String token) {
+    public Single<GetAlertResponse> getUserAlert(String userId, String token) {
         // The third argument is always "0".
-        return new TaskImpl<>(mApiService.getUserAlert(userId, token, "0").subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+        return mApiService.getUserAlert(userId, token, "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<List<UserInfo>> getUserHistory(String userId, String token, String deviceId) {
-        return new TaskImpl<>(mApiService.getUserHistory(userId, token, deviceId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<List<UserInfo>> getUserHistory(String userId, String token, String deviceId) {
+        return mApiService.getUserHistory(userId, token, deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> inviteContact(NewInviteRequest request) {
-        return new TaskImpl<>(mApiService.inviteContact(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> inviteContact(NewInviteRequest request) {
+        return mApiService.inviteContact(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> recoveryPassword(String login, String currentPassword, String newPassword) {
-        return new TaskImpl<>(mApiService.recoveryPassword(login, currentPassword, newPassword).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> recoveryPassword(String login, String currentPassword, String newPassword) {
+        return mApiService.recoveryPassword(login, currentPassword, newPassword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> register(AuthRegisterRequest request) {
-        return new TaskImpl<>(mApiService.register(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> register(AuthRegisterRequest request) {
+        return mApiService.register(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> removeAccount(String userId, String token) {
-        return new TaskImpl<>(mApiService.removeAccount(userId, token).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> removeAccount(String userId, String token) {
+        return mApiService.removeAccount(userId, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> removeDialog(String userId, String token, String dialogId) {
-        return new TaskImpl<>(mApiService.removeDialog(userId, token, dialogId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> removeDialog(String userId, String token, String dialogId) {
+        return mApiService.removeDialog(userId, token, dialogId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> removeFriend(AddRemoveFriendRequest request) {
-        return new TaskImpl<>(mApiService.removeFriend(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> removeFriend(AddRemoveFriendRequest request) {
+        return mApiService.removeFriend(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Unlike most calls here, this one sends no token and no device id.
      */
-    public Task<BaseResponse> removePlace(String placeId, String userId) {
-        return new TaskImpl<>(mApiService.removePlace(placeId, userId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> removePlace(String placeId, String userId) {
+        return mApiService.removePlace(placeId, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> removeUserFromPlace(String placeId, String userId, String token, String deviceId) {
-        return new TaskImpl<>(mApiService.removeUserFromPlace(placeId, userId, token, deviceId).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> removeUserFromPlace(String placeId, String userId, String token, String deviceId) {
+        return mApiService.removeUserFromPlace(placeId, userId, token, deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<List<UserInfo>> searchUser(SearchUserRequest request) {
-        return new TaskImpl<>(mApiService.searchUser(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<List<UserInfo>> searchUser(SearchUserRequest request) {
+        return mApiService.searchUser(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> sendCodeByEmail(SendCodeByEmailRequest request) {
-        return new TaskImpl<>(mApiService.sendCodeByEmail(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> sendCodeByEmail(SendCodeByEmailRequest request) {
+        return mApiService.sendCodeByEmail(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> sendCodeByPhoneNumber(SendCodeByPhoneNumberRequest request) {
-        return new TaskImpl<>(mApiService.sendCodeByPhoneNumber(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> sendCodeByPhoneNumber(SendCodeByPhoneNumberRequest request) {
+        return mApiService.sendCodeByPhoneNumber(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> setBatteryNotifications(String userId, String token, String deviceId, Boolean flag) {
-        return new TaskImpl<>(mApiService.setBatteryNotifications(userId, token, deviceId, flag).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> setBatteryNotifications(String userId, String token, String deviceId, Boolean flag) {
+        return mApiService.setBatteryNotifications(userId, token, deviceId, flag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> setPrimary(SetPrimaryDeviceRequest request) {
-        return new TaskImpl<>(mApiService.setPrimary(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> setPrimary(SetPrimaryDeviceRequest request) {
+        return mApiService.setPrimary(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> startPasswordRecoveryByEmail(String email) {
-        return new TaskImpl<>(mApiService.startPasswordRecoveryByEmail(email).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> startPasswordRecoveryByEmail(String email) {
+        return mApiService.startPasswordRecoveryByEmail(email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Unlike the email variant, starting recovery by phone also sends a code.
      */
-    public Task<BaseResponse> startPasswordRecoveryByPhone(Long phone, String code) {
-        return new TaskImpl<>(mApiService.startPasswordRecoveryByPhone(phone, code).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> startPasswordRecoveryByPhone(Long phone, String code) {
+        return mApiService.startPasswordRecoveryByPhone(phone, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> transferUser(String userId, String token) {
-        return new TaskImpl<>(mApiService.transferUser(userId, token).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> transferUser(String userId, String token) {
+        return mApiService.transferUser(userId, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> updateAllTrackingStatus(UpdateTrackingStatusRequest request) {
-        return new TaskImpl<>(mApiService.updateAllTrackingStatus(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> updateAllTrackingStatus(UpdateTrackingStatusRequest request) {
+        return mApiService.updateAllTrackingStatus(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> updateCoordinates(String userId, String token, String deviceId, String latitude, String longitude, String accuracy, String type, Integer locationSource, Float speed, Integer trackingStatus) {
-        return new TaskImpl<>(mApiService.updateCoordinates(userId, token, deviceId, latitude, longitude, accuracy, type, locationSource, speed, trackingStatus).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> updateCoordinates(String userId, String token, String deviceId, String latitude, String longitude, String accuracy, String type, Integer locationSource, Float speed, Integer trackingStatus) {
+        return mApiService.updateCoordinates(userId, token, deviceId, latitude, longitude, accuracy, type, locationSource, speed, trackingStatus).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> updateDevice(UpdateDeviceRequest request) {
-        return new TaskImpl<>(mApiService.updateDevice(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> updateDevice(UpdateDeviceRequest request) {
+        return mApiService.updateDevice(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<UpdateDeviceLocationResponse> updateDeviceLocation(UpdateDeviceLocationRequest request){
-        return new TaskImpl<>(mApiService.updateDeviceLocation(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<UpdateDeviceLocationResponse> updateDeviceLocation(UpdateDeviceLocationRequest request){
+        return mApiService.updateDeviceLocation(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> updateFirebaseToken(String userId, String token, String deviceId, String firbaseToken) {
-        return new TaskImpl<>(mApiService.updateFirebaseToken(userId, token, deviceId, firbaseToken).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> updateFirebaseToken(String userId, String token, String deviceId, String firbaseToken) {
+        return mApiService.updateFirebaseToken(userId, token, deviceId, firbaseToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> updatePlace(UpdatePlaceRequest request) {
-        return new TaskImpl<>(mApiService.updatePlace(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> updatePlace(UpdatePlaceRequest request) {
+        return mApiService.updatePlace(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<BaseResponse> updateUser(UpdateUserRequest request) {
-        return new TaskImpl<>(mApiService.updateUser(request).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> updateUser(UpdateUserRequest request) {
+        return mApiService.updateUser(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The argument order is token, then userId, then deviceToken. Most methods here take userId
      * first, so keep this order matching the service signature.
      */
-    public Task<BaseResponse> updateUserTrackingStatus(String token, String userId, String deviceToken, Integer online) {
-        return new TaskImpl<>(mApiService.updateUserTrackingStatus(token, userId, deviceToken, online).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<BaseResponse> updateUserTrackingStatus(String token, String userId, String deviceToken, Integer online) {
+        return mApiService.updateUserTrackingStatus(token, userId, deviceToken, online).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<ResponseBody> uploadFile(File file) {
+    public Single<ResponseBody> uploadFile(File file) {
         // The file is wrapped in a FileRequestBody so that it goes out as the request body.
         FileRequestBody body = new FileRequestBody(file);
-        return new TaskImpl<>(mApiService.uploadFile(body).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+        return mApiService.uploadFile(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Task<UsersNearbyResponse> usersNearby(String userId, String token) {
-        return new TaskImpl<>(mApiService.usersNearby(userId, token).subscribeOn(SchedulerProvider.IO), MainThreadScheduler.mainThread());
+    public Single<UsersNearbyResponse> usersNearby(String userId, String token) {
+        return mApiService.usersNearby(userId, token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

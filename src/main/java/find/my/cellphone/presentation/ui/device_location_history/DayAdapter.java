@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -105,8 +105,8 @@ public class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // The accent circle marks the selected day. Both labels switch to the filled text color so
       // they stay readable on it.
       mBackgroundImageView.setCircleBackgroundColorResource(mDay.selected ? R.color.accent : R.color.background);
-      mDayTextView.setTextColor(ContextColors.getColor(mLayout.getContext(), mDay.selected ? R.color.text_when_filled : R.color.text_primary_dark));
-      mMonthYearTextView.setTextColor(ContextColors.getColor(mLayout.getContext(), !mDay.selected ? R.color.text_primary_dark : R.color.text_when_filled));
+      mDayTextView.setTextColor(ContextCompat.getColor(mLayout.getContext(), mDay.selected ? R.color.text_when_filled : R.color.text_primary_dark));
+      mMonthYearTextView.setTextColor(ContextCompat.getColor(mLayout.getContext(), !mDay.selected ? R.color.text_primary_dark : R.color.text_when_filled));
 
       // "dd" gives a two-digit day of month, so single-digit days are padded with a zero. "MMM,
       // yyyy" gives the short month name, a comma and the four-digit year.

@@ -32,7 +32,7 @@ import app.cluster.ClusterManager;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
@@ -249,7 +249,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
           // This runs once per added location, so the day appears as a chain of dashed segments in
           // list order.
           LineOptions lineOptions = new LineOptions();
-          lineOptions.color = ContextColors.getColor(getContext(), R.color.centroid_micro);
+          lineOptions.color = ContextCompat.getColor(getContext(), R.color.centroid_micro);
           lineOptions.pattern = patternList;
           lineOptions.width = 8.0F;
           lineOptions.jointType = 2;

@@ -22,7 +22,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import chips.HeaderChipListener;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -36,7 +36,7 @@ import app.dialogs.SwitchClickListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.views.model_chip_group.ModelChipGroup;
@@ -151,20 +151,20 @@ public class UserBottomSheet extends CoordinatorLayout {
             if (this.mUser.batteryLevel.intValue() < 70 || this.mUser.batteryLevel.intValue() >= 90) {
                 if (this.mUser.batteryLevel.intValue() < 30 || this.mUser.batteryLevel.intValue() >= 70) {
                     if (this.mUser.batteryLevel.intValue() >= 0 && this.mUser.batteryLevel.intValue() < 30) {
-                        this.mBatteryImageView.setImageDrawable(DrawableLoader.load(getContext(), R.drawable.ic_battery_low));
-                        this.mBatteryImageView.setColorFilter(ColorResolver.resolve(getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
+                        this.mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_low));
+                        this.mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
                     }
                 } else {
-                    this.mBatteryImageView.setImageDrawable(DrawableLoader.load(getContext(), R.drawable.ic_battery_medium));
-                    this.mBatteryImageView.setColorFilter(ColorResolver.resolve(getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
+                    this.mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_medium));
+                    this.mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
                 }
             } else {
-                this.mBatteryImageView.setImageDrawable(DrawableLoader.load(getContext(), R.drawable.ic_battery_high));
-                this.mBatteryImageView.setColorFilter(ColorResolver.resolve(getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
+                this.mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_high));
+                this.mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
             }
         } else {
-            this.mBatteryImageView.setImageDrawable(DrawableLoader.load(getContext(), R.drawable.ic_battery_full));
-            this.mBatteryImageView.setColorFilter(ColorResolver.resolve(getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
+            this.mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_full));
+            this.mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
         }
         // A negative accuracy is treated like a missing one.
         if (this.mUser.accuracy == null || this.mUser.accuracy.doubleValue() < 0.0d) {
@@ -371,12 +371,12 @@ public class UserBottomSheet extends CoordinatorLayout {
     private void setLocationUpdateAnimation(boolean animate) {
         if (animate) {
             this.mUpdateImageView.startAnimation(mRotateAnimation);
-            this.mUpdateImageView.setColorFilter(ColorResolver.resolve(getContext(), R.color.inactive_dark), PorterDuff.Mode.SRC_IN);
+            this.mUpdateImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.inactive_dark), PorterDuff.Mode.SRC_IN);
             this.mUpdateImageView.setClickable(false);
             return;
         }
         this.mUpdateImageView.setAnimation(null);
-        this.mUpdateImageView.setColorFilter(ColorResolver.resolve(getContext(), R.color.accent), PorterDuff.Mode.SRC_IN);
+        this.mUpdateImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.accent), PorterDuff.Mode.SRC_IN);
         this.mUpdateImageView.setClickable(true);
     }
 

@@ -182,13 +182,13 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void showInfoDialog(View view) {
-        new FeatureUnavailableDialogFragment().j(getChildFragmentManager(), "wc.g0");
+        new FeatureUnavailableDialogFragment().show(getChildFragmentManager(), "wc.g0");
     }
 
     private void showLogoutDialog(View view) {
         LogoutDialog logoutDialog = new LogoutDialog();
         logoutDialog.callback = new LogoutHolder(this);
-        logoutDialog.j(getChildFragmentManager(), "wc.u0");
+        logoutDialog.show(getChildFragmentManager(), "wc.u0");
     }
 
     private void openAccountSettings(View view) {
@@ -218,7 +218,7 @@ public class ProfileFragment extends BaseFragment {
         CancelSubscriptionDialogFragment dialog = new CancelSubscriptionDialogFragment();
         // Confirming in the dialog leads on to the subscription page.
         dialog.listener = new SubscriptionDialogHandler(this);
-        dialog.j(getChildFragmentManager(), "wc.l");
+        dialog.show(getChildFragmentManager(), "wc.l");
     }
 
     private void openFaq(View view) {

@@ -121,7 +121,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
     private void changePassword() {
         ChangePasswordDialog dialog = new ChangePasswordDialog();
         dialog.callback = new PasswordChangeCallback(this);
-        dialog.j(getChildFragmentManager(), "wc.o");
+        dialog.show(getChildFragmentManager(), "wc.o");
     }
 
     /**
@@ -175,7 +175,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
                 checkStoragePermissions();
             }
         };
-        dialog.j(getChildFragmentManager(), "wc.s");
+        dialog.show(getChildFragmentManager(), "wc.s");
     }
 
     private void checkCameraPermissions() {
@@ -232,7 +232,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
     private void removeAccount() {
         RemoveAccountDialog dialog = new RemoveAccountDialog();
         dialog.listener = new FragmentCallback(this);
-        dialog.j(getChildFragmentManager(), "wc.z0");
+        dialog.show(getChildFragmentManager(), "wc.z0");
     }
 
     /**

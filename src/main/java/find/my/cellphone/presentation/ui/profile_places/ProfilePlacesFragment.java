@@ -126,7 +126,7 @@ public class ProfilePlacesFragment extends BaseFragment {
         dialog.itemName = place.name;
         // Confirming sends the removal for place.id. The adapter passed in is not used here.
         dialog.listener = new ProfilePlacesFragment$b(this, adapter, place);
-        dialog.j(getChildFragmentManager(), "wc.e0");
+        dialog.show(getChildFragmentManager(), "wc.e0");
     }
 
     // Static bridges the merged click listeners in app.dialogs call.

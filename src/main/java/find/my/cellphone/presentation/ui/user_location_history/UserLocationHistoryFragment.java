@@ -196,7 +196,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
             @Override
             public void needPremiumAccount() {
                 FeatureUnavailableDialogFragment dialogFragment = new FeatureUnavailableDialogFragment();
-                dialogFragment.j(getChildFragmentManager(), "wc.g0");
+                dialogFragment.show(getChildFragmentManager(), "wc.g0");
             }
         });
         mDaysRecyclerView.setAdapter(mDayAdapter);
