@@ -1,8 +1,8 @@
 // Stand-in for PrettyLoad (a loading-placeholder library no registry serves). The Builder reads the
 // target's (a fragment's or activity's) view fields annotated with @PlaceholderConfig or
-// @loading.ViewInject and makes one Placeholder each, in placeholders (keyed by field order). The
+// @PlaceholderView and makes one Placeholder each, in placeholders (keyed by field order). The
 // settings the callers write: background (the style), duration (ms), startColorResId and
-// endColorResId. hide() hides every placeholder. loading.PrettyLoad is the same under other names.
+// endColorResId. hide() hides every placeholder.
 package prettyload;
 
 import android.util.SparseArray;
@@ -53,7 +53,7 @@ public class PrettyLoad {
             for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     PlaceholderConfig rows = field.getAnnotation(PlaceholderConfig.class);
-                    loading.ViewInject inject = field.getAnnotation(loading.ViewInject.class);
+                    PlaceholderView inject = field.getAnnotation(PlaceholderView.class);
                     if (rows == null && inject == null) {
                         continue;
                     }

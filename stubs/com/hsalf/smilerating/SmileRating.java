@@ -1,6 +1,6 @@
 // Stand-in for com.hsalf.smilerating.SmileRating (a library no registry serves): five smileys from
 // terrible (index 0) to great (index 4), each with a label, one selected by a tap. getRating() is
-// the selected index plus one, or 0 while none is selected. j(index, name) sets a label.
+// the selected index plus one, or 0 while none is selected. setNameForSmile(index, name) sets a label.
 package com.hsalf.smilerating;
 
 import android.content.Context;
@@ -36,13 +36,13 @@ public class SmileRating extends LinearLayout {
             smiley.setOnClickListener(v -> select(index));
             smileys.add(smiley);
             addView(smiley);
-            j(i, NAMES[i]);
+            setNameForSmile(i, NAMES[i]);
         }
         refresh();
     }
 
     /** Sets the label of the smiley at index (0 terrible to 4 great). */
-    public void j(int index, String name) {
+    public void setNameForSmile(int index, String name) {
         TextView smiley = smileys.get(index);
         smiley.setTag(name);
         smiley.setText(FACES[index] + "\n" + name);

@@ -50,11 +50,11 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
         ratingView = rootView.findViewById(R.id.dialog_alert_rating_view);
 
         // Smile indices 0 to 4 run from terrible to great
-        ratingView.j(0, getString(R.string.dialog_alert_rating_terrible));
-        ratingView.j(1, getString(R.string.dialog_alert_rating_bad));
-        ratingView.j(2, getString(R.string.dialog_alert_rating_okay));
-        ratingView.j(3, getString(R.string.dialog_alert_rating_good));
-        ratingView.j(4, getString(R.string.dialog_alert_rating_great));
+        ratingView.setNameForSmile(0, getString(R.string.dialog_alert_rating_terrible));
+        ratingView.setNameForSmile(1, getString(R.string.dialog_alert_rating_bad));
+        ratingView.setNameForSmile(2, getString(R.string.dialog_alert_rating_okay));
+        ratingView.setNameForSmile(3, getString(R.string.dialog_alert_rating_good));
+        ratingView.setNameForSmile(4, getString(R.string.dialog_alert_rating_great));
 
         // alertData and its type must both be assigned before onCreateView runs. Otherwise no text
         // is bound and the fallback path runs.

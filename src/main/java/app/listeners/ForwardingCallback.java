@@ -20,7 +20,7 @@ import app.listeners.t0_2;
  * Each interface method casts target to its own type, so a target built for one role throws
  * ClassCastException only when another role's method is called.
  */
-public final class ForwardingCallback implements i7.d_2, ModelChipGroup.OnHeaderListener, androidx.lifecycle.Observer, SlotsInputView.c_2 {
+public final class ForwardingCallback implements i7.d_2, ModelChipGroup.OnHeaderListener, androidx.lifecycle.Observer, SlotsInputView.OnSlotsTextChangedListener {
 
     public final Object target;
 
@@ -40,7 +40,7 @@ public final class ForwardingCallback implements i7.d_2, ModelChipGroup.OnHeader
     }
 
     @Override
-    public final void a(String recoveryText, ArrayList slot, boolean fromExternalEvent) {
+    public final void onSlotsTextChanged(String recoveryText, ArrayList slot, boolean fromExternalEvent) {
         PasswordRecoveryFragment.onNextEnabledChanged(
                 (PasswordRecoveryFragment) target, recoveryText, slot, fromExternalEvent
         );

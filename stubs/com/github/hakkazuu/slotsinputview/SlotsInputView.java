@@ -1,7 +1,7 @@
 // Stand-in for com.github.hakkazuu.slotsinputview.SlotsInputView (a JitPack-only library, not served):
 // a row of one-digit slots (android:maxLength slots, 5 if not given). Typing a digit moves to the
-// next slot, deleting on an empty slot moves back. After every change the listener (interface c_2)
-// gets the text, the slots' contents and whether all slots are filled.
+// next slot, deleting on an empty slot moves back. After every change the listener
+// (OnSlotsTextChangedListener) gets the text, the slots' contents and whether all slots are filled.
 package com.github.hakkazuu.slotsinputview;
 
 import android.content.Context;
@@ -20,14 +20,14 @@ import java.util.List;
 
 public class SlotsInputView extends LinearLayout {
 
-    /** The slots listener: a(text, slots, completed). */
-    public interface c_2 {
-        void a(String text, ArrayList slots, boolean completed);
+    /** Told of every change: the text, the slots' contents, whether all slots are filled. */
+    public interface OnSlotsTextChangedListener {
+        void onSlotsTextChanged(String text, ArrayList slots, boolean completed);
     }
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private final List<EditText> slots = new ArrayList<>();
-    private c_2 listener;
+    private OnSlotsTextChangedListener listener;
     private boolean updating;
 
     public SlotsInputView(Context context) {
@@ -83,7 +83,7 @@ public class SlotsInputView extends LinearLayout {
         }
     }
 
-    public void setOnSlotsTextChangedListener(c_2 listener) {
+    public void setOnSlotsTextChangedListener(OnSlotsTextChangedListener listener) {
         this.listener = listener;
     }
 
@@ -121,6 +121,6 @@ public class SlotsInputView extends LinearLayout {
             contents.add(slot.getText().toString());
             completed &= slot.length() == 1;
         }
-        listener.a(getText(), contents, completed);
+        listener.onSlotsTextChanged(getText(), contents, completed);
     }
 }

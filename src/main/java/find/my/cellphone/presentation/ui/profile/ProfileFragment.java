@@ -17,9 +17,9 @@ import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import loading.LoadingItem;
-import loading.PrettyLoad;
-import loading.ViewInject;
+import prettyload.Placeholder;
+import prettyload.PrettyLoad;
+import prettyload.PlaceholderView;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
@@ -52,26 +52,26 @@ public class ProfileFragment extends BaseFragment {
 
     private PrettyLoad mPrettyLoad;
 
-    @ViewInject
+    @PlaceholderView
     private CardView mGreetingCardView;
-    @ViewInject(placeholderDrawableResId = R.drawable.circle_filled_inactive)
+    @PlaceholderView(placeholderDrawableResId = R.drawable.circle_filled_inactive)
     private CircleImageView mUserImageView;
     private TextView mUserNameTextView;
     private CardView mSubscriptionStatusCardView;
     private TextView mSubscriptionStatusTextView;
-    @ViewInject
+    @PlaceholderView
     private CardView mAccountSettingsCardView;
-    @ViewInject
+    @PlaceholderView
     private CardView mTrackingSettingsCardView;
-    @ViewInject
+    @PlaceholderView
     private CardView mPlacesCardView;
-    @ViewInject
+    @PlaceholderView
     private CardView mLocationHistoryCardView;
-    @ViewInject
+    @PlaceholderView
     private CardView mSupportCardView;
-    @ViewInject
+    @PlaceholderView
     private CardView mFaqCardView;
-    @ViewInject
+    @PlaceholderView
     private CardView mLogoutCardView;
 
     public ProfileViewModel mViewModel;
@@ -99,7 +99,7 @@ public class ProfileFragment extends BaseFragment {
         // uses a 1000 ms animation between the two colour resources.
         PrettyLoad.Builder builder = new PrettyLoad.Builder(this);
         PrettyLoad prettyLoad = builder.prettyLoad;
-        prettyLoad.config.drawableResId = R.drawable.rounded_filled_inactive;
+        prettyLoad.background.drawableResId = R.drawable.rounded_filled_inactive;
         prettyLoad.duration = 1000L;
         prettyLoad.startColorResId = R.color.loading_start;
         prettyLoad.endColorResId = R.color.loading_end;
@@ -174,9 +174,9 @@ public class ProfileFragment extends BaseFragment {
         } else if (result.status == 1) {
             // In the loading state every registered item is shown. The SparseArray is walked by
             // index through valueAt, not by key.
-            SparseArray<? super LoadingItem> items = mPrettyLoad.items;
+            SparseArray<? super Placeholder> items = mPrettyLoad.placeholders;
             for (int i = 0; i < items.size(); i++) {
-                ((LoadingItem) items.valueAt(i)).show();
+                ((Placeholder) items.valueAt(i)).show();
             }
         }
     }
