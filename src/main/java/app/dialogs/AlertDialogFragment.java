@@ -14,10 +14,10 @@ import alerts.UserAlert;
 
 /**
  * Shows a UserAlert. The ordinal of its type picks the button text, the confirm handler,
- * cancelability and whether the rating is shown. With no alert or no type it calls e(false, false)
+ * cancelability and whether the rating is shown. With no alert or no type it calls dismiss()
  * and still returns the inflated view.
  */
-public class AlertDialogFragment extends androidx.fragment.app.n_2 {
+public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -50,11 +50,11 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
         ratingView = rootView.findViewById(R.id.dialog_alert_rating_view);
 
         // Smile indices 0 to 4 run from terrible to great
-        ratingView.j(0, getString(R.string.dialog_alert_rating_terrible));
-        ratingView.j(1, getString(R.string.dialog_alert_rating_bad));
-        ratingView.j(2, getString(R.string.dialog_alert_rating_okay));
-        ratingView.j(3, getString(R.string.dialog_alert_rating_good));
-        ratingView.j(4, getString(R.string.dialog_alert_rating_great));
+        ratingView.setNameForSmile(0, getString(R.string.dialog_alert_rating_terrible));
+        ratingView.setNameForSmile(1, getString(R.string.dialog_alert_rating_bad));
+        ratingView.setNameForSmile(2, getString(R.string.dialog_alert_rating_okay));
+        ratingView.setNameForSmile(3, getString(R.string.dialog_alert_rating_good));
+        ratingView.setNameForSmile(4, getString(R.string.dialog_alert_rating_great));
 
         // alertData and its type must both be assigned before onCreateView runs. Otherwise no text
         // is bound and the fallback path runs.
@@ -115,11 +115,11 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
                     break;
                 // Any ordinal above 4 takes the same path as a missing alert.
                 default:
-                    e(false, false);
+                    dismiss();
                     break;
             }
         } else {
-            e(false, false);
+            dismiss();
         }
 
         return rootView;
@@ -128,7 +128,7 @@ public class AlertDialogFragment extends androidx.fragment.app.n_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h(1);
+        setStyle(1, 0);
     }
 
     public interface AlertDialogListener {
