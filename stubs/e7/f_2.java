@@ -6,6 +6,9 @@ package e7;
 import android.app.Activity;
 import android.util.Base64;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
@@ -18,15 +21,15 @@ public class f_2 {
         this.activity = activity;
     }
 
-    public i7.zzw f() {
+    public Task f() {
         if (activity == null) {
-            return i7.k_2.d(new IllegalStateException("No activity for the reCAPTCHA check"));
+            return Tasks.forException(new IllegalStateException("No activity for the reCAPTCHA check"));
         }
         byte[] nonce = new byte[24];
         RANDOM.nextBytes(nonce);
         String token = "03A" + Base64.encodeToString(nonce, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP)
                 + "." + Base64.encodeToString(activity.getPackageName().getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-        return i7.k_2.e(new d_2(new e(token)));
+        return Tasks.forResult(new d_2(new e(token)));
     }
 }

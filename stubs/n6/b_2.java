@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class b_2 {
 
@@ -26,14 +28,14 @@ public class b_2 {
         this.context = context;
     }
 
-    public i7.zzw f() {
+    public Task f() {
         if (context == null) {
-            return i7.k_2.d(new IllegalStateException("No context"));
+            return Tasks.forException(new IllegalStateException("No context"));
         }
         synchronized (b_2.class) {
             listeningUntil = System.currentTimeMillis() + WAIT_MS;
         }
-        return i7.k_2.e(null);
+        return Tasks.forResult(null);
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.kg;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.GenericIdpActivity;
 
@@ -19,10 +20,10 @@ public final class k_2 extends BroadcastReceiver {
 
     private final l_2 registration;
     private final Activity activity;
-    private final i7.i_2 source;
+    private final TaskCompletionSource source;
     private final FirebaseAuth auth;
 
-    public k_2(l_2 registration, Activity activity, i7.i_2 source, FirebaseAuth auth) {
+    public k_2(l_2 registration, Activity activity, TaskCompletionSource source, FirebaseAuth auth) {
         this.registration = registration;
         this.activity = activity;
         this.source = source;

@@ -2,7 +2,9 @@
 // sign-in that finished while no one listened, b when it finished (ms).
 package t8;
 
+import com.google.android.gms.tasks.Task;
+
 public final class q_2 {
-    public i7.zzw a;
+    public Task a;
     public long b;
 }

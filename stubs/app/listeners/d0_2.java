@@ -6,16 +6,16 @@ package app.listeners;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import i7.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class d0_2 implements Runnable {
     private static final String GMS_PACKAGE = "com.google.android.gms";
 
     private final Context context;
     private final boolean enabled;
-    private final i_2 task;
+    private final TaskCompletionSource task;
 
-    public d0_2(Context context, boolean enabled, i_2 task) {
+    public d0_2(Context context, boolean enabled, TaskCompletionSource task) {
         this.context = context;
         this.enabled = enabled;
         this.task = task;
@@ -33,7 +33,7 @@ public final class d0_2 implements Runnable {
                 manager.setNotificationDelegate(null);
             }
         } finally {
-            task.d(null);
+            task.trySetResult(null);
         }
     }
 }

@@ -4,14 +4,14 @@ package app.listeners;
 
 import android.content.Intent;
 
-import i7.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class j_2 implements Runnable {
     private final k_2 service;
     private final Intent intent;
-    private final i_2 completion;
+    private final TaskCompletionSource completion;
 
-    public j_2(k_2 service, Intent intent, i_2 completion) {
+    public j_2(k_2 service, Intent intent, TaskCompletionSource completion) {
         this.service = service;
         this.intent = intent;
         this.completion = completion;
@@ -22,7 +22,7 @@ public final class j_2 implements Runnable {
         try {
             service.handleIntent(intent);
         } finally {
-            completion.d(null);
+            completion.trySetResult(null);
         }
     }
 }

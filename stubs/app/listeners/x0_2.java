@@ -4,13 +4,13 @@ package app.listeners;
 
 import android.content.Intent;
 
-import i7.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class x0_2 {
 
     public static final class a_2 {
         public final Intent a;
-        public final i_2 b = new i_2();
+        public final TaskCompletionSource b = new TaskCompletionSource();
 
         public a_2(Intent intent) {
             this.a = intent;

@@ -13,7 +13,7 @@ import find.my.cellphone.presentation.ui.user_location_history.UserLocationHisto
 
 import app.callbacks2.Result;
 import rx.Consumer;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class IndexedCallback implements
         Consumer,
-        SuccessListener,
+        OnSuccessListener,
         Observer
 {
     /**

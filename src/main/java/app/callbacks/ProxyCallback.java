@@ -14,7 +14,7 @@ import find.my.cellphone.presentation.ui.user_location_history.UserLocationHisto
 
 import app.callbacks2.Result;
 import rx.Action;
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Proxy callback for basic single-method listener interfaces; the
@@ -22,7 +22,7 @@ import tasks.FailureListener;
  */
 public final class ProxyCallback implements
         Action,
-        FailureListener,
+        OnFailureListener,
         NeedPermissionsDialog.OnRequirementSelectedListener,
         Observer,
         ClusterManager.ClusterItemClickListener

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.callbacks2.Result;
@@ -10,7 +11,7 @@ import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragmen
 
 import app.listeners.q0_2;
 
-public final class DispatchCallback implements i7.f_2, androidx.lifecycle.Observer {
+public final class DispatchCallback implements OnSuccessListener, androidx.lifecycle.Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.

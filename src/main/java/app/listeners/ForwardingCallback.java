@@ -10,7 +10,8 @@ import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
 import find.my.cellphone.presentation.ui.password_recovery.PasswordRecoveryFragment;
 import find.my.cellphone.presentation.views.model_chip_group.ModelChipGroup;
 
-import i7.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import app.listeners.t0_2;
  * Each interface method casts target to its own type, so a target built for one role throws
  * ClassCastException only when another role's method is called.
  */
-public final class ForwardingCallback implements i7.d_2, ModelChipGroup.OnHeaderListener, androidx.lifecycle.Observer, SlotsInputView.c_2 {
+public final class ForwardingCallback implements OnCompleteListener, ModelChipGroup.OnHeaderListener, androidx.lifecycle.Observer, SlotsInputView.c_2 {
 
     public final Object target;
 
@@ -29,7 +30,7 @@ public final class ForwardingCallback implements i7.d_2, ModelChipGroup.OnHeader
     }
 
     @Override
-    public final void e(Task task) {
+    public final void onComplete(Task task) {
         // The completed task is not inspected; only the stored Intent is passed on.
         t0_2.b((Intent) target);
     }

@@ -14,11 +14,12 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 import app.callbacks2.Result;
 
-import i7.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 
-public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.Observer {
+public final class FragmentResultCallback implements Continuation, androidx.lifecycle.Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
@@ -103,10 +104,9 @@ public final class FragmentResultCallback implements i7.a_2, androidx.lifecycle.
     }
 
     @Override
-    public final Object d(Task task) {
-        // The interface method declares no checked exceptions.
+    public final Object then(Task task) {
         try {
-            Bundle response = (Bundle) task.l(IOException.class);
+            Bundle response = (Bundle) task.getResult(IOException.class);
             if (response == null) {
                 // A null Bundle is reported the same way as an unrecognised response.
                 throw new IOException("SERVICE_NOT_AVAILABLE");

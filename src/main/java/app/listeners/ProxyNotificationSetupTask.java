@@ -8,8 +8,8 @@ import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import i7.i_2;
-import i7.k_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import app.listeners.d0_2;
 
@@ -56,11 +56,11 @@ public final class ProxyNotificationSetupTask implements Runnable {
         // Notification delegation is only set up on API 29 and above.
         if (Build.VERSION.SDK_INT < 29) {
             // Below API 29 the task ends here, so the manifest value goes unused.
-            k_2.e(null);
+            Tasks.forResult(null);
             return;
         }
 
-        i_2 task = new i_2();
+        TaskCompletionSource task = new TaskCompletionSource();
         new d0_2(ctx, allowDirectPush, task).run();
     }
 }

@@ -10,16 +10,17 @@ import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccount
 import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import i7.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
 import app.listeners.x0_2;
 
 /**
- * g routes by kind, while e ignores kind and always casts target to x0_2.a_2.
+ * onChanged routes by kind, while onComplete ignores kind and always casts target to x0_2.a_2.
  */
-public final class ResultCallback implements i7.d_2, androidx.lifecycle.Observer {
+public final class ResultCallback implements OnCompleteListener, androidx.lifecycle.Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
@@ -76,10 +77,10 @@ public final class ResultCallback implements i7.d_2, androidx.lifecycle.Observer
     }
 
     @Override
-    public final void e(Task task) {
+    public final void onComplete(Task task) {
         // ServiceBinder creates this with kind 0 and its binder argument. The task outcome is not
-        // inspected, so b.d(null) runs however the task ended.
+        // inspected, so b.trySetResult(null) runs however the task ended.
         x0_2.a_2 arg = (x0_2.a_2) target;
-        arg.b.d(null);
+        arg.b.trySetResult(null);
     }
 }

@@ -5,12 +5,13 @@ import find.my.cellphone.presentation.ui.map.MapFragment;
 import find.my.cellphone.presentation.ui.password_recovery.PasswordRecoveryFragment;
 import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragment;
 
-import i7.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.util.concurrent.ScheduledFuture;
 
-public final class ScheduledCallback implements i7.d_2, androidx.lifecycle.Observer {
+public final class ScheduledCallback implements OnCompleteListener, androidx.lifecycle.Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
@@ -43,7 +44,7 @@ public final class ScheduledCallback implements i7.d_2, androidx.lifecycle.Obser
     }
 
     @Override
-    public final void e(Task task) {
+    public final void onComplete(Task task) {
         ((ScheduledFuture) target).cancel(false);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.util.Log;
 
-import i7.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.listeners.h_2;
 import app.listeners.j_2;
@@ -34,13 +34,14 @@ public final class ServiceBinder extends Binder {
         // This cast only holds because the constructor accepts nothing but a k_2$a.
         k_2 owner = ((k_2$a) bindingHolder).this$0;
 
-        i_2 completion = new i_2();
+        TaskCompletionSource completion = new TaskCompletionSource();
         owner.a.execute(new j_2(owner, intent, completion));
 
         h_2 t = new h_2(1);
-        // Kind 0 does not matter for e; that method casts target back to the binder passed here.
+        // Kind 0 does not matter for onComplete; that method casts target back to the binder passed
+        // here.
         ResultCallback cb = new ResultCallback(0, binder);
-        completion.a.c(t, cb);
+        completion.getTask().addOnCompleteListener(t, cb);
     }
 
     public interface BindingSource {}

@@ -1,20 +1,21 @@
 package app.media;
 
-import z5.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class AppException extends Exception {
     /**
-     * This constructor leaves the message null and skips the p.g check.
+     * This constructor leaves the message null and skips the Preconditions.checkNotEmpty check.
      */
     @Deprecated
     public AppException() {
     }
 
     /**
-     * super stores msg first, then p.g checks it before the constructor returns.
+     * super stores msg first, then Preconditions.checkNotEmpty checks it before the constructor
+     * returns.
      */
     public AppException(String msg) {
         super(msg);
-        p.g(msg, "Detail message must not be empty");
+        Preconditions.checkNotEmpty(msg, "Detail message must not be empty");
     }
 }

@@ -1,12 +1,14 @@
 // Stand-in for com.google.android.gms.location.GeofencingClient (play-services-location): keeps the
 // geofences on the stand-in device (LocationServices), each with the PendingIntent fired when the
-// device crosses it. r6.g_2 is its obfuscated name.
+// device crosses it.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
 import android.content.Context;
 import android.location.Location;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class GeofencingClient {
 
@@ -16,15 +18,26 @@ public class GeofencingClient {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** Registers the request's geofences; a failure (no PendingIntent) fails the task. */
+    public Task<Void> addGeofences(GeofencingRequest request, PendingIntent pendingIntent) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        try {
+            register(request, pendingIntent);
+            source.setResult(null);
+        } catch (RuntimeException e) {
+            source.trySetException(e);
+        }
+        return source.getTask();
+    }
+
     /** Registers the request's geofences, replacing those with the same ids. */
-    protected void register(GeofencingRequest request, PendingIntent pendingIntent) {
+    private void register(GeofencingRequest request, PendingIntent pendingIntent) {
         if (pendingIntent == null) {
             throw new NullPointerException("PendingIntent must be specified.");
         }
         synchronized (LocationServices.class) {
-            for (Object o : request.a) {
-                r6.a0_2 geofence = (r6.a0_2) o;
-                geofence.initialTrigger = request.b;
+            for (ParcelableGeofence geofence : request.geofences) {
+                geofence.initialTrigger = request.initialTrigger;
                 LocationServices.geofences.put(geofence.getRequestId(),
                         new LocationServices.Registration(context, geofence, pendingIntent));
             }

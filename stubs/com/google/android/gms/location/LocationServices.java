@@ -35,11 +35,11 @@ public class LocationServices {
 
     static final class Registration {
         final Context context;
-        final r6.a0_2 geofence;
+        final ParcelableGeofence geofence;
         final PendingIntent pendingIntent;
         Boolean inside;
 
-        Registration(Context context, r6.a0_2 geofence, PendingIntent pendingIntent) {
+        Registration(Context context, ParcelableGeofence geofence, PendingIntent pendingIntent) {
             this.context = context;
             this.geofence = geofence;
             this.pendingIntent = pendingIntent;
@@ -52,6 +52,10 @@ public class LocationServices {
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
+    }
+
+    public static GeofencingClient getGeofencingClient(Context context) {
+        return new GeofencingClient(context);
     }
 
     /** Test hook: the device's location; null means no fix yet. */

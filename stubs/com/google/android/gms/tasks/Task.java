@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.gms.tasks.Task (Google Play services tasks, play-services-tasks),
-// which needs Play services. The one implementation is i7.zzw; i7.Task carries the names the
-// obfuscated callers use.
+// which needs Play services. The one implementation is CompletableTask.
 package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
@@ -24,5 +23,9 @@ public abstract class Task<TResult> {
     public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
 
     public abstract Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener);
+
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    public abstract Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener);
 
 }

@@ -1,11 +1,9 @@
 // Stand-in for com.google.android.gms.tasks.TaskCompletionSource (play-services-tasks).
 package com.google.android.gms.tasks;
 
-import i7.zzw;
-
 public class TaskCompletionSource<TResult> {
 
-    private final zzw<TResult> task = new zzw<>();
+    private final CompletableTask<TResult> task = new CompletableTask<>();
 
     public Task<TResult> getTask() {
         return task;

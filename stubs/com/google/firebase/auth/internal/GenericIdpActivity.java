@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.nio.charset.StandardCharsets;
@@ -52,7 +53,7 @@ public class GenericIdpActivity extends Activity {
         } else {
             Status status = result.getParcelableExtra(EXTRA_STATUS);
             if (status.isSuccess()) {
-                auth.k.a.a = i7.k_2.e(auth.signInWithIdpResult(result));
+                auth.k.a.a = Tasks.forResult(auth.signInWithIdpResult(result));
                 auth.k.a.b = System.currentTimeMillis();
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.common.api.ApiException (play-services-basement): a failure
-// carrying a Status. w5.b_2 is its obfuscated name.
+// carrying a Status.
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {

@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.gms.common.api.Status (play-services-basement): a status code and
-// message, parcelable so it can ride in intents. Obfuscated members used by the code: field b (the
-// code), constants f (success) and h (internal error).
+// message, parcelable so it can ride in intents.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
@@ -8,19 +7,19 @@ import android.os.Parcelable;
 
 public final class Status implements Parcelable {
 
-    public static final Status f = new Status(CommonStatusCodes.SUCCESS, null);
-    public static final Status h = new Status(CommonStatusCodes.INTERNAL_ERROR, null);
+    public static final Status RESULT_SUCCESS = new Status(CommonStatusCodes.SUCCESS, null);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(CommonStatusCodes.INTERNAL_ERROR, null);
 
-    public final int b;
+    private final int statusCode;
     private final String message;
 
     public Status(int statusCode, String statusMessage) {
-        this.b = statusCode;
+        this.statusCode = statusCode;
         this.message = statusMessage;
     }
 
     public int getStatusCode() {
-        return b;
+        return statusCode;
     }
 
     public String getStatusMessage() {
@@ -28,7 +27,7 @@ public final class Status implements Parcelable {
     }
 
     public boolean isSuccess() {
-        return b <= 0;
+        return statusCode <= 0;
     }
 
     @Override
@@ -37,17 +36,17 @@ public final class Status implements Parcelable {
             return false;
         }
         Status other = (Status) o;
-        return b == other.b && (message == null ? other.message == null : message.equals(other.message));
+        return statusCode == other.statusCode && (message == null ? other.message == null : message.equals(other.message));
     }
 
     @Override
     public int hashCode() {
-        return 31 * b + (message == null ? 0 : message.hashCode());
+        return 31 * statusCode + (message == null ? 0 : message.hashCode());
     }
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + (message != null ? message : CommonStatusCodes.getStatusCodeString(b)) + "}";
+        return "Status{statusCode=" + (message != null ? message : CommonStatusCodes.getStatusCodeString(statusCode)) + "}";
     }
 
     @Override
@@ -57,7 +56,7 @@ public final class Status implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(b);
+        dest.writeInt(statusCode);
         dest.writeString(message);
     }
 

@@ -87,7 +87,7 @@ public final class GoogleSignIn {
                 wantsProfile ? deviceDisplayName : null);
         lastSignedIn = account;
         data.putExtra(EXTRA_ACCOUNT, account);
-        data.putExtra(EXTRA_STATUS, Status.f);
+        data.putExtra(EXTRA_STATUS, Status.RESULT_SUCCESS);
         return data;
     }
 

@@ -31,8 +31,8 @@ import find.my.cellphone.presentation.App;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import i7.j_2;
-import i7.zzw;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import utils.ClientInfo;
 
@@ -433,11 +433,11 @@ public class AuthFragment extends BaseFragment {
     private void registerByPhoneNumber(String phoneNumber) {
         changeState(AuthState.PHONE_NUMBER_INPUT);
 
-        zzw task = new f_2(getActivity()).f();
+        Task task = new f_2(getActivity()).f();
         // On success the response goes to handleRecaptchaResult; on failure the exception's
         // localized message is shown.
-        task.e(j_2.a, response -> handleRecaptchaResult(phoneNumber, (d_2) response));
-        task.q(exception -> TopAlert.showError(getActivity(), exception.getLocalizedMessage()));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, response -> handleRecaptchaResult(phoneNumber, (d_2) response));
+        task.addOnFailureListener(exception -> TopAlert.showError(getActivity(), exception.getLocalizedMessage()));
     }
 
     /**

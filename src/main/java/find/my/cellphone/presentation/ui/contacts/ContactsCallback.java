@@ -9,7 +9,7 @@ import find.my.cellphone.presentation.ui.password_recovery.PasswordRecoveryFragm
 import find.my.cellphone.presentation.ui.users_nearby.UsersNearbyFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import i7.e;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import app.callbacks2.Result;
  * call, and target must be of the type that branch casts to, or the cast throws
  * ClassCastException.
  */
-public final class ContactsCallback implements AppFriendAdapter.EmptyListActionListener, Observer, e {
+public final class ContactsCallback implements AppFriendAdapter.EmptyListActionListener, Observer, OnFailureListener {
     public final int dispatchId;
     public final Object target;
 
@@ -65,7 +65,7 @@ public final class ContactsCallback implements AppFriendAdapter.EmptyListActionL
      * PasswordRecoveryFragment.
      */
     @Override
-    public final void f(Exception exception) {
+    public final void onFailure(Exception exception) {
         PasswordRecoveryFragment.onStartError((PasswordRecoveryFragment) target, exception);
     }
 }

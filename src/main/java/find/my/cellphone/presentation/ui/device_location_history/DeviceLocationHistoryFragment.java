@@ -24,7 +24,7 @@ import app.callbacks2.Result;
 
 import camera.DialogMapper;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.cluster.ClusterItem;
 import app.cluster.ClusterManager;
@@ -258,7 +258,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements MapRe
           points[1] = mSelectedDateLocationList.get(mSelectedDateLocationList.size() - 1).getPosition();
           Collections.addAll(lineOptions.points, points);
           try {
-            Checks.checkNotNull(mGoogleMap.delegate.addPolyline(lineOptions));
+            Preconditions.checkNotNull(mGoogleMap.delegate.addPolyline(lineOptions));
           } catch (RemoteException e) {
             throw new RemoteCallException(e);
           }

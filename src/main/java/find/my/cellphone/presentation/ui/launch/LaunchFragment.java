@@ -23,21 +23,25 @@ import c5.o2_2;
 import c5.o_2;
 import c5.p2_2;
 
-import com.google.android.gms.internal.ads.bn2;
 import com.google.android.gms.internal.ads.jr;
 import com.google.android.gms.internal.ads.k90;
 import com.google.android.gms.internal.ads.r90;
 import com.google.android.gms.internal.ads.ss;
 import com.google.android.gms.internal.ads.z00;
 import com.google.android.gms.internal.ads.zq;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.App;
 import find.my.cellphone.presentation.android.receivers.GeofenceReceiver;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
-
-import i7.zzw;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,14 +57,7 @@ import core.AdsManager;
 
 import places.Place2;
 
-import r6.a0_2;
-import r6.g_2;
-
 import util.PackageUtil;
-
-import x6.b_2;
-
-import z5.p;
 
 public class LaunchFragment extends BaseFragment {
     public static final String TAG = LaunchFragment.class.getName();
@@ -289,63 +286,31 @@ public class LaunchFragment extends BaseFragment {
     private void updateGeofences(User user) {
         if (user.places != null && !user.places.isEmpty()) {
             final String TAG = "GEO89";
-            int apiId = x6.f_2.a;
-            g_2 client = new g_2(App.context);
-            List<b_2> geofenceList = new ArrayList<>();
+            GeofencingClient client = LocationServices.getGeofencingClient(App.context);
+            List<Geofence> geofenceList = new ArrayList<>();
             for (Place2 place : user.places) {
                 String requestId = place.id;
-                p.j(requestId, "Request ID can't be set to null");
                 double latitude = place.latitude;
                 double longitude = place.longitude;
                 float radius = place.radius.intValue();
-                boolean latitudeValid = !(latitude < -90.0) && latitude <= 90.0;
-                p.a("Invalid latitude: " + latitude, latitudeValid);
-                boolean longitudeValid = !(longitude < -180.0) && longitude <= 180.0;
-                p.a("Invalid longitude: " + longitude, longitudeValid);
-                boolean radiusValid = false;
-                if (radius > 0.0F) {
-                    radiusValid = true;
-                }
-                p.a("Invalid radius: " + radius, radiusValid);
-                geofenceList.add(new a0_2(
-                        requestId,
-                        3,
-                        (short) 1,
-                        latitude,
-                        longitude,
-                        radius,
-                        -1L,
-                        0,
-                        -1));
+                geofenceList.add(new Geofence.Builder()
+                        .setRequestId(requestId)
+                        .setTransitionTypes(3)
+                        .setCircularRegion(latitude, longitude, radius)
+                        .setExpirationDuration(-1L)
+                        .build());
             }
-            List<a0_2> geofenceList2 = new ArrayList<>();
-            if (!geofenceList.isEmpty()) {
-                for (b_2 geofence : geofenceList) {
-                    if (geofence != null) {
-                        p.a(
-                                "Geofence must be created using Geofence.Builder.",
-                                geofence instanceof a0_2);
-                        geofenceList2.add((a0_2) geofence);
-                    }
-                }
-            }
-            p.a("No geofence has been added to this request.", !geofenceList2.isEmpty());
-            x6.d_2 geoFenceRequest = new x6.d_2(geofenceList2, 1, "", null);
+            GeofencingRequest geoFenceRequest = new GeofencingRequest.Builder()
+                    .addGeofences(geofenceList)
+                    .setInitialTrigger(1)
+                    .build();
 
             Intent intent = new Intent(App.context, GeofenceReceiver.class);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(App.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
-                int initialTrigger = geoFenceRequest.b;
-                String tag = geoFenceRequest.c;
-                List geofences = geoFenceRequest.a;
-                String attributionTag = client.b;
-                x6.d_2 request = new x6.d_2(geofences, initialTrigger, tag, attributionTag);
-                x5.o_2.a_2 builder = new x5.o_2.a_2<>();
-                builder.a = new bn2(request, pendingIntent);
-                builder.d = 2424;
-                zzw task = client.e(1, builder.a());
-                task.e(i7.j_2.a, (i7.f_2<Void>) v -> Log.d(TAG, "added"));
-                task.q(exception -> Log.d(TAG, "fail"));
+                Task<Void> task = client.addGeofences(geoFenceRequest, pendingIntent);
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<Void>) v -> Log.d(TAG, "added"));
+                task.addOnFailureListener(exception -> Log.d(TAG, "fail"));
             } catch (SecurityException e) {
                 e.printStackTrace();
                 Log.d(TAG, e.getLocalizedMessage());

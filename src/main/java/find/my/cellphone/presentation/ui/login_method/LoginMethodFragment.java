@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.firebase_auth_api.kg;
@@ -33,8 +34,10 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 import app.callbacks2.Result;
 
-import i7.i_2;
-import i7.zzw;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +55,7 @@ import t8.i0_2;
 import t8.q_2;
 import t8.w_2;
 
-import z5.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Login screen with three paths: Apple, Google and the standard auth screen. The Apple and Google
@@ -96,7 +99,7 @@ public class LoginMethodFragment extends BaseFragment {
         String serverClientId = "000000000000-placeholder.apps.googleusercontent.com";
         // Start from the default sign-in options and add the extra scopes
         GoogleSignInOptions defaultOptions = GoogleSignInOptions.k;
-        p.i(defaultOptions);
+        Preconditions.checkNotNull(defaultOptions);
         HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
         boolean serverAuthCodeRequested = defaultOptions.e;
         boolean forceCodeForRefreshToken = defaultOptions.f;
@@ -108,11 +111,11 @@ public class LoginMethodFragment extends BaseFragment {
         scopes.add(GoogleSignInOptions.l);
         scopes.add(GoogleSignInOptions.n);
         // An ID token is requested for the server client id
-        p.f(serverClientId);
+        Preconditions.checkNotEmpty(serverClientId);
         String existingClientId = defaultOptions.g;
         // Passes when the defaults carry no server client id or the same one; any other id throws.
-        p.a("two different server client ids provided",
-                existingClientId == null || existingClientId.equals(serverClientId));
+        Preconditions.checkArgument(existingClientId == null || existingClientId.equals(serverClientId),
+                "two different server client ids provided");
         // Scope o is dropped whenever scope p is present, so the two are never requested together.
         if (scopes.contains(GoogleSignInOptions.p)) {
             Scope liteScope = GoogleSignInOptions.o;
@@ -146,46 +149,48 @@ public class LoginMethodFragment extends BaseFragment {
 
 
     /**
-     * Rebuilds the sign-in result from the returned intent. No intent gives Status.h. A returned
-     * account means success with Status.f, whatever status extra is present. Without an account,
-     * the status extra is used, or Status.h if it is absent.
+     * Rebuilds the sign-in result from the returned intent. No intent gives
+     * Status.RESULT_INTERNAL_ERROR. A returned account means success with Status.RESULT_SUCCESS,
+     * whatever status extra is present. Without an account, the status extra is used, or
+     * Status.RESULT_INTERNAL_ERROR if it is absent.
      */
     private void handleGoogleSignInResult(ActivityResult result) {
         Intent data = result.getData();
         c6.a_2 logger = t5.m_2.a;
         b_2 signInResult;
             if (data == null) {
-                signInResult = new b_2(null, Status.h);
+                signInResult = new b_2(null, Status.RESULT_INTERNAL_ERROR);
             }
             else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (account != null) {
-                    signInResult = new b_2(account, Status.f);
+                    signInResult = new b_2(account, Status.RESULT_SUCCESS);
                 }
                 else {
                     if (status == null) {
-                        status = Status.h;
+                        status = Status.RESULT_INTERNAL_ERROR;
                     }
                     signInResult = new b_2(null, status);
                 }
             }
         Status status = signInResult.a;
-        zzw fixAccount;
+        Task<GoogleSignInAccount> fixAccount;
         // Only a status code of 0 or less together with an account counts as success. Anything
         // else becomes a failed task carrying that status.
-        if (status.b <= 0 && signInResult.b != null) {
-            fixAccount = i7.k_2.e(signInResult.b);
+        if (status.getStatusCode() <= 0 && signInResult.b != null) {
+            fixAccount = Tasks.forResult(signInResult.b);
         }
         else {
-            fixAccount = i7.k_2.d(new w5.b_2(status));
+            fixAccount = Tasks.forException(new ApiException(status));
         }
         try {
-            // Only w5.b_2 is caught and shown as an alert. Any other exception from l propagates.
-            GoogleSignInAccount account = (GoogleSignInAccount) fixAccount.l(w5.b_2.class);
+            // Only ApiException is caught and shown as an alert. Any other exception from getResult
+            // propagates.
+            GoogleSignInAccount account = (GoogleSignInAccount) fixAccount.getResult(ApiException.class);
             mViewModel.authWithGoogle(account.e, account.c).observe(getViewLifecycleOwner(), this::handleViewLoginResult);
         }
-        catch (w5.b_2 e) {
+        catch (ApiException e) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_login_method_error, e.getLocalizedMessage()));
         }
     }
@@ -232,7 +237,7 @@ public class LoginMethodFragment extends BaseFragment {
         TopAlert.showLoading(getActivity(), true);
         FirebaseAuth auth = FirebaseAuth.getInstance();
         String providerId = "apple.com";
-        p.f(providerId);
+        Preconditions.checkNotEmpty(providerId);
         // The provider requests the name and email scopes. They are passed to the sign-in activity
         // as a string list in the provider's bundle.
         List<String> scopes = new ArrayList<String>() {
@@ -241,7 +246,7 @@ public class LoginMethodFragment extends BaseFragment {
                 add("email");
             }
         };
-        p.i(auth);
+        Preconditions.checkNotNull(auth);
         s8.v_2 provider = new s8.v_2(auth);
 
         ArrayList arrayList = new ArrayList<>(scopes);
@@ -250,18 +255,18 @@ public class LoginMethodFragment extends BaseFragment {
         q_2 generateHashStrategy = firebaseAuth.k.a;
         generateHashStrategy.getClass();
         // A sign-in task started less than an hour ago is reused
-        zzw task = (System.currentTimeMillis() - generateHashStrategy.b < 3600000L) ? generateHashStrategy.a : null;
+        Task task = (System.currentTimeMillis() - generateHashStrategy.b < 3600000L) ? generateHashStrategy.a : null;
         if (task != null) {
             // A reused task goes to handleAppleProviderTokens. A new one goes to
             // handleAppleProviderTokensSkipped, which differs in when c() runs.
-            task.e(i7.j_2.a, authResult -> handleAppleProviderTokens((c_2) authResult));
-            task.q(this::showAppleSignInError);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handleAppleProviderTokens((c_2) authResult));
+            task.addOnFailureListener(this::showAppleSignInError);
         }
         else {
             FragmentActivity activity = getActivity();
             Bundle params = provider.a;
-            p.i(activity);
-            i_2 source = new i_2<>();
+            Preconditions.checkNotNull(activity);
+            TaskCompletionSource source = new TaskCompletionSource<>();
             w_2 core = firebaseAuth.k;
             t8.l_2 generateCodeVerifierStrategy = core.b;
             int i = 0;
@@ -277,14 +282,14 @@ public class LoginMethodFragment extends BaseFragment {
                 generateCodeVerifierStrategy.a = true;
                 i = 1;
             }
-            zzw task2;
+            Task task2;
             if (i == 0) {
-                task2 = i7.k_2.d(kg.a(new Status(17057, null)));
+                task2 = Tasks.forException(kg.a(new Status(17057, null)));
             }
             else {
                 Context applicationContext = activity.getApplicationContext();
                 core.getClass();
-                p.i(applicationContext);
+                Preconditions.checkNotNull(applicationContext);
                 // commit() writes synchronously, so the app name is on disk before the sign-in
                 // activity takes the foreground.
                 SharedPreferences.Editor editor = applicationContext.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0).edit();
@@ -299,11 +304,11 @@ public class LoginMethodFragment extends BaseFragment {
                 activity.startActivity(intent);
                 // task2 is the task of source, passed to the receiver above. It completes only
                 // through that receiver.
-                task2 = source.a;
+                task2 = source.getTask();
             }
             task2.getClass();
-            task2.e(i7.j_2.a, authResult -> handleAppleProviderTokensSkipped((c_2) authResult));
-            task2.q(this::showAppleAuthError);
+            task2.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handleAppleProviderTokensSkipped((c_2) authResult));
+            task2.addOnFailureListener(this::showAppleAuthError);
         }
     }
 

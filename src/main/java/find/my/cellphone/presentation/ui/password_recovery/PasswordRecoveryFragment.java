@@ -29,8 +29,8 @@ import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import i7.j_2;
-import i7.zzw;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 
@@ -191,9 +191,9 @@ public class PasswordRecoveryFragment extends BaseFragment {
         if (!mBundlePhoneNumber.isEmpty() && mPhoneNumberLong > 0) {
             // The phone path waits for this task: success continues in handlePhoneDataReady, and
             // failure shows the exception message.
-            zzw task = new f_2(getActivity()).f();
-            task.e(j_2.a, response -> handlePhoneDataReady((d_2) response));
-            task.q(this::handleStartError);
+            Task task = new f_2(getActivity()).f();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, response -> handlePhoneDataReady((d_2) response));
+            task.addOnFailureListener(this::handleStartError);
         } else if (!mBundleEmail.isEmpty()) {
             mViewModel.startPasswordRecoveryByEmail(mBundleEmail).observe(getViewLifecycleOwner(), this::handleStartEmailResult);
         }

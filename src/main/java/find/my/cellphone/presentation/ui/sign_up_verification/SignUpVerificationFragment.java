@@ -189,7 +189,7 @@ public class SignUpVerificationFragment extends BaseFragment {
                         if (status == null) return;
 
                         // 0 is success, 15 is timeout
-                        switch (status.b) {
+                        switch (status.getStatusCode()) {
                             case 0:
                                 Intent consentIntent = extras.getParcelable("com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT");
                                 if (consentIntent == null) break;

@@ -62,7 +62,7 @@ import y6.a_2;
 import y6.c_2;
 import y6.e;
 
-import z5.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
     public static final String TAG = UserLocationHistoryFragment.class.getName();
@@ -261,7 +261,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements c_2 {
                     };
                     Collections.addAll(polylineOptions.a, points);
                     try {
-                        p.i(googleMap.a.I3(polylineOptions));
+                        Preconditions.checkNotNull(googleMap.a.I3(polylineOptions));
                     } catch (RemoteException e) {
                         throw new o_2(e);
                     }

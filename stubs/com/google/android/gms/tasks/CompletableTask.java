@@ -1,18 +1,13 @@
-// Stand-in for the Task implementation of Google Play services tasks (com.google.android.gms.tasks.zzw,
-// seen as i7.zzw). Keeps the result or exception and runs the listeners once it completes, each on
-// its executor (the main looper unless one is given).
-package i7;
-
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.RuntimeExecutionException;
-import com.google.android.gms.tasks.TaskExecutors;
+// Stand-in for the Task implementation of Google Play services tasks (play-services-tasks' own
+// package-private class behind TaskCompletionSource and Tasks). Keeps the result or exception and
+// runs the listeners once it completes, each on its executor (the main looper unless one is given).
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class zzw<TResult> extends Task<TResult> {
+final class CompletableTask<TResult> extends Task<TResult> {
 
     private final Object lock = new Object();
     private final List<Runnable> pending = new ArrayList<>();
@@ -106,12 +101,12 @@ public class zzw<TResult> extends Task<TResult> {
     }
 
     @Override
-    public zzw<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+    public CompletableTask<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         return addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     @Override
-    public zzw<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
+    public CompletableTask<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
         whenComplete(() -> executor.execute(() -> {
             if (isSuccessful()) {
                 listener.onSuccess(result);
@@ -121,12 +116,12 @@ public class zzw<TResult> extends Task<TResult> {
     }
 
     @Override
-    public zzw<TResult> addOnFailureListener(OnFailureListener listener) {
+    public CompletableTask<TResult> addOnFailureListener(OnFailureListener listener) {
         return addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     @Override
-    public zzw<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
+    public CompletableTask<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
         whenComplete(() -> executor.execute(() -> {
             Exception e = getException();
             if (e != null) {
@@ -136,32 +131,14 @@ public class zzw<TResult> extends Task<TResult> {
         return this;
     }
 
-    /** addOnCompleteListener(Executor, OnCompleteListener) */
-    public zzw<TResult> c(Executor executor, d_2 listener) {
-        whenComplete(() -> executor.execute(() -> listener.e(this)));
+    @Override
+    public CompletableTask<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
+    }
+
+    @Override
+    public CompletableTask<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+        whenComplete(() -> executor.execute(() -> listener.onComplete(this)));
         return this;
-    }
-
-    @Override
-    public zzw<TResult> e(Executor executor, f_2<? super TResult> listener) {
-        return addOnSuccessListener(executor, listener);
-    }
-
-    @Override
-    public zzw<TResult> q(i7.e listener) {
-        return addOnFailureListener(listener::f);
-    }
-
-    @Override
-    public TResult l(Class<?> exceptionType) throws w5.b_2 {
-        return zzw.<TResult, RuntimeException>resultOrThrow(this, exceptionType);
-    }
-
-    private static <T, X extends Throwable> T resultOrThrow(zzw<T> task, Class<?> exceptionType) throws X {
-        Exception e = task.getException();
-        if (task.isComplete() && e != null && exceptionType.isInstance(e)) {
-            throw (X) e;
-        }
-        return task.getResult();
     }
 }

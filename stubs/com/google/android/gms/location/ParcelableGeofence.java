@@ -1,13 +1,13 @@
-// Stand-in for the Geofence implementation of play-services-location (ParcelableGeofence, obfuscated
-// as r6.a0_2): a circle (type 1) with its request id, transitions, expiry, responsiveness and
-// loitering delay. Parcelable, as the geofencing intents carry it marshalled.
-package r6;
+// Stand-in for the Geofence implementation of play-services-location (its internal ParcelableGeofence,
+// which Geofence.Builder builds): a circle (type 1) with its request id, transitions, expiry,
+// responsiveness and loitering delay. Parcelable, as the geofencing intents carry it marshalled.
+package com.google.android.gms.location;
 
 import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class a0_2 implements x6.b_2, Parcelable {
+final class ParcelableGeofence implements Geofence, Parcelable {
 
     private final String requestId;
     private final int transitionTypes;
@@ -21,7 +21,7 @@ public final class a0_2 implements x6.b_2, Parcelable {
     /** The initial trigger of the request that registered it. */
     public int initialTrigger;
 
-    public a0_2(String requestId, int transitionTypes, short type, double latitude, double longitude,
+    ParcelableGeofence(String requestId, int transitionTypes, short type, double latitude, double longitude,
                 float radius, long expirationTime, int responsiveness, int loiteringDelay) {
         if (requestId == null || requestId.length() > 100) {
             throw new IllegalArgumentException("requestId is null or too long: " + requestId);
@@ -83,16 +83,16 @@ public final class a0_2 implements x6.b_2, Parcelable {
         dest.writeInt(loiteringDelay);
     }
 
-    public static final Creator<a0_2> CREATOR = new Creator<a0_2>() {
+    public static final Creator<ParcelableGeofence> CREATOR = new Creator<ParcelableGeofence>() {
         @Override
-        public a0_2 createFromParcel(Parcel in) {
-            return new a0_2(in.readString(), in.readInt(), (short) in.readInt(), in.readDouble(),
+        public ParcelableGeofence createFromParcel(Parcel in) {
+            return new ParcelableGeofence(in.readString(), in.readInt(), (short) in.readInt(), in.readDouble(),
                     in.readDouble(), in.readFloat(), in.readLong(), in.readInt(), in.readInt());
         }
 
         @Override
-        public a0_2[] newArray(int size) {
-            return new a0_2[size];
+        public ParcelableGeofence[] newArray(int size) {
+            return new ParcelableGeofence[size];
         }
     };
 
