@@ -4,14 +4,14 @@ package com.google.firebase.messaging;
 
 import android.content.Intent;
 
-import i7.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ProcessIntentTask implements Runnable {
     private final EnhancedIntentService service;
     private final Intent intent;
-    private final i_2 completion;
+    private final TaskCompletionSource completion;
 
-    public ProcessIntentTask(EnhancedIntentService service, Intent intent, i_2 completion) {
+    public ProcessIntentTask(EnhancedIntentService service, Intent intent, TaskCompletionSource completion) {
         this.service = service;
         this.intent = intent;
         this.completion = completion;
@@ -22,7 +22,7 @@ public final class ProcessIntentTask implements Runnable {
         try {
             service.handleIntent(intent);
         } finally {
-            completion.d(null);
+            completion.trySetResult(null);
         }
     }
 }

@@ -4,13 +4,13 @@ package com.google.firebase.messaging;
 
 import android.content.Intent;
 
-import i7.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class WithinAppServiceConnection {
 
     public static final class BindRequest {
         public final Intent intent;
-        public final i_2 taskCompletionSource = new i_2();
+        public final TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
 
         public BindRequest(Intent intent) {
             this.intent = intent;

@@ -23,7 +23,7 @@ import app.callbacks2.Result;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.cluster.ClusterItem;
 import app.cluster.ClusterManager;
@@ -255,7 +255,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements OnMap
           points[0] = mSelectedDateLocationList.get(mSelectedDateLocationList.size() - 2).getPosition();
           points[1] = mSelectedDateLocationList.get(mSelectedDateLocationList.size() - 1).getPosition();
           lineOptions.add(points);
-          Checks.checkNotNull(mGoogleMap.addPolyline(lineOptions));
+          Preconditions.checkNotNull(mGoogleMap.addPolyline(lineOptions));
         }
       }
     }

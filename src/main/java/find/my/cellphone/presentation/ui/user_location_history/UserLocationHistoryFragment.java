@@ -62,7 +62,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import z5.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class UserLocationHistoryFragment extends BaseFragment implements OnMapReadyCallback {
     public static final String TAG = UserLocationHistoryFragment.class.getName();
@@ -260,7 +260,7 @@ public class UserLocationHistoryFragment extends BaseFragment implements OnMapRe
                             mSelectedDateUserList.get(mSelectedDateUserList.size() - 1).getPosition()
                     };
                     polylineOptions.add(points);
-                    p.i(googleMap.addPolyline(polylineOptions));
+                    Preconditions.checkNotNull(googleMap.addPolyline(polylineOptions));
                 }
             }
         }
