@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import auth.AuthResult;
+import com.google.firebase.auth.AuthResult;
 
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.presentation.ui.login_method.LoginMethodFragment;

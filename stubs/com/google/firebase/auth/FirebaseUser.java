@@ -1,4 +1,5 @@
-// Stand-in for com.google.firebase.auth.FirebaseUser (firebase-auth). The one implementation is t8.i0_2.
+// Stand-in for com.google.firebase.auth.FirebaseUser (firebase-auth). The one implementation is
+// com.google.firebase.auth.internal.FirebaseUserImpl.
 package com.google.firebase.auth;
 
 import java.util.List;

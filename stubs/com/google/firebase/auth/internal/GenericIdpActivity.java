@@ -1,15 +1,16 @@
 // Stand-in for com.google.firebase.auth.internal.GenericIdpActivity (firebase-auth): the web sign-in
 // with an identity provider (here apple.com). It signs in with the account set by
-// FirebaseAuth.setIdpAccount (its e-mail and display name) and hands the result to the
-// receiver that the sign-in registered (FirebaseAuth.getInstance().k.b.b); with no receiver the
-// result is kept as FirebaseAuth's pending result. Then it finishes. A test runs it with the intent
-// the app started, e.g. Robolectric.buildActivity(GenericIdpActivity.class, startedIntent).create().
+// FirebaseAuth.setIdpAccount (its e-mail and display name) and sends the result as a local broadcast
+// to the receiver that the sign-in registered; when no receiver takes it, a successful result is kept
+// as FirebaseAuth's pending result. Then it finishes. A test runs it with the intent the app started,
+// e.g. Robolectric.buildActivity(GenericIdpActivity.class, startedIntent).create().
 package com.google.firebase.auth.internal;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
@@ -18,6 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class GenericIdpActivity extends Activity {
+
+    public static final String KEY_PROVIDER_ID = "com.google.firebase.auth.KEY_PROVIDER_ID";
+    public static final String KEY_PROVIDER_SCOPES = "com.google.firebase.auth.KEY_PROVIDER_SCOPES";
+    public static final String KEY_FIREBASE_APP_NAME = "com.google.firebase.auth.KEY_FIREBASE_APP_NAME";
 
     public static final String ACTION_RESULT = "com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT";
     public static final String EXTRA_STATUS = "com.google.firebase.auth.internal.STATUS";
@@ -30,7 +35,7 @@ public class GenericIdpActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent started = getIntent();
-        String providerId = started.getStringExtra(s8.v_2.KEY_PROVIDER_ID);
+        String providerId = started.getStringExtra(KEY_PROVIDER_ID);
         Intent result = new Intent(ACTION_RESULT);
         String[] account = FirebaseAuth.idpAccount();
         if (providerId == null) {
@@ -45,15 +50,10 @@ public class GenericIdpActivity extends Activity {
             result.putExtra(EXTRA_DISPLAY_NAME, account[1]);
             result.putExtra(EXTRA_STATUS, new Status(0, null));
         }
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        BroadcastReceiver receiver = auth.k.b.b;
-        if (receiver != null) {
-            receiver.onReceive(this, result);
-        } else {
+        if (!LocalBroadcastManager.getInstance(this).sendBroadcast(result)) {
             Status status = result.getParcelableExtra(EXTRA_STATUS);
             if (status.isSuccess()) {
-                auth.k.a.a = i7.k_2.e(auth.signInWithIdpResult(result));
-                auth.k.a.b = System.currentTimeMillis();
+                FirebaseAuth.getInstance().keepPendingResult(result);
             }
         }
         finish();

@@ -43,6 +43,10 @@ public final class GoogleSignIn {
         deviceDisplayName = displayName;
     }
 
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        return new GoogleSignInClient(context, options);
+    }
+
     /** Test hook: the account signed in last, until signed out; or null. */
     public static synchronized GoogleSignInAccount getLastSignedInAccount(Context context) {
         return lastSignedIn;
@@ -56,10 +60,10 @@ public final class GoogleSignIn {
     static Intent signInIntent(Context context, GoogleSignInOptions options) {
         Intent intent = new Intent(ACTION_SIGN_IN);
         intent.setPackage(context.getPackageName());
-        intent.putExtra(EXTRA_SERVER_CLIENT_ID, options.g);
-        intent.putExtra(EXTRA_ID_TOKEN_REQUESTED, options.d || options.g != null);
-        intent.putExtra(EXTRA_EMAIL_REQUESTED, options.b.contains(GoogleSignInOptions.m));
-        intent.putExtra(EXTRA_PROFILE_REQUESTED, options.b.contains(GoogleSignInOptions.l));
+        intent.putExtra(EXTRA_SERVER_CLIENT_ID, options.getServerClientId());
+        intent.putExtra(EXTRA_ID_TOKEN_REQUESTED, options.isIdTokenRequested() || options.getServerClientId() != null);
+        intent.putExtra(EXTRA_EMAIL_REQUESTED, options.getScopes().contains(GoogleSignInOptions.SCOPE_EMAIL));
+        intent.putExtra(EXTRA_PROFILE_REQUESTED, options.getScopes().contains(GoogleSignInOptions.SCOPE_PROFILE));
         return intent;
     }
 

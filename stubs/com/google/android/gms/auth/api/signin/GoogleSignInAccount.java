@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount (play-services-auth): the
-// signed-in Google account, parcelable so the sign-in result intent can carry it. Fields under the
-// obfuscated names the code reads: b id, c id token, d e-mail, e display name.
+// signed-in Google account (id, id token, e-mail, display name), parcelable so the sign-in result
+// intent can carry it.
 package com.google.android.gms.auth.api.signin;
 
 import android.os.Parcel;
@@ -8,16 +8,32 @@ import android.os.Parcelable;
 
 public class GoogleSignInAccount implements Parcelable {
 
-    public final String b;
-    public final String c;
-    public final String d;
-    public final String e;
+    private final String id;
+    private final String idToken;
+    private final String email;
+    private final String displayName;
 
-    public GoogleSignInAccount(String id, String idToken, String email, String displayName) {
-        this.b = id;
-        this.c = idToken;
-        this.d = email;
-        this.e = displayName;
+    GoogleSignInAccount(String id, String idToken, String email, String displayName) {
+        this.id = id;
+        this.idToken = idToken;
+        this.email = email;
+        this.displayName = displayName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
     }
 
     @Override
@@ -27,10 +43,10 @@ public class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(b);
-        dest.writeString(c);
-        dest.writeString(d);
-        dest.writeString(e);
+        dest.writeString(id);
+        dest.writeString(idToken);
+        dest.writeString(email);
+        dest.writeString(displayName);
     }
 
     public static final Creator<GoogleSignInAccount> CREATOR = new Creator<GoogleSignInAccount>() {

@@ -1,25 +1,32 @@
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInClient (play-services-auth). s5.a_2
-// is its obfuscated name; fields a context and d options carry the names the code reads.
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInClient (play-services-auth), made by
+// GoogleSignIn.getClient. Sign-in always runs through the Play services sign-in intent; getSignInIntent
+// logs that at debug level under the tag GoogleSignInCommon, as the library's sign-in helper does.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
 
-    public final Context a;
-    public final GoogleSignInOptions d;
+    private static final String LOG_TAG = "GoogleSignInCommon";
 
-    public GoogleSignInClient(Context context, GoogleSignInOptions options) {
-        this.a = context;
-        this.d = options;
+    private final Context context;
+    private final GoogleSignInOptions options;
+
+    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this.context = context;
+        this.options = options;
     }
 
     public Intent getSignInIntent() {
-        return GoogleSignIn.signInIntent(a, d);
+        if (Log.isLoggable(LOG_TAG, Log.DEBUG)) {
+            Log.d(LOG_TAG, "getSignInIntent()");
+        }
+        return GoogleSignIn.signInIntent(context, options);
     }
 
     public Task<Void> signOut() {

@@ -1,8 +1,8 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInOptions (play-services-auth): what
-// a Google sign-in asks for. The fields and constants carry the obfuscated names the code reads:
-// k DEFAULT_SIGN_IN; scopes l profile, m email, n openid, o games lite, p games; b scopes,
-// c account, d id token requested, e server auth code requested, f force code for refresh token,
-// g server client id, h hosted domain, i extensions, j log session id.
+// a Google sign-in asks for, built with its Builder. Builder(options) copies every field of the given
+// options; requestIdToken checks that no other server client id was set before; build() drops the
+// games lite scope when the games scope is present, adds openid when an id token is requested, and
+// lists the scopes in the order of its HashSet.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
@@ -11,48 +11,60 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 public class GoogleSignInOptions {
 
-    public static final Scope l = new Scope("profile");
-    public static final Scope m = new Scope("email");
-    public static final Scope n = new Scope("openid");
-    public static final Scope o = new Scope("https://www.googleapis.com/auth/games_lite");
-    public static final Scope p = new Scope("https://www.googleapis.com/auth/games");
+    static final Scope SCOPE_PROFILE = new Scope("profile");
+    static final Scope SCOPE_EMAIL = new Scope("email");
+    static final Scope SCOPE_OPEN_ID = new Scope("openid");
+    static final Scope SCOPE_GAMES_LITE = new Scope("https://www.googleapis.com/auth/games_lite");
+    static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
 
-    public static final GoogleSignInOptions k = new Builder().requestId().requestProfile().build();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new Builder().requestId().requestProfile().build();
 
-    public final int a;
-    public final ArrayList<Scope> b;
-    public final Account c;
-    public final boolean d;
-    public final boolean e;
-    public final boolean f;
-    public final String g;
-    public final String h;
-    public final ArrayList i;
-    public final String j;
+    private final int version;
+    private final ArrayList<Scope> scopes;
+    private final Account account;
+    private final boolean idTokenRequested;
+    private final boolean serverAuthCodeRequested;
+    private final boolean forceCodeForRefreshToken;
+    private final String serverClientId;
+    private final String hostedDomain;
+    private final ArrayList extensions;
+    private final String logSessionId;
 
-    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
-                               boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken,
-                               String serverClientId, String hostedDomain, HashMap extensions, String logSessionId) {
-        this.a = version;
-        this.b = new ArrayList<>(scopes);
-        this.c = account;
-        this.d = idTokenRequested;
-        this.e = serverAuthCodeRequested;
-        this.f = forceCodeForRefreshToken;
-        this.g = serverClientId;
-        this.h = hostedDomain;
-        this.i = extensions == null ? new ArrayList() : new ArrayList(extensions.values());
-        this.j = logSessionId;
+    private GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
+                                boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken,
+                                String serverClientId, String hostedDomain, HashMap extensions, String logSessionId) {
+        this.version = version;
+        this.scopes = new ArrayList<>(scopes);
+        this.account = account;
+        this.idTokenRequested = idTokenRequested;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = extensions == null ? new ArrayList() : new ArrayList(extensions.values());
+        this.logSessionId = logSessionId;
+    }
+
+    public ArrayList<Scope> getScopes() {
+        return new ArrayList<>(scopes);
+    }
+
+    public boolean isIdTokenRequested() {
+        return idTokenRequested;
+    }
+
+    public String getServerClientId() {
+        return serverClientId;
     }
 
     /** The extensions list keyed by extension type, as the constructor takes them. */
-    public static HashMap E0(List extensions) {
+    private static HashMap extensionsByType(List extensions) {
         HashMap map = new HashMap();
         if (extensions != null) {
             for (Object extension : extensions) {
@@ -64,24 +76,72 @@ public class GoogleSignInOptions {
 
     public static final class Builder {
 
-        private final Set<Scope> scopes = new LinkedHashSet<>();
+        private Set<Scope> scopes = new HashSet<>();
+        private boolean idTokenRequested;
+        private boolean serverAuthCodeRequested;
+        private boolean forceCodeForRefreshToken;
+        private String serverClientId;
+        private Account account;
+        private String hostedDomain;
+        private HashMap extensions = new HashMap();
+        private String logSessionId;
+
+        public Builder() {
+        }
+
+        public Builder(GoogleSignInOptions options) {
+            if (options == null) {
+                throw new NullPointerException("null reference");
+            }
+            scopes = new HashSet<>(options.scopes);
+            serverAuthCodeRequested = options.serverAuthCodeRequested;
+            forceCodeForRefreshToken = options.forceCodeForRefreshToken;
+            idTokenRequested = options.idTokenRequested;
+            serverClientId = options.serverClientId;
+            account = options.account;
+            hostedDomain = options.hostedDomain;
+            extensions = extensionsByType(options.extensions);
+            logSessionId = options.logSessionId;
+        }
 
         public Builder requestId() {
-            scopes.add(n);
+            scopes.add(SCOPE_OPEN_ID);
+            return this;
+        }
+
+        public Builder requestEmail() {
+            scopes.add(SCOPE_EMAIL);
             return this;
         }
 
         public Builder requestProfile() {
-            scopes.add(l);
+            scopes.add(SCOPE_PROFILE);
+            return this;
+        }
+
+        /** Passes when no server client id was set or the same one; any other id throws. */
+        public Builder requestIdToken(String serverClientId) {
+            idTokenRequested = true;
+            if (serverClientId == null || serverClientId.isEmpty()) {
+                throw new IllegalArgumentException("Given String is empty or null");
+            }
+            if (this.serverClientId != null && !this.serverClientId.equals(serverClientId)) {
+                throw new IllegalArgumentException("two different server client ids provided");
+            }
+            this.serverClientId = serverClientId;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            if (scopes.contains(p)) {
-                scopes.remove(o);
+            if (scopes.contains(SCOPE_GAMES) && scopes.contains(SCOPE_GAMES_LITE)) {
+                scopes.remove(SCOPE_GAMES_LITE);
             }
-            return new GoogleSignInOptions(3, new ArrayList<>(scopes), null, false, false, false,
-                    null, null, new HashMap(), null);
+            if (idTokenRequested && (account == null || !scopes.isEmpty())) {
+                requestId();
+            }
+            return new GoogleSignInOptions(3, new ArrayList<>(scopes), account, idTokenRequested,
+                    serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions,
+                    logSessionId);
         }
     }
 }

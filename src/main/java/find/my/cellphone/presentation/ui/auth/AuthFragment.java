@@ -17,14 +17,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
 import app.dialogs.LoginNotExistDialog;
-
-import e7.d_2;
-import e7.e;
-import e7.f_2;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.App;
@@ -433,10 +431,10 @@ public class AuthFragment extends BaseFragment {
     private void registerByPhoneNumber(String phoneNumber) {
         changeState(AuthState.PHONE_NUMBER_INPUT);
 
-        zzw task = new f_2(getActivity()).f();
+        zzw task = (zzw) SafetyNet.getClient(getActivity()).verifyWithRecaptcha("placeholder-recaptcha-site-key");
         // On success the response goes to handleRecaptchaResult; on failure the exception's
         // localized message is shown.
-        task.e(j_2.a, response -> handleRecaptchaResult(phoneNumber, (d_2) response));
+        task.e(j_2.a, response -> handleRecaptchaResult(phoneNumber, (SafetyNetApi.RecaptchaTokenResponse) response));
         task.q(exception -> TopAlert.showError(getActivity(), exception.getLocalizedMessage()));
     }
 
@@ -445,11 +443,11 @@ public class AuthFragment extends BaseFragment {
      * The token is passed along with the number under "RECAPTCHA_TOKEN"; otherwise an error alert
      * is shown.
      */
-    private void handleRecaptchaResult(String phoneNumber, d_2 response) {
-        if (!((e) response.b).L().isEmpty()) {
+    private void handleRecaptchaResult(String phoneNumber, SafetyNetApi.RecaptchaTokenResponse response) {
+        if (!response.getTokenResult().isEmpty()) {
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_PHONE_NUMBER", phoneNumber);
-            bundle.putString("RECAPTCHA_TOKEN", ((e) response.b).L());
+            bundle.putString("RECAPTCHA_TOKEN", response.getTokenResult());
             getNavigation().navigate(R.id.action_fragment_auth_to_fragment_sign_up_verification, bundle, null);
         } else {
             TopAlert.showError(getActivity(), "");

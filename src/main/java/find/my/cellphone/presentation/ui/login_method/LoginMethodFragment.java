@@ -1,10 +1,6 @@
 package find.my.cellphone.presentation.ui.login_method;
 
-import android.accounts.Account;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -17,15 +13,19 @@ import androidx.activity.result.ActivityResult;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.firebase_auth_api.kg;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.internal.GenericIdpActivity;
+import com.google.firebase.auth.OAuthProvider;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.auth.internal.FirebaseUserImpl;
+import com.google.firebase.auth.internal.UserInfoImpl;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
@@ -37,20 +37,7 @@ import i7.i_2;
 import i7.zzw;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-
-import s5.a_2;
-import s5.b_2;
-
-import s8.a0_2;
-import s8.c_2;
-
-import t8.f0_2;
-import t8.i0_2;
-import t8.q_2;
-import t8.w_2;
 
 import z5.p;
 
@@ -71,7 +58,7 @@ public class LoginMethodFragment extends BaseFragment {
     private Button mStandardLoginMethodButton;
     private TextView mAgreementTextView;
 
-    private a_2 mGoogleSignInClient;
+    private GoogleSignInClient mGoogleSignInClient;
 
     @Override
     public String getFragmentTag() {
@@ -95,42 +82,15 @@ public class LoginMethodFragment extends BaseFragment {
     private void initGoogleSignInClient() {
         String serverClientId = "000000000000-placeholder.apps.googleusercontent.com";
         // Start from the default sign-in options and add the extra scopes
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.k;
-        p.i(defaultOptions);
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.b);
-        boolean serverAuthCodeRequested = defaultOptions.e;
-        boolean forceCodeForRefreshToken = defaultOptions.f;
-        Account account = defaultOptions.c;
-        String hostedDomain = defaultOptions.h;
-        HashMap extensions = GoogleSignInOptions.E0(defaultOptions.i);
-        String logSessionId = defaultOptions.j;
-        scopes.add(GoogleSignInOptions.m);
-        scopes.add(GoogleSignInOptions.l);
-        scopes.add(GoogleSignInOptions.n);
-        // An ID token is requested for the server client id
-        p.f(serverClientId);
-        String existingClientId = defaultOptions.g;
-        // Passes when the defaults carry no server client id or the same one; any other id throws.
-        p.a("two different server client ids provided",
-                existingClientId == null || existingClientId.equals(serverClientId));
-        // Scope o is dropped whenever scope p is present, so the two are never requested together.
-        if (scopes.contains(GoogleSignInOptions.p)) {
-            Scope liteScope = GoogleSignInOptions.o;
-            if (scopes.contains(liteScope)) {
-                scopes.remove(liteScope);
-            }
-        }
-        // Scope n is already in the set from above. A HashSet keeps one copy, so adding it again
-        // leaves the set unchanged.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.n);
-        }
-        // The list's order follows the HashSet's iteration order, not the order the scopes were
-        // added.
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
-        mGoogleSignInClient = new a_2(getContext(), gso);
-        mGoogleSignInClient.f();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestId()
+                // An ID token is requested for the server client id
+                .requestIdToken(serverClientId)
+                .build();
+        mGoogleSignInClient = GoogleSignIn.getClient(getContext(), gso);
+        mGoogleSignInClient.signOut();
     }
 
     private void initViews() {
@@ -152,30 +112,29 @@ public class LoginMethodFragment extends BaseFragment {
      */
     private void handleGoogleSignInResult(ActivityResult result) {
         Intent data = result.getData();
-        c6.a_2 logger = t5.m_2.a;
-        b_2 signInResult;
+        GoogleSignInResult signInResult;
             if (data == null) {
-                signInResult = new b_2(null, Status.h);
+                signInResult = new GoogleSignInResult(null, Status.h);
             }
             else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (account != null) {
-                    signInResult = new b_2(account, Status.f);
+                    signInResult = new GoogleSignInResult(account, Status.f);
                 }
                 else {
                     if (status == null) {
                         status = Status.h;
                     }
-                    signInResult = new b_2(null, status);
+                    signInResult = new GoogleSignInResult(null, status);
                 }
             }
-        Status status = signInResult.a;
+        Status status = signInResult.getStatus();
         zzw fixAccount;
         // Only a status code of 0 or less together with an account counts as success. Anything
         // else becomes a failed task carrying that status.
-        if (status.b <= 0 && signInResult.b != null) {
-            fixAccount = i7.k_2.e(signInResult.b);
+        if (status.b <= 0 && signInResult.getSignInAccount() != null) {
+            fixAccount = i7.k_2.e(signInResult.getSignInAccount());
         }
         else {
             fixAccount = i7.k_2.d(new w5.b_2(status));
@@ -183,7 +142,7 @@ public class LoginMethodFragment extends BaseFragment {
         try {
             // Only w5.b_2 is caught and shown as an alert. Any other exception from l propagates.
             GoogleSignInAccount account = (GoogleSignInAccount) fixAccount.l(w5.b_2.class);
-            mViewModel.authWithGoogle(account.e, account.c).observe(getViewLifecycleOwner(), this::handleViewLoginResult);
+            mViewModel.authWithGoogle(account.getDisplayName(), account.getIdToken()).observe(getViewLifecycleOwner(), this::handleViewLoginResult);
         }
         catch (w5.b_2 e) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_login_method_error, e.getLocalizedMessage()));
@@ -192,33 +151,8 @@ public class LoginMethodFragment extends BaseFragment {
 
     private void startGoogleSignIn(View view) {
         Intent intent;
-        a_2 client = mGoogleSignInClient;
-        int mode = client.g();
-        if (mode == 0) {
-            throw null;
-        }
-        // Mode is shifted down by one before the switch: case 2 builds the fallback intent with
-        // the APPAUTH action, case 3 the plain intent, and every other value the NO_IMPL action.
-        switch (mode - 1) {
-            case 2: {
-                Object[] objArr = new Object[0];
-                t5.m_2.a.a("getFallbackSignInIntent()", objArr);
-                intent = t5.m_2.a(client.a, (GoogleSignInOptions) client.d);
-                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                break;
-            }
-            case 3: {
-                intent = t5.m_2.a(client.a, (GoogleSignInOptions)client.d);
-                break;
-            }
-            default: {
-                Object[] objArr = new Object[0];
-                t5.m_2.a.a("getNoImplementationSignInIntent()", objArr);
-                intent = t5.m_2.a(client.a, (GoogleSignInOptions)client.d);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                break;
-            }
-        }
+        GoogleSignInClient client = mGoogleSignInClient;
+        intent = client.getSignInIntent();
         // Observing with the view lifecycle owner stops result callbacks once this fragment's view
         // is destroyed.
         startForResult(intent).observe(getViewLifecycleOwner(), this::handleGoogleSignInResult);
@@ -242,67 +176,28 @@ public class LoginMethodFragment extends BaseFragment {
             }
         };
         p.i(auth);
-        s8.v_2 provider = new s8.v_2(auth);
+        OAuthProvider.Builder provider = OAuthProvider.newBuilder(providerId, auth);
 
         ArrayList arrayList = new ArrayList<>(scopes);
-        provider.a.putStringArrayList("com.google.firebase.auth.KEY_PROVIDER_SCOPES", arrayList);
+        provider.setScopes(arrayList);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        q_2 generateHashStrategy = firebaseAuth.k.a;
-        generateHashStrategy.getClass();
         // A sign-in task started less than an hour ago is reused
-        zzw task = (System.currentTimeMillis() - generateHashStrategy.b < 3600000L) ? generateHashStrategy.a : null;
+        zzw task = (zzw) firebaseAuth.getPendingAuthResult();
         if (task != null) {
             // A reused task goes to handleAppleProviderTokens. A new one goes to
-            // handleAppleProviderTokensSkipped, which differs in when c() runs.
-            task.e(i7.j_2.a, authResult -> handleAppleProviderTokens((c_2) authResult));
+            // handleAppleProviderTokensSkipped, which differs in when signOut() runs.
+            task.e(i7.j_2.a, authResult -> handleAppleProviderTokens((AuthResult) authResult));
             task.q(this::showAppleSignInError);
         }
         else {
             FragmentActivity activity = getActivity();
-            Bundle params = provider.a;
             p.i(activity);
-            i_2 source = new i_2<>();
-            w_2 core = firebaseAuth.k;
-            t8.l_2 generateCodeVerifierStrategy = core.b;
-            int i = 0;
-            // The broadcast receiver is registered only while flag a is false, and the flag is set
-            // straight after registration. A second attempt that starts before the flag is cleared
-            // skips registration and gets a task that has already failed with status 17057.
-            if (!generateCodeVerifierStrategy.a) {
-                t8.k_2 receiver = new t8.k_2(generateCodeVerifierStrategy, activity, source, firebaseAuth);
-                generateCodeVerifierStrategy.b = receiver;
-                LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);
-                IntentFilter intentFilter = new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT");
-                broadcastManager.registerReceiver(receiver, intentFilter);
-                generateCodeVerifierStrategy.a = true;
-                i = 1;
-            }
+            // A second attempt that starts before the first one's result arrives gets a task that
+            // has already failed with status 17057.
             zzw task2;
-            if (i == 0) {
-                task2 = i7.k_2.d(kg.a(new Status(17057, null)));
-            }
-            else {
-                Context applicationContext = activity.getApplicationContext();
-                core.getClass();
-                p.i(applicationContext);
-                // commit() writes synchronously, so the app name is on disk before the sign-in
-                // activity takes the foreground.
-                SharedPreferences.Editor editor = applicationContext.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0).edit();
-                firebaseAuth.a.a();
-                editor.putString("firebaseAppName", firebaseAuth.a.b);
-                editor.commit();
-                Intent intent = new Intent("com.google.firebase.auth.internal.NONGMSCORE_SIGN_IN");
-                intent.setClass(activity, GenericIdpActivity.class);
-                // The explicit class and package keep this intent inside the app's own package.
-                intent.setPackage(activity.getPackageName());
-                intent.putExtras(params);
-                activity.startActivity(intent);
-                // task2 is the task of source, passed to the receiver above. It completes only
-                // through that receiver.
-                task2 = source.a;
-            }
+            task2 = (zzw) firebaseAuth.startActivityForSignInWithProvider(activity, provider.build());
             task2.getClass();
-            task2.e(i7.j_2.a, authResult -> handleAppleProviderTokensSkipped((c_2) authResult));
+            task2.e(i7.j_2.a, authResult -> handleAppleProviderTokensSkipped((AuthResult) authResult));
             task2.q(this::showAppleAuthError);
         }
     }
@@ -333,36 +228,36 @@ public class LoginMethodFragment extends BaseFragment {
         }
     }
 
-    private void handleAppleProviderTokens(c_2 httpsCallableResult) {
-        i0_2 additionalUserInfo = (i0_2) httpsCallableResult.q0();
-        List<a0_2> providerData = additionalUserInfo.e;
-        for (a0_2 userInfo : providerData) {
-            // Only the first apple.com entry is used. The code and identifier come from
-            // additionalUserInfo.b, not from that entry.
-            if (userInfo.X().equals("apple.com")) {
-                String authorizationCode = ((f0_2) additionalUserInfo.b).c;
-                String userIdentifier = ((f0_2) additionalUserInfo.b).e;
-                String email = userInfo.y();
+    private void handleAppleProviderTokens(AuthResult httpsCallableResult) {
+        FirebaseUserImpl additionalUserInfo = (FirebaseUserImpl) httpsCallableResult.getUser();
+        List<? extends UserInfo> providerData = additionalUserInfo.getProviderData();
+        for (UserInfo userInfo : providerData) {
+            // Only the first apple.com entry is used. The code and identifier come from the user's
+            // own record, not from that entry.
+            if (userInfo.getProviderId().equals("apple.com")) {
+                String authorizationCode = additionalUserInfo.getDisplayName();
+                String userIdentifier = ((UserInfoImpl) additionalUserInfo.firebaseUserInfo).providerUserId;
+                String email = userInfo.getEmail();
                 this.mViewModel.authWithApple(authorizationCode, userIdentifier, email).observe(getViewLifecycleOwner(), this::handleAppleLoginState);
                 break;
             }
         }
         // This runs after the loop whether or not an apple.com entry was found.
-        FirebaseAuth.getInstance().c();
+        FirebaseAuth.getInstance().signOut();
     }
 
-    private void handleAppleProviderTokensSkipped(c_2 httpsCallableResult) {
-        i0_2 additionalUserInfo = (i0_2) httpsCallableResult.q0();
-        List<a0_2> providerData = additionalUserInfo.e;
-        for (a0_2 userInfo : providerData) {
-            if (!userInfo.X().equals("apple.com")) continue;
-            String authorizationCode = ((f0_2) additionalUserInfo.b).c;
-            String userIdentifier = ((f0_2) additionalUserInfo.b).e;
-            String email = userInfo.y();
+    private void handleAppleProviderTokensSkipped(AuthResult httpsCallableResult) {
+        FirebaseUserImpl additionalUserInfo = (FirebaseUserImpl) httpsCallableResult.getUser();
+        List<? extends UserInfo> providerData = additionalUserInfo.getProviderData();
+        for (UserInfo userInfo : providerData) {
+            if (!userInfo.getProviderId().equals("apple.com")) continue;
+            String authorizationCode = additionalUserInfo.getDisplayName();
+            String userIdentifier = ((UserInfoImpl) additionalUserInfo.firebaseUserInfo).providerUserId;
+            String email = userInfo.getEmail();
             mViewModel.authWithApple(authorizationCode, userIdentifier, email).observe(getViewLifecycleOwner(), this::handleAppleLoginResult);
-            // Unlike handleAppleProviderTokens, c() runs here only when an apple.com entry
+            // Unlike handleAppleProviderTokens, signOut() runs here only when an apple.com entry
             // matched.
-            FirebaseAuth.getInstance().c();
+            FirebaseAuth.getInstance().signOut();
             break;
         }
     }
@@ -423,7 +318,7 @@ public class LoginMethodFragment extends BaseFragment {
     }
 
     public static void onAppleProviderTokensSkipped(LoginMethodFragment fragment, Object authResult) {
-        fragment.handleAppleProviderTokensSkipped((c_2) authResult);
+        fragment.handleAppleProviderTokensSkipped((AuthResult) authResult);
     }
 
     public static void showAppleSignInError(LoginMethodFragment fragment, Exception e) {

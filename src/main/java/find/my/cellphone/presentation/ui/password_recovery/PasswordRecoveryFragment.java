@@ -16,14 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.safetynet.SafetyNet;
+import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.callbacks2.Result;
-
-import e7.d_2;
-import e7.e;
-import e7.f_2;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
@@ -33,8 +32,6 @@ import i7.j_2;
 import i7.zzw;
 
 import java.util.ArrayList;
-
-import n6.b_2;
 
 public class PasswordRecoveryFragment extends BaseFragment {
 
@@ -98,7 +95,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         if (!mBundlePhoneNumber.isEmpty() && mPhoneNumberLong > 0) {
             try {
                 // A failure here is only logged; the code check request is still sent.
-                new b_2(getContext()).f();
+                SmsRetriever.getClient(getContext()).startSmsUserConsent(null);
             } catch (Exception e) {
                 Log.d("SmsVerification", e.getLocalizedMessage());
             }
@@ -172,11 +169,11 @@ public class PasswordRecoveryFragment extends BaseFragment {
         mNextButton.setEnabled(true);
     }
 
-    private final void handlePhoneDataReady(d_2 response) {
-        // Phone recovery starts only when L() on the response payload is non-empty; that value is
+    private final void handlePhoneDataReady(SafetyNetApi.RecaptchaTokenResponse response) {
+        // Phone recovery starts only when the response's token is non-empty; that value is
         // passed along with the parsed number.
-        if (!((e) response.b).L().isEmpty()) {
-            mViewModel.startPasswordRecoveryByPhone(mPhoneNumberLong, ((e) response.b).L())
+        if (!response.getTokenResult().isEmpty()) {
+            mViewModel.startPasswordRecoveryByPhone(mPhoneNumberLong, response.getTokenResult())
                     .observe(getViewLifecycleOwner(), this::handleStartPhoneResult);
         } else {
             TopAlert.showError(getActivity(), getString(R.string.fragment_password_recovery_start_error));
@@ -191,8 +188,8 @@ public class PasswordRecoveryFragment extends BaseFragment {
         if (!mBundlePhoneNumber.isEmpty() && mPhoneNumberLong > 0) {
             // The phone path waits for this task: success continues in handlePhoneDataReady, and
             // failure shows the exception message.
-            zzw task = new f_2(getActivity()).f();
-            task.e(j_2.a, response -> handlePhoneDataReady((d_2) response));
+            zzw task = (zzw) SafetyNet.getClient(getActivity()).verifyWithRecaptcha("placeholder-recaptcha-site-key");
+            task.e(j_2.a, response -> handlePhoneDataReady((SafetyNetApi.RecaptchaTokenResponse) response));
             task.q(this::handleStartError);
         } else if (!mBundleEmail.isEmpty()) {
             mViewModel.startPasswordRecoveryByEmail(mBundleEmail).observe(getViewLifecycleOwner(), this::handleStartEmailResult);

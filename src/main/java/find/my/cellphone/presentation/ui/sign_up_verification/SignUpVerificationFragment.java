@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.callbacks2.Result;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
 
 import find.my.cellphone.R;
@@ -30,8 +31,6 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import n6.b_2;
 
 public class SignUpVerificationFragment extends BaseFragment {
     public static final String TAG = SignUpVerificationFragment.class.getName();
@@ -109,7 +108,7 @@ public class SignUpVerificationFragment extends BaseFragment {
         if (getArguments() != null && !getArguments().isEmpty()) {
             if (getArguments().getString("BUNDLE_PHONE_NUMBER") != null && !getArguments().getString("BUNDLE_PHONE_NUMBER").isEmpty()) {
                 try {
-                    new b_2(getContext()).f();
+                    SmsRetriever.getClient(getContext()).startSmsUserConsent(null);
                 } catch (Exception e) {
                     Log.d("SmsVerification", e.getLocalizedMessage());
                 }

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.hbb20.CountryCodePicker;
 import com.yandex.metrica.YandexMetrica;
 
@@ -36,7 +37,6 @@ import find.my.cellphone.data.preferences.SavedData;
 import find.my.cellphone.presentation.ui.auth.AuthTest;
 import find.my.cellphone.presentation.ui.main.MainActivity;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
-import n6.b_2;
 import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +124,7 @@ public class RegistrationTest {
         SignUpVerificationFragment verification = awaitPhoneCode(activity);
         // Play services, which sends the consent broadcast, holds its SEND permission.
         shadowOf(activity.getApplication()).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
-        assertTrue(b_2.receiveSms(activity, "Your code is " + verification.mCode));
+        assertTrue(SmsRetrieverClient.receiveSms(activity, "Your code is " + verification.mCode));
         idle();
         Intent consent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, consent);

@@ -1,8 +1,0 @@
-// Stand-in for the pending-result holder of firebase-auth (obfuscated as t8.q_2): a is the task of a
-// sign-in that finished while no one listened, b when it finished (ms).
-package t8;
-
-public final class q_2 {
-    public i7.zzw a;
-    public long b;
-}
