@@ -1,7 +1,7 @@
-// Stand-in for com.google.android.gms.safetynet.SafetyNetClient under its obfuscated name e7.f_2
-// (play-services-safetynet), which needs Play services. f() is verifyWithRecaptcha (the site key
-// was folded into the call): the user passes the check and the task answers with a fresh token.
-package e7;
+// Stand-in for com.google.android.gms.safetynet.SafetyNetClient (play-services-safetynet), which needs
+// Play services. verifyWithRecaptcha: the user passes the check and the task answers with a fresh
+// token, whatever the site key.
+package com.google.android.gms.safetynet;
 
 import android.app.Activity;
 import android.util.Base64;
@@ -12,16 +12,16 @@ import com.google.android.gms.tasks.Tasks;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
-public class f_2 {
+public class SafetyNetClient {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private final Activity activity;
 
-    public f_2(Activity activity) {
+    SafetyNetClient(Activity activity) {
         this.activity = activity;
     }
 
-    public Task f() {
+    public Task<SafetyNetApi.RecaptchaTokenResponse> verifyWithRecaptcha(String siteKey) {
         if (activity == null) {
             return Tasks.forException(new IllegalStateException("No activity for the reCAPTCHA check"));
         }
@@ -30,6 +30,6 @@ public class f_2 {
         String token = "03A" + Base64.encodeToString(nonce, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP)
                 + "." + Base64.encodeToString(activity.getPackageName().getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-        return Tasks.forResult(new d_2(new e(token)));
+        return Tasks.forResult(new SafetyNetApi.RecaptchaTokenResponse(token));
     }
 }
