@@ -116,8 +116,7 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
 
     /**
      * The radius is stored even when no marker exists yet, so drawPlaceMarker can draw the circle
-     * with it later. A RemoteException from the old circle's delegate is rethrown unchecked as
-     * RuntimeRemoteException.
+     * with it later.
      */
     private void drawCircle(int radius) {
         this.mPlaceRadius = radius;
@@ -181,7 +180,7 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
             public void onMarkerDragStart(Marker marker) {
             }
         };
-        // Registers the drag listener on the map delegate
+        // Registers the drag listener on the map
         GoogleMap map = this.mGoogleMap;
         map.setOnMarkerDragListener(markerDragListener);
     }
