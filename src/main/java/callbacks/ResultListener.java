@@ -10,7 +10,7 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 /**
  * Posts one call's outcome to liveData: loading(), success(value) for a response the server marks
  * successful, error with the server's text for one it refuses, error(message) for a failed call.
- * The named listeners below differ only in the value they hand on.
+ * The named listeners that extend it differ only in the value they hand on.
  */
 public class ResultListener implements CallHandler.OnSuccessListener, CallHandler.OnLoadingListener,
         CallHandler.OnErrorListener {
@@ -25,8 +25,8 @@ public class ResultListener implements CallHandler.OnSuccessListener, CallHandle
 
     @Override
     public void result(Object response) {
-        BaseResponse r = (BaseResponse) response;
-        liveData.setValue(Boolean.TRUE.equals(r.isSuccess()) ? Result.success(value) : Result.error(r.getError()));
+        BaseResponse baseResponse = (BaseResponse) response;
+        liveData.setValue(Boolean.TRUE.equals(baseResponse.isSuccess()) ? Result.success(value) : Result.error(baseResponse.getError()));
     }
 
     @Override

@@ -16,13 +16,13 @@ public class UserAlertSuccessListener extends LiveDataForwarder {
 
     @Override
     protected Result map(Object response) {
-        GetAlertResponse r = (GetAlertResponse) response;
+        GetAlertResponse alertResponse = (GetAlertResponse) response;
         UserAlert alert = new UserAlert();
-        alert.id = r.getId();
-        alert.type = r.getType() != null && r.getType() >= 0 && r.getType() < UserAlert.Type.values().length ? UserAlert.Type.values()[r.getType()] : null;
-        alert.title = r.getTitle();
-        alert.body = r.getBody();
-        alert.url = r.getUrl();
+        alert.id = alertResponse.getId();
+        alert.type = alertResponse.getType() != null && alertResponse.getType() >= 0 && alertResponse.getType() < UserAlert.Type.values().length ? UserAlert.Type.values()[alertResponse.getType()] : null;
+        alert.title = alertResponse.getTitle();
+        alert.body = alertResponse.getBody();
+        alert.url = alertResponse.getUrl();
         return Result.success(alert);
     }
 }

@@ -6,15 +6,15 @@ import find.my.cellphone.presentation.views.model_chip_group.ModelChipGroup;
 /** The user sheet's places header chip: kind 4 opens the user's places for editing. */
 public final class HeaderChipListener implements ModelChipGroup.OnHeaderListener {
     public final int kind;
-    public final Object target;
+    public final UserBottomSheet sheet;
 
-    public HeaderChipListener(int kind, Object target) {
+    public HeaderChipListener(int kind, UserBottomSheet sheet) {
         this.kind = kind;
-        this.target = target;
+        this.sheet = sheet;
     }
 
     @Override
     public void click() {
-        UserBottomSheet.dispatchEditPlaces((UserBottomSheet) target);
+        UserBottomSheet.dispatchEditPlaces(sheet);
     }
 }

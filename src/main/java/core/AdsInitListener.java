@@ -21,10 +21,10 @@ public class AdsInitListener implements OnInitializationCompleteListener {
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        a();
+        onInitialized();
     }
 
-    public void a() {
+    public void onInitialized() {
         AdsManager.instance = new AdsManager();
         if (activity != null) {
             activity.runOnUiThread(runnable);

@@ -22,7 +22,7 @@ public final class InviteCodeCallback implements CallHandler.OnSuccessListener {
     @Override
     @SuppressWarnings("unchecked")
     public void result(Object response) {
-        BaseResponse r = (BaseResponse) response;
-        liveData.setValue(r.isSuccess() ? Result.success(code) : Result.error(r.getError()));
+        BaseResponse baseResponse = (BaseResponse) response;
+        liveData.setValue(baseResponse.isSuccess() ? Result.success(code) : Result.error(baseResponse.getError()));
     }
 }

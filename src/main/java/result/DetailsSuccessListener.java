@@ -28,8 +28,8 @@ public final class DetailsSuccessListener implements CallHandler.OnSuccessListen
     @SuppressWarnings("unchecked")
     public void result(Object response) {
         List<Message> messages = new ArrayList<>();
-        for (ChatMessage m : (List<ChatMessage>) response) {
-            messages.add(new Message(m.getText(), m.getDate()));
+        for (ChatMessage chatMessage : (List<ChatMessage>) response) {
+            messages.add(new Message(chatMessage.getText(), chatMessage.getDate()));
         }
         liveData.setValue(Result.success(messages));
     }

@@ -169,7 +169,7 @@ public class LaunchFragment extends BaseFragment {
                             break startInit;
                         }
                         settingManager.getInitializationStatus();
-                        listener.a();
+                        listener.onInitialized();
                     }
                     return;
                 }
