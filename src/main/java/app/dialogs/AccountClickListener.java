@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import callbacks.FragmentCallback;
 import find.my.cellphone.presentation.ui.add_places_to_user.AddPlacesToUserFragment;
-import find.my.cellphone.presentation.ui.map.MapFragment$a;
+import find.my.cellphone.presentation.ui.map.MapAlertListener;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
 
 /**
@@ -40,8 +40,8 @@ public final class AccountClickListener implements View.OnClickListener {
 
                 dialog.dismiss();
 
-                // The listener must be a MapFragment$a; its fragment hosts the follow-up dialog.
-                MapFragment$a listener = (MapFragment$a) dialog.listener;
+                // The listener must be a MapAlertListener; its fragment hosts the follow-up dialog.
+                MapAlertListener listener = (MapAlertListener) dialog.listener;
 
                 // Shown on the map fragment's child fragment manager under the tag "wc.g0".
                 new FeatureUnavailableDialogFragment().show(listener.fragment.getChildFragmentManager(), "wc.g0");

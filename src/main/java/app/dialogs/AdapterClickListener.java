@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 
 import find.my.cellphone.presentation.ui.intro.LocationForegroundStepFragment;
-import find.my.cellphone.presentation.ui.map.MapFragment$a;
+import find.my.cellphone.presentation.ui.map.MapAlertListener;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
 import find.my.cellphone.presentation.ui.users_nearby.NearbyUserAdapter;
 
@@ -30,11 +30,11 @@ public final class AdapterClickListener implements View.OnClickListener {
 
                 dialog.dismiss();
 
-                // The listener is cast to MapFragment$a without a null check, so this kind needs
+                // The listener is cast to MapAlertListener without a null check, so this kind needs
                 // an alert opened from the map.
                 AlertDialogFragment.AlertDialogListener listener = dialog.listener;
                 String url = dialog.alertData.url;
-                ((MapFragment$a) listener).fragment.openUrlInBrowser(url);
+                ((MapAlertListener) listener).fragment.openUrlInBrowser(url);
 
                 return;
             }

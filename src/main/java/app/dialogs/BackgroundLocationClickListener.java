@@ -33,7 +33,7 @@ public final class BackgroundLocationClickListener implements View.OnClickListen
                 // tied to the map's view lifecycle.
                 String[] permissions = {"android.permission.ACCESS_BACKGROUND_LOCATION"};
                 MapFragment mapFragment = permissionHandler.mapFragment;
-                mapFragment.checkPermissions(permissions).observe(mapFragment.getViewLifecycleOwner(), new BackgroundPermissionObserver(permissionHandler, permissionHandler.callback));
+                mapFragment.checkPermissions(permissions).observe(mapFragment.getViewLifecycleOwner(), new BackgroundPermissionObserver(permissionHandler, permissionHandler.dialog));
                 return;
             case 1:
                 BatteryOptimizationStepFragment.onSkipClick((BatteryOptimizationStepFragment) this.target, view);

@@ -9,7 +9,7 @@ import alerts.UserAlert;
 import app.config.AppConfig;
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui.map.MapFragment;
-import find.my.cellphone.presentation.ui.map.MapFragment$a;
+import find.my.cellphone.presentation.ui.map.MapAlertListener;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
 import utils.ClientInfo;
 
@@ -39,7 +39,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 String url = dialog.alertData.url;
                 int rating = dialog.ratingView.getRating();
 
-                MapFragment$a mapListener = (MapFragment$a) listener;
+                MapAlertListener mapListener = (MapAlertListener) listener;
                 MapFragment fragment = mapListener.fragment;
                 // Low ratings go to a support e-mail, others open the given link
                 if(rating < 4) {
@@ -48,7 +48,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     // and the config report info.
                     String feedback = fragment.getString(R.string.support_email);
                     String subject = fragment.getString(R.string.app_issue_mail_subject);
-                    String body = fragment.getString(R.string.app_issue_mail_text, new Object[]{((UserAlert) mapListener.holder.value).id, "2.3.7", android.os.Build.VERSION.RELEASE,
+                    String body = fragment.getString(R.string.app_issue_mail_text, new Object[]{((UserAlert) mapListener.alertHolder.value).id, "2.3.7", android.os.Build.VERSION.RELEASE,
                             Build.MODEL, AppConfig.current.reportInfo});
                     ClientInfo.sendEmail(fragment.getContext(), feedback, subject, body);
                 } else {

@@ -45,7 +45,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                 String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.ACCESS_FINE_LOCATION"};
                 MapFragment mapFragment = permissionHandler.mapFragment;
-                mapFragment.checkPermissions(permissions).observe(mapFragment.getViewLifecycleOwner(), new PermissionObserver(permissionHandler, permissionHandler.callback));
+                mapFragment.checkPermissions(permissions).observe(mapFragment.getViewLifecycleOwner(), new PermissionObserver(permissionHandler, permissionHandler.dialog));
                 return;
         }
     }

@@ -39,7 +39,7 @@ public final class MapPermissionClickListener implements View.OnClickListener {
                     String[] permissions = {"android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.ACCESS_FINE_LOCATION"};
                     MapFragment mapFragment = permissionHandler.mapFragment;
-                    mapFragment.checkPermissions(permissions).observe(mapFragment.getViewLifecycleOwner(), new LocationPermissionObserver(permissionHandler, permissionHandler.callback));
+                    mapFragment.checkPermissions(permissions).observe(mapFragment.getViewLifecycleOwner(), new LocationPermissionObserver(permissionHandler, permissionHandler.dialog));
                     return;
                 }
                 ProfileFragment.onBackClick((ProfileFragment) this.target, view);

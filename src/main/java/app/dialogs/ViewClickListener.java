@@ -6,7 +6,7 @@ import android.view.View;
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui.intro.LocationStepFragment;
 import find.my.cellphone.presentation.ui.map.DeviceAdapter;
-import find.my.cellphone.presentation.ui.map.MapFragment$a;
+import find.my.cellphone.presentation.ui.map.MapAlertListener;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
 import find.my.cellphone.presentation.ui.search_user.SearchUserFragment$a;
 import model.User;
@@ -32,7 +32,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.target;
                 AlertDialogFragment.AlertDialogListener listener = dialog.listener;
                 String url = dialog.alertData.url;
-                ((MapFragment$a) listener).fragment.openUrlInBrowser(url);
+                ((MapAlertListener) listener).fragment.openUrlInBrowser(url);
                 return;
             }
             case 1: {

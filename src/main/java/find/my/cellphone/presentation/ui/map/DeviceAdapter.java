@@ -77,10 +77,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         public static void onAddClick(AddViewHolder holder, View view) {
-            holder.this$0().mActionsListener.addDevice();
+            holder.adapter().mActionsListener.addDevice();
         }
 
-        private DeviceAdapter this$0() {
+        private DeviceAdapter adapter() {
             return DeviceAdapter.this;
         }
     }
@@ -111,10 +111,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         public static void onItemClick(DeviceViewHolder holder, View view) {
-            holder.this$0().mActionsListener.showDevice(holder.mDevice);
+            holder.adapter().mActionsListener.showDevice(holder.mDevice);
         }
 
-        private DeviceAdapter this$0() {
+        private DeviceAdapter adapter() {
             return DeviceAdapter.this;
         }
     }

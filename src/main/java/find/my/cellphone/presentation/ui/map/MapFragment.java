@@ -92,8 +92,7 @@ import model.User;
 @BottomNavFragment(layoutResId = R.layout.view_bottom_nav_map_scene)
 public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     /**
-     * Zoom used for the own position and for redrawn users. Taps in the lists use the literal 17,
-     * which is the same level.
+     * Zoom used for the own position, for redrawn users and for taps in the lists.
      */
     private static final int DEFAULT_ZOOM = 17;
     public static final String TAG = MapFragment.class.getName();
@@ -128,10 +127,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager powerManager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
             if (!powerManager.isIgnoringBatteryOptimizations(getContext().getPackageName())) {
-                NeedPermissionsDialog updateStatusResult = new NeedPermissionsDialog();
-                updateStatusResult.setListener(this::requestBatteryOptimizationExemption);
-                updateStatusResult.setPermissionType(NeedPermissionsDialog.PermissionType.BATTERY_OPTIMIZATION);
-                updateStatusResult.show(getChildFragmentManager(), "wc.y0");
+                NeedPermissionsDialog dialog = new NeedPermissionsDialog();
+                dialog.setListener(this::requestBatteryOptimizationExemption);
+                dialog.setPermissionType(NeedPermissionsDialog.PermissionType.BATTERY_OPTIMIZATION);
+                dialog.show(getChildFragmentManager(), "wc.y0");
             } else {
                 checkSamsungPermissions();
             }
@@ -145,10 +144,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     private void checkLocationPermissions() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            NeedPermissionsDialog updateStatusResult = new NeedPermissionsDialog();
-            updateStatusResult.setListener(this::requestLocationPermissions);
-            updateStatusResult.setPermissionType(NeedPermissionsDialog.PermissionType.LOCATION);
-            updateStatusResult.show(getChildFragmentManager(), "wc.y0");
+            NeedPermissionsDialog dialog = new NeedPermissionsDialog();
+            dialog.setListener(this::requestLocationPermissions);
+            dialog.setPermissionType(NeedPermissionsDialog.PermissionType.LOCATION);
+            dialog.show(getChildFragmentManager(), "wc.y0");
         }
     }
 
@@ -160,10 +159,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         String manufacturer = Build.MANUFACTURER;
         // Lower-casing makes the match independent of how the manufacturer string is capitalised.
         if (manufacturer.toLowerCase().contains("samsung")) {
-            NeedPermissionsDialog updateStatusResult = new NeedPermissionsDialog();
-            updateStatusResult.setListener(this::launchSamsungBatterySettings);
-            updateStatusResult.setPermissionType(NeedPermissionsDialog.PermissionType.SAMSUNG_SMART_MANAGER);
-            updateStatusResult.show(getChildFragmentManager(), "wc.y0");
+            NeedPermissionsDialog dialog = new NeedPermissionsDialog();
+            dialog.setListener(this::launchSamsungBatterySettings);
+            dialog.setPermissionType(NeedPermissionsDialog.PermissionType.SAMSUNG_SMART_MANAGER);
+            dialog.show(getChildFragmentManager(), "wc.y0");
         }
     }
 
@@ -172,14 +171,14 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
      * onMapReady turns it off, and all setup that needs the map waits for setupMap.
      */
     private void initMap() {
-        SupportMapFragment sfm = new SupportMapFragment();
+        SupportMapFragment mapFragment = new SupportMapFragment();
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_map_container, sfm)
+                .add(R.id.fragment_map_container, mapFragment)
                 .commit();
 
         TopAlert.showLoading(getActivity(), true);
-        sfm.getMapAsync(this);
+        mapFragment.getMapAsync(this);
 
     }
 
@@ -193,10 +192,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         if (isPermissionsGranted(result)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    NeedPermissionsDialog updateStatusResult = new NeedPermissionsDialog();
-                    updateStatusResult.setListener(this::requestBackgroundLocation);
-                    updateStatusResult.setPermissionType(NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION);
-                    updateStatusResult.show(getChildFragmentManager(), "wc.y0");
+                    NeedPermissionsDialog dialog = new NeedPermissionsDialog();
+                    dialog.setListener(this::requestBackgroundLocation);
+                    dialog.setPermissionType(NeedPermissionsDialog.PermissionType.BACKGROUND_LOCATION);
+                    dialog.show(getChildFragmentManager(), "wc.y0");
                 } else {
                     requestCurrentLocation();
                     checkBatteryPermissions();
@@ -333,7 +332,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                     public void showDevice(Device2 device) {
                         if (mGoogleMap != null) {
                             if (device.getPosition() != null) {
-                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(device.getPosition(), 17));
+                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(device.getPosition(), DEFAULT_ZOOM));
                                 Marker marker = mMarkerRenderer.getMarker(device);
                                 if (marker != null) {
                                     marker.showInfoWindow();
@@ -380,7 +379,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                     }
                     if (currentDevice != null) {
                         if (currentDevice.getPosition() != null) {
-                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentDevice.getPosition(), 17));
+                            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentDevice.getPosition(), DEFAULT_ZOOM));
                         }
                         mDeviceBottomSheet.showDevice(mLocationMarker != null ? mLocationMarker.getPosition() : null, currentDevice);
                     }
@@ -416,7 +415,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                     public void showFriend(User user) {
                         if (mGoogleMap != null) {
                             if (user.getPosition() != null) {
-                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(user.getPosition(), 17));
+                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(user.getPosition(), DEFAULT_ZOOM));
                                 Marker marker = mMarkerRenderer.getMarker(user);
                                 if (marker != null) {
                                     marker.showInfoWindow();
@@ -452,7 +451,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                         if (friend.id.equals(getArguments().getString("BUNDLE_USER_ID"))) {
                             if (mGoogleMap != null) {
                                 if (friend.getPosition() != null) {
-                                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(friend.getPosition(), 17));
+                                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(friend.getPosition(), DEFAULT_ZOOM));
                                 }
                             }
                             mUserBottomSheet.showUser(mLocationMarker != null ? mLocationMarker.getPosition() : null, friend);
@@ -475,7 +474,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         if (userAlert.getStatus() == Result.Status.SUCCESS) {
             AlertDialogFragment alertFragment = new AlertDialogFragment();
             alertFragment.setAlertData(userAlert.getData());
-            alertFragment.setListener(new MapFragment$a(this, userAlert.getData()));
+            alertFragment.setListener(new MapAlertListener(this, userAlert.getData()));
             alertFragment.show(getChildFragmentManager(), "wc.f");
         }
     }
@@ -552,9 +551,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
      * the dialog.
      */
     public void checkGpsSettings() {
-        LocationManager lm = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        boolean gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (!gps_enabled) {
+        LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+        boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (!gpsEnabled) {
             GpsDisabledDialogFragment fragment = new GpsDisabledDialogFragment();
             fragment.setListener(new GpsDialogHandler(this));
             fragment.show(getChildFragmentManager(), "wc.j0");
@@ -904,7 +903,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                     public void showPlace(Place2 place) {
                         if (mGoogleMap != null) {
                             if (place.getPosition() != null) {
-                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getPosition(), 17));
+                                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getPosition(), DEFAULT_ZOOM));
                                 Marker marker = mMarkerRenderer.getMarker(place);
                                 if (marker != null) {
                                     marker.showInfoWindow();
@@ -1020,12 +1019,12 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     public static class PermissionHandler extends LocationPermissionsDialog.LocationPermissionsCallback {
         public final MapFragment mapFragment;
         public final MapFragment fragment;
-        public final LocationPermissionsDialog callback;
+        public final LocationPermissionsDialog dialog;
 
-        public PermissionHandler(MapFragment mapFragment, LocationPermissionsDialog callback) {
+        public PermissionHandler(MapFragment mapFragment, LocationPermissionsDialog dialog) {
             this.mapFragment = mapFragment;
             this.fragment = mapFragment;
-            this.callback = callback;
+            this.dialog = dialog;
         }
     }
 

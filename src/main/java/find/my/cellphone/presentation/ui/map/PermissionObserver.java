@@ -1,5 +1,7 @@
 package find.my.cellphone.presentation.ui.map;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.dialogs.LocationPermissionsDialog;
@@ -13,31 +15,29 @@ import java.util.List;
  * only while the first permission set is granted.
  */
 public final class PermissionObserver implements Observer {
-    public final LocationPermissionsDialog binding;
-    public final MapFragment.PermissionHandler permissionCallback;
+    public final LocationPermissionsDialog dialog;
+    public final MapFragment.PermissionHandler permissionHandler;
 
     @Override
-    public final void onChanged(Object obj) {
-        List list = (List) obj;
-        boolean permissionsGranted = this.permissionCallback.fragment.isPermissionsGranted(list);
-        LocationPermissionsDialog locationPermissionsDialog = this.binding;
-        // Granting disables the first button and swaps its label. 0 and 8 are View.VISIBLE and
-        // View.GONE.
+    public final void onChanged(Object value) {
+        List results = (List) value;
+        boolean permissionsGranted = this.permissionHandler.fragment.isPermissionsGranted(results);
+        // Granting disables the first button and swaps its label.
         if (permissionsGranted) {
-            locationPermissionsDialog.firstAllowButton.setEnabled(false);
-            locationPermissionsDialog.firstAllowButton.setText(locationPermissionsDialog.getString(R.string.dialog_location_permissions_q_first_granted));
-            locationPermissionsDialog.secondCard.setVisibility(0);
+            dialog.firstAllowButton.setEnabled(false);
+            dialog.firstAllowButton.setText(dialog.getString(R.string.dialog_location_permissions_q_first_granted));
+            dialog.secondCard.setVisibility(View.VISIBLE);
         } else {
             // A later list without the grant re-enables the first button and hides the second card
             // again, so both states can alternate.
-            locationPermissionsDialog.firstAllowButton.setEnabled(true);
-            locationPermissionsDialog.firstAllowButton.setText(locationPermissionsDialog.getString(R.string.dialog_location_permissions_q_first_allow));
-            locationPermissionsDialog.secondCard.setVisibility(8);
+            dialog.firstAllowButton.setEnabled(true);
+            dialog.firstAllowButton.setText(dialog.getString(R.string.dialog_location_permissions_q_first_allow));
+            dialog.secondCard.setVisibility(View.GONE);
         }
     }
 
-    public PermissionObserver(MapFragment.PermissionHandler permissionHandler, LocationPermissionsDialog locationPermissionsDialog) {
-        this.permissionCallback = permissionHandler;
-        this.binding = locationPermissionsDialog;
+    public PermissionObserver(MapFragment.PermissionHandler permissionHandler, LocationPermissionsDialog dialog) {
+        this.permissionHandler = permissionHandler;
+        this.dialog = dialog;
     }
 }

@@ -3,16 +3,16 @@ package find.my.cellphone.presentation.ui.map;
 import app.dialogs.AlertDialogFragment;
 
 /** The alert dialog's listener: the dialog's click listeners reach the map and the alert here. */
-public final class MapFragment$a implements AlertDialogFragment.AlertDialogListener {
+public final class MapAlertListener implements AlertDialogFragment.AlertDialogListener {
     public final MapFragment fragment;
-    public final Holder holder = new Holder();
+    public final AlertHolder alertHolder = new AlertHolder();
 
-    public MapFragment$a(MapFragment fragment, Object alert) {
+    public MapAlertListener(MapFragment fragment, Object alert) {
         this.fragment = fragment;
-        this.holder.value = alert;
+        this.alertHolder.value = alert;
     }
 
-    public static final class Holder {
+    public static final class AlertHolder {
         public Object value;
     }
 }
