@@ -19,6 +19,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -101,10 +104,10 @@ public class DeviceBottomSheet extends CoordinatorLayout {
     public void showDevice(LatLng currentPosition, Device2 device) {
         mDevice = device;
 
-        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this).asDrawable();
+        RequestBuilder requestBuilder = Glide.with(this).asDrawable();
         // set the photo as the model to load
         requestBuilder = requestBuilder.load(mDevice.photoUrl);
-        ((com.bumptech.glide.RequestBuilder) requestBuilder.clone()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_profile).circleCrop())
+        requestBuilder.clone().apply(new RequestOptions().placeholder(R.drawable.ic_profile).circleCrop())
                 .into(mPhotoImageView);
         mNameTextView.setText(mDevice.name);
         mNameTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -211,7 +214,7 @@ public class DeviceBottomSheet extends CoordinatorLayout {
      */
     public void startLocationUpdateTimer(Device2 device) {
         device.locationUpdating = true;
-        CountDownTimer countDownTimer = getUserTimer(device);
+        CountDownTimer countDownTimer = getDeviceTimer(device);
         countDownTimer.start();
         mDeviceTimerHashMap.put(device.id, countDownTimer);
 
@@ -253,7 +256,7 @@ public class DeviceBottomSheet extends CoordinatorLayout {
     }
 
     // Ends the location update of the device after 20 seconds
-    private CountDownTimer getUserTimer(final Device2 device) {
+    private CountDownTimer getDeviceTimer(final Device2 device) {
         // Runs for 20000 ms and ticks every 1000 ms. onTick does nothing; only the finish matters.
         return new CountDownTimer(20000, 1000) {
 

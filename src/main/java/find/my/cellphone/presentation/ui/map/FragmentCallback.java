@@ -26,23 +26,20 @@ public final class FragmentCallback implements Observer, Action {
      * The argument must fit the target's cast: a MapMarker for kind 0, a String for other kinds,
      * and a Result when used as an Action.
      */
-    public FragmentCallback(BaseFragment baseFragment, Object obj, int kind) {
+    public FragmentCallback(BaseFragment fragment, Object argument, int kind) {
         this.kind = kind;
-        this.fragment = baseFragment;
-        this.argument = obj;
+        this.fragment = fragment;
+        this.argument = argument;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        int kind = this.kind;
-        Object argument = this.argument;
-        BaseFragment baseFragment = this.fragment;
+    public final void onChanged(Object result) {
         switch (kind) {
             case 0:
-                MapFragment.onLocationUpdatedPush((MapFragment) baseFragment, (MapMarker) argument, (Result) obj);
+                MapFragment.onLocationUpdatedPush((MapFragment) fragment, (MapMarker) argument, (Result) result);
                 break;
             default:
-                SearchUserFragment.onSearchResult((SearchUserFragment) baseFragment, (String) argument, (Result) obj);
+                SearchUserFragment.onSearchResult((SearchUserFragment) fragment, (String) argument, (Result) result);
                 break;
         }
     }

@@ -41,10 +41,10 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private ActionsListener mActionsListener;
 
-    public FriendAdapter(List<User> userListPublisher) {
+    public FriendAdapter(List<User> users) {
         // The list is copied, so later changes to the caller's list are not reflected; the User
         // objects themselves are shared.
-        mUserList = new ArrayList<>(userListPublisher);
+        mUserList = new ArrayList<>(users);
     }
 
     public boolean isUserExist(String userId) {

@@ -27,49 +27,46 @@ public final class ResultObserver implements Observer {
     public final Object payload;
 
     @Override
-    public final void onChanged(Object obj) {
-        int kind = this.kind;
-        Object payload = this.payload;
-        Object owner = this.owner;
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
                 MapFragment.DeviceSheetHandler deviceSheetHandler = (MapFragment.DeviceSheetHandler) owner;
-                Device2 device2 = (Device2) payload;
-                Result result = (Result) obj;
+                Device2 device = (Device2) payload;
+                Result result = (Result) value;
                 int status = result.status;
                 MapFragment mapFragment = deviceSheetHandler.fragment;
                 // Status 2 stops the device timer and hides the sheet only while the devices
                 // category is selected. It then observes the device list again with the same
                 // handler and device.
                 if (status == 2) {
-                    mapFragment.mDeviceBottomSheet.stopLocationUpdateTimer(device2);
+                    mapFragment.mDeviceBottomSheet.stopLocationUpdateTimer(device);
                     if (mapFragment.mDisplayedContentSelector.getSelectedCategory() == MapCategorySelectorView.Category.DEVICES) {
                         mapFragment.mDeviceBottomSheet.hide();
                     }
-                    mapFragment.mViewModel.getDevices().observe(mapFragment.getViewLifecycleOwner(), result3 -> mapFragment.onGetDevices((Result) result3, device2.id));
+                    mapFragment.mViewModel.getDevices().observe(mapFragment.getViewLifecycleOwner(), devices -> mapFragment.onGetDevices((Result) devices, device.id));
                     break;
                 } else if (status == 4) {
-                    mapFragment.mDeviceBottomSheet.stopLocationUpdateTimer(device2);
+                    mapFragment.mDeviceBottomSheet.stopLocationUpdateTimer(device);
                     TopAlert.showError(mapFragment.getActivity(), mapFragment.getString(R.string.fragment_map_get_location_error));
                     break;
                 } else if (status == 1) {
-                    mapFragment.mDeviceBottomSheet.startLocationUpdateTimer(device2);
+                    mapFragment.mDeviceBottomSheet.startLocationUpdateTimer(device);
                     break;
                 }
                 break;
             default:
                 SearchUserFragment.SearchUserHandler searchUserHandler = (SearchUserFragment.SearchUserHandler) owner;
                 User user = (User) payload;
-                Result result2 = (Result) obj;
-                int status2 = result2.status;
+                Result addResult = (Result) value;
+                int addStatus = addResult.status;
                 Fragment searchUserFragment = searchUserHandler.fragment;
                 // Status 2 shows a success alert naming the user; status 4 shows the result's own
                 // error message.
-                if (status2 == 2) {
+                if (addStatus == 2) {
                     TopAlert.showSuccess(searchUserFragment.getActivity(), searchUserFragment.getString(R.string.fragment_search_user_add_to_friends_success, user.name));
                     break;
-                } else if (status2 == 4) {
-                    TopAlert.showError(searchUserFragment.getActivity(), result2.errorMessage);
+                } else if (addStatus == 4) {
+                    TopAlert.showError(searchUserFragment.getActivity(), addResult.errorMessage);
                     break;
                 }
                 break;

@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.CompoundButton;
@@ -56,10 +57,10 @@ import model.User;
  */
 public class UserBottomSheet extends CoordinatorLayout {
     /**
-     * One animation shared by every sheet instance. Type 1 is Animation.RELATIVE_TO_SELF, so the
-     * icon turns a full counterclockwise circle about its own centre.
+     * One animation shared by every sheet instance. The icon turns a full counterclockwise circle
+     * about its own centre.
      */
-    private static RotateAnimation mRotateAnimation = new RotateAnimation(0.0f, -360.0f, 1, 0.5f, 1, 0.5f);
+    private static RotateAnimation mRotateAnimation = new RotateAnimation(0.0f, -360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     private TextView mAccuracyDescriptionTextView;
     private TextView mAddressTextView;
     private TextView mBatteryDescriptionTextView;
@@ -93,9 +94,9 @@ public class UserBottomSheet extends CoordinatorLayout {
      */
     public void showUser(final LatLng latLng, User user) {
         this.mUser = user;
-        RequestBuilder load = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, Glide.with(this).asDrawable());
-        load = load.load(this.mUser.photoUrl);
-        load.into(this.mPhotoImageView);
+        RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, Glide.with(this).asDrawable());
+        requestBuilder = requestBuilder.load(this.mUser.photoUrl);
+        requestBuilder.into(this.mPhotoImageView);
         if (this.mUser.isOnline) {
             this.mIsOnlineView.setBackgroundTintList(ColorStateList.valueOf(getContext().getResources().getColor(R.color.selected)));
             this.mIsOnlineTextView.setText(getContext().getString(R.string.bottom_sheet_user_online));
@@ -110,22 +111,21 @@ public class UserBottomSheet extends CoordinatorLayout {
         String addressLine = getContext().getString(R.string.bottom_sheet_user_no_location);
         if (this.mUser.getPosition() != null) {
             try {
-                List<Address> fromLocation = this.mGeocoder.getFromLocation(this.mUser.latitude.doubleValue(), this.mUser.longitude.doubleValue(), 1);
+                List<Address> addresses = this.mGeocoder.getFromLocation(this.mUser.latitude.doubleValue(), this.mUser.longitude.doubleValue(), 1);
                 // An empty result, a null entry or an empty first line becomes null. Null hides
                 // the address view rather than showing the no-location text.
-                addressLine = (fromLocation.isEmpty() || fromLocation.get(0) == null || fromLocation.get(0).getAddressLine(0) == null || fromLocation.get(0).getAddressLine(0).isEmpty()) ? null : fromLocation.get(0).getAddressLine(0);
+                addressLine = (addresses.isEmpty() || addresses.get(0) == null || addresses.get(0).getAddressLine(0) == null || addresses.get(0).getAddressLine(0).isEmpty()) ? null : addresses.get(0).getAddressLine(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // 0 and 8 are View.VISIBLE and View.GONE.
         if (addressLine != null && !addressLine.isEmpty()) {
-            this.mAddressTextView.setVisibility(0);
+            this.mAddressTextView.setVisibility(View.VISIBLE);
             this.mAddressTextView.setText(addressLine);
             this.mAddressTextView.setEllipsize(TextUtils.TruncateAt.END);
             this.mAddressTextView.postInvalidate();
         } else {
-            this.mAddressTextView.setVisibility(8);
+            this.mAddressTextView.setVisibility(View.GONE);
         }
         this.mLastTimeTextView.setText(this.mUser.getLastTime());
         this.mLastTimeTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -139,10 +139,10 @@ public class UserBottomSheet extends CoordinatorLayout {
         // previous visibility.
         if (!(locationAccess == LocationAccess.NO_ACCESS || locationAccess == LocationAccess.WHILE_USING_APP)) {
             if (locationAccess == LocationAccess.ALWAYS) {
-                this.mLocationAccessCardView.setVisibility(8);
+                this.mLocationAccessCardView.setVisibility(View.GONE);
             }
         } else {
-            this.mLocationAccessCardView.setVisibility(0);
+            this.mLocationAccessCardView.setVisibility(View.VISIBLE);
         }
         this.mBatteryDescriptionTextView.setText(this.mUser.batteryLevel + "%");
         // Bands are 90–100 full, 70–89 high, 30–69 medium and 0–29 low. A level below 0 or above
@@ -189,7 +189,7 @@ public class UserBottomSheet extends CoordinatorLayout {
             this.mBuildRouteDescriptionTextView.setText(getContext().getString(R.string.bottom_sheet_user_build_route_description, getDistance(latLng)));
         }
         this.mBottomSheetBehavior.setPeekHeight(this.mBuildRouteCardView.getTop());
-        this.mBottomSheetBehavior.setState(4);
+        this.mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         this.mStatisticsCardView.setOnClickListener(new SwitchClickListener(4, this));
         this.mHistoryCardView.setOnClickListener(new PlaceDialogClickListener(3, this));
         this.mPlaceChipGroup.setCheckable(false);
@@ -294,13 +294,13 @@ public class UserBottomSheet extends CoordinatorLayout {
         if (latLng == null) {
             return "";
         }
-        Location location = new Location("Current position");
-        location.setLatitude(latLng.latitude);
-        location.setLongitude(latLng.longitude);
-        Location location2 = new Location(this.mUser.name);
-        location2.setLatitude(this.mUser.latitude.doubleValue());
-        location2.setLongitude(this.mUser.longitude.doubleValue());
-        return String.valueOf(Math.round((location.distanceTo(location2) * 0.001d) * 100.0d) / 100.0d);
+        Location currentLocation = new Location("Current position");
+        currentLocation.setLatitude(latLng.latitude);
+        currentLocation.setLongitude(latLng.longitude);
+        Location userLocation = new Location(this.mUser.name);
+        userLocation.setLatitude(this.mUser.latitude.doubleValue());
+        userLocation.setLongitude(this.mUser.longitude.doubleValue());
+        return String.valueOf(Math.round((currentLocation.distanceTo(userLocation) * 0.001d) * 100.0d) / 100.0d);
     }
 
     private CountDownTimer getUserTimer(final User user) {
@@ -326,25 +326,25 @@ public class UserBottomSheet extends CoordinatorLayout {
         // BottomSheetBehavior in the layout.
         this.mBottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet_user_layout));
         this.mGeocoder = new Geocoder(getContext());
-        this.mPhotoImageView = (CircleImageView) findViewById(R.id.bottom_sheet_user_photo_image_view);
+        this.mPhotoImageView = findViewById(R.id.bottom_sheet_user_photo_image_view);
         this.mIsOnlineView = findViewById(R.id.bottom_sheet_user_is_online_view);
-        this.mIsOnlineTextView = (TextView) findViewById(R.id.bottom_sheet_user_is_online_text_view);
-        this.mNameTextView = (TextView) findViewById(R.id.bottom_sheet_user_name_text_view);
-        this.mAddressTextView = (TextView) findViewById(R.id.bottom_sheet_user_address_text_view);
-        this.mLastTimeTextView = (TextView) findViewById(R.id.bottom_sheet_user_last_time_text_view);
-        this.mUpdateImageView = (ImageView) findViewById(R.id.bottom_sheet_user_update_image_view);
-        this.mLocationAccessCardView = (CardView) findViewById(R.id.bottom_sheet_user_location_access_card_view);
-        this.mBatteryImageView = (ImageView) findViewById(R.id.bottom_sheet_user_battery_image_view);
-        this.mBatteryDescriptionTextView = (TextView) findViewById(R.id.bottom_sheet_user_battery_description_text_view);
-        this.mAccuracyDescriptionTextView = (TextView) findViewById(R.id.bottom_sheet_user_accuracy_description_text_view);
-        this.mSpeedDescriptionTextView = (TextView) findViewById(R.id.bottom_sheet_user_speed_description_text_view);
-        this.mBuildRouteCardView = (CardView) findViewById(R.id.bottom_sheet_user_build_route_card_view);
-        this.mBuildRouteDescriptionTextView = (TextView) findViewById(R.id.bottom_sheet_user_build_route_description_text_view);
-        this.mStatisticsCardView = (CardView) findViewById(R.id.bottom_sheet_user_statistics_card_view);
-        this.mHistoryCardView = (CardView) findViewById(R.id.bottom_sheet_user_history_card_view);
-        this.mPlaceChipGroup = (ModelChipGroup) findViewById(R.id.bottom_sheet_user_places_chip_group);
-        this.mTrackingStatusSwitch = (SwitchCompat) findViewById(R.id.bottom_sheet_user_tracking_status_switch);
-        this.mLowBatteryNotificationSwitch = (SwitchCompat) findViewById(R.id.bottom_sheet_user_low_battery_notifications_switch);
+        this.mIsOnlineTextView = findViewById(R.id.bottom_sheet_user_is_online_text_view);
+        this.mNameTextView = findViewById(R.id.bottom_sheet_user_name_text_view);
+        this.mAddressTextView = findViewById(R.id.bottom_sheet_user_address_text_view);
+        this.mLastTimeTextView = findViewById(R.id.bottom_sheet_user_last_time_text_view);
+        this.mUpdateImageView = findViewById(R.id.bottom_sheet_user_update_image_view);
+        this.mLocationAccessCardView = findViewById(R.id.bottom_sheet_user_location_access_card_view);
+        this.mBatteryImageView = findViewById(R.id.bottom_sheet_user_battery_image_view);
+        this.mBatteryDescriptionTextView = findViewById(R.id.bottom_sheet_user_battery_description_text_view);
+        this.mAccuracyDescriptionTextView = findViewById(R.id.bottom_sheet_user_accuracy_description_text_view);
+        this.mSpeedDescriptionTextView = findViewById(R.id.bottom_sheet_user_speed_description_text_view);
+        this.mBuildRouteCardView = findViewById(R.id.bottom_sheet_user_build_route_card_view);
+        this.mBuildRouteDescriptionTextView = findViewById(R.id.bottom_sheet_user_build_route_description_text_view);
+        this.mStatisticsCardView = findViewById(R.id.bottom_sheet_user_statistics_card_view);
+        this.mHistoryCardView = findViewById(R.id.bottom_sheet_user_history_card_view);
+        this.mPlaceChipGroup = findViewById(R.id.bottom_sheet_user_places_chip_group);
+        this.mTrackingStatusSwitch = findViewById(R.id.bottom_sheet_user_tracking_status_switch);
+        this.mLowBatteryNotificationSwitch = findViewById(R.id.bottom_sheet_user_low_battery_notifications_switch);
     }
 
     private void onUpdate(View view) {
@@ -381,9 +381,8 @@ public class UserBottomSheet extends CoordinatorLayout {
     }
 
     public void hide() {
-        BottomSheetBehavior bottomSheetBehavior = this.mBottomSheetBehavior;
-        if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.setState(5);
+        if (this.mBottomSheetBehavior != null) {
+            this.mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -421,10 +420,10 @@ public class UserBottomSheet extends CoordinatorLayout {
     }
 
     static {
-        // Linear timing with repeat count -1 (Animation.INFINITE) gives an even, endless spin of
-        // one turn per 1.5 s.
+        // Linear timing with an infinite repeat count gives an even, endless spin of one turn per
+        // 1.5 s.
         mRotateAnimation.setInterpolator(new LinearInterpolator());
-        mRotateAnimation.setRepeatCount(-1);
+        mRotateAnimation.setRepeatCount(Animation.INFINITE);
         mRotateAnimation.setDuration(1500L);
     }
 
