@@ -8,6 +8,8 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import android.Manifest;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,7 +84,6 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
      * adapter.
      */
     private void addCameraPhotoIcon(File file) {
-        PlaceIconAdapter placeIconAdapter = this.mPlaceIconAdapter;
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -90,11 +91,10 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
             ex.printStackTrace();
             bitmap = null;
         }
-        placeIconAdapter.addIcon(bitmap);
+        this.mPlaceIconAdapter.addIcon(bitmap);
     }
 
     private void addStoragePhotoIcon(File file) {
-        PlaceIconAdapter placeIconAdapter = this.mPlaceIconAdapter;
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -102,16 +102,16 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
             ex.printStackTrace();
             bitmap = null;
         }
-        placeIconAdapter.addIcon(bitmap);
+        this.mPlaceIconAdapter.addIcon(bitmap);
     }
 
     private void checkCameraPermissions() {
         // Observed with the view lifecycle so the callback stops once the view is destroyed.
-        checkPermissions("android.permission.CAMERA").observe(getViewLifecycleOwner(), list -> handleCameraPermissions(list));
+        checkPermissions(Manifest.permission.CAMERA).observe(getViewLifecycleOwner(), list -> handleCameraPermissions(list));
     }
 
     private void checkStoragePermissions() {
-        checkPermissions("android.permission.READ_EXTERNAL_STORAGE").observe(getViewLifecycleOwner(), list -> handleStoragePermissions(list));
+        checkPermissions(Manifest.permission.READ_EXTERNAL_STORAGE).observe(getViewLifecycleOwner(), list -> handleStoragePermissions(list));
     }
 
     /**
@@ -120,9 +120,8 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
      */
     private void drawCircle(int radius) {
         this.mPlaceRadius = radius;
-        Circle circle = this.mPlaceRadiusCircle;
-        if (circle != null) {
-            circle.remove();
+        if (this.mPlaceRadiusCircle != null) {
+            this.mPlaceRadiusCircle.remove();
         }
         if (this.mPlaceLocationMarker != null) {
             CircleOptions circleOptions = new CircleOptions();
@@ -143,37 +142,33 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
      * Does nothing until onMapReady has set the map.
      */
     private void drawPlaceMarker(LatLng latLng) {
-        GoogleMap mapController = this.mGoogleMap;
-        if (mapController == null) {
+        if (this.mGoogleMap == null) {
             return;
         }
-        mapController.clear();
+        this.mGoogleMap.clear();
         Resources resources = getContext().getResources();
-        BitmapDescriptor fromBitmap = BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) ResourcesCompat.getDrawable(resources, R.drawable.location_marker, null)).getBitmap());
-        GoogleMap currentMap = this.mGoogleMap;
+        BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(((BitmapDrawable) ResourcesCompat.getDrawable(resources, R.drawable.location_marker, null)).getBitmap());
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.icon(fromBitmap);
+        markerOptions.icon(markerIcon);
         markerOptions.draggable(true);
-        this.mPlaceLocationMarker = currentMap.addMarker(markerOptions);
+        this.mPlaceLocationMarker = this.mGoogleMap.addMarker(markerOptions);
         // The circle is drawn after the marker because it is centered on the marker's position.
         drawCircle(this.mPlaceRadius);
-        this.mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
+        this.mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_ZOOM));
         // Two callbacks keep mPlaceLocationMarker and the circle in step as the marker moves. The
         // third callback is ignored.
         GoogleMap.OnMarkerDragListener markerDragListener = new GoogleMap.OnMarkerDragListener() {
             @Override
             public void onMarkerDrag(Marker marker) {
-                AddEditPlaceFragment.this.mPlaceLocationMarker = marker;
-                AddEditPlaceFragment addEditPlaceFragment = AddEditPlaceFragment.this;
-                addEditPlaceFragment.drawCircle(addEditPlaceFragment.mPlaceRadius);
+                mPlaceLocationMarker = marker;
+                drawCircle(mPlaceRadius);
             }
 
             @Override
             public void onMarkerDragEnd(Marker marker) {
-                AddEditPlaceFragment.this.mPlaceLocationMarker = marker;
-                AddEditPlaceFragment addEditPlaceFragment = AddEditPlaceFragment.this;
-                addEditPlaceFragment.drawCircle(addEditPlaceFragment.mPlaceRadius);
+                mPlaceLocationMarker = marker;
+                drawCircle(mPlaceRadius);
             }
 
             @Override
@@ -181,8 +176,7 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
             }
         };
         // Registers the drag listener on the map
-        GoogleMap map = this.mGoogleMap;
-        map.setOnMarkerDragListener(markerDragListener);
+        this.mGoogleMap.setOnMarkerDragListener(markerDragListener);
     }
 
     /**
@@ -197,10 +191,8 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
         if (this.mPlace != null) {
             this.mTitleTextView.setText(this.mPlace.name);
             this.mConfirmButton.setText(R.string.fragment_add_edit_place_save);
-            EditText placeNameEditText = this.mPlaceNameEditText;
-            Place2 place = this.mPlace;
-            placeNameEditText.setText(place.name);
-            this.mPlaceRadius = place.radius;
+            this.mPlaceNameEditText.setText(this.mPlace.name);
+            this.mPlaceRadius = this.mPlace.radius;
             // Progress is the radius minus 400, so a radius of 1000 shows as 600. The SeekBar
             // clamps values outside 0..1600.
             this.mRadiusSeekBar.setProgress(this.mPlaceRadius - 400);
@@ -217,16 +209,14 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
             onClickListener = view -> createPlaceFromForm(view);
         }
         button.setOnClickListener(onClickListener);
-        Place2 currentPlace = this.mPlace;
         // An empty icon string is treated like no icon, so the adapter gets null.
-        if (currentPlace != null && (icon = currentPlace.icon) != null && !icon.isEmpty()) {
+        if (this.mPlace != null && (icon = this.mPlace.icon) != null && !icon.isEmpty()) {
             icon = this.mPlace.icon;
         } else {
             icon = null;
         }
-        PlaceIconAdapter placeIconAdapter = new PlaceIconAdapter(icon);
-        this.mPlaceIconAdapter = placeIconAdapter;
-        placeIconAdapter.setActionListener(() -> showChoosePhotoDialogFromClick());
+        this.mPlaceIconAdapter = new PlaceIconAdapter(icon);
+        this.mPlaceIconAdapter.setActionListener(() -> showChoosePhotoDialogFromClick());
         this.mPlaceIconsRecyclerView.setAdapter(this.mPlaceIconAdapter);
     }
 
@@ -348,38 +338,33 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
     }
 
     private void initViews() {
-        ImageView imageView = (ImageView) this.mView.findViewById(R.id.fragment_add_edit_place_back_image_view);
-        this.mBackImageView = imageView;
-        imageView.setOnClickListener(view -> goBack(view));
-        this.mTitleTextView = (TextView) this.mView.findViewById(R.id.fragment_add_edit_place_title_text_view);
-        this.mConfirmButton = (Button) this.mView.findViewById(R.id.fragment_add_edit_place_confirm_button);
-        this.mPlaceNameEditText = (EditText) this.mView.findViewById(R.id.fragment_add_edit_place_name_edit_text);
-        RecyclerView recyclerView = (RecyclerView) this.mView.findViewById(R.id.fragment_add_edit_place_icons_recycler_view);
-        this.mPlaceIconsRecyclerView = recyclerView;
-        getContext();
-        // Orientation 0 is horizontal, so the icon list scrolls sideways.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        this.mRadiusTextView = (TextView) this.mView.findViewById(R.id.fragment_add_edit_place_radius_current_text_view);
-        SeekBar seekBar = (SeekBar) this.mView.findViewById(R.id.fragment_add_edit_place_radius_seek_bar);
-        this.mRadiusSeekBar = seekBar;
+        this.mBackImageView = this.mView.findViewById(R.id.fragment_add_edit_place_back_image_view);
+        this.mBackImageView.setOnClickListener(view -> goBack(view));
+        this.mTitleTextView = this.mView.findViewById(R.id.fragment_add_edit_place_title_text_view);
+        this.mConfirmButton = this.mView.findViewById(R.id.fragment_add_edit_place_confirm_button);
+        this.mPlaceNameEditText = this.mView.findViewById(R.id.fragment_add_edit_place_name_edit_text);
+        this.mPlaceIconsRecyclerView = this.mView.findViewById(R.id.fragment_add_edit_place_icons_recycler_view);
+        // The icon list scrolls sideways.
+        this.mPlaceIconsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        this.mRadiusTextView = this.mView.findViewById(R.id.fragment_add_edit_place_radius_current_text_view);
+        this.mRadiusSeekBar = this.mView.findViewById(R.id.fragment_add_edit_place_radius_seek_bar);
         // The radius range is 400..2000: progress plus 400, e.g. 0 gives 400 and 1600 gives 2000.
-        seekBar.setMax(1600);
+        this.mRadiusSeekBar.setMax(1600);
         this.mRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 // The radius is read from the bar, so setProgress calls in fillViews also update
                 // mPlaceRadius, the label and the circle.
-                AddEditPlaceFragment.this.mPlaceRadius = AddEditPlaceFragment.this.mRadiusSeekBar.getProgress() + 400;
-                AddEditPlaceFragment.this.mRadiusTextView.setText(AddEditPlaceFragment.this.getString(R.string.fragment_add_edit_place_radius_current, String.valueOf(AddEditPlaceFragment.this.mPlaceRadius)));
-                AddEditPlaceFragment addEditPlaceFragment = AddEditPlaceFragment.this;
-                addEditPlaceFragment.drawCircle(addEditPlaceFragment.mPlaceRadius);
+                mPlaceRadius = mRadiusSeekBar.getProgress() + 400;
+                mRadiusTextView.setText(getString(R.string.fragment_add_edit_place_radius_current, String.valueOf(mPlaceRadius)));
+                drawCircle(mPlaceRadius);
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStartTrackingTouch(SeekBar bar) {
             }
 
-            @Override // android.widget.SeekBar.OnSeekBarChangeListener
+            @Override
             public void onStopTrackingTouch(SeekBar bar) {
             }
         });
@@ -480,12 +465,12 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
         }
     }
 
-    @Override // find.my.cellphone.presentation.ui._base.BaseFragment
+    @Override
     public String getFragmentTag() {
         return TAG;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.mView = layoutInflater.inflate(R.layout.fragment_add_edit_place, viewGroup, false);
         // A BUNDLE_PLACE argument switches the screen to edit mode.
@@ -498,12 +483,11 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
     }
 
     @Override
-    public void onMapReady(GoogleMap mapController) {
-        this.mGoogleMap = mapController;
-        mapController.getUiSettings().setMapToolbarEnabled(false);
-        // 48 and 32 are Configuration's UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES, so the night map
-        // style is applied only in dark mode.
-        if ((getContext().getResources().getConfiguration().uiMode & 48) == 32) {
+    public void onMapReady(GoogleMap googleMap) {
+        this.mGoogleMap = googleMap;
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        // The night map style is applied only in dark mode.
+        if ((getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             this.mGoogleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
         }
         // fillViews needs mGoogleMap to draw the marker, so it runs only here.

@@ -178,20 +178,20 @@ public class PlaceIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // has loaded.
             icon.bitmap = bitmap;
 
-            int viewType;
+            int visibility;
 
             if (ICON_URL_HOME.equals(icon.url)
                 || ICON_URL_OFFICE.equals(icon.url)
                 || ICON_URL_SCHOOL.equals(icon.url)
                 || ICON_URL_ANY_PLACE.equals(icon.url)) {
                 iconImage.setImageBitmap(bitmap);
-                viewType = View.VISIBLE;
+                visibility = View.VISIBLE;
             } else {
                 backgroundImage.setImageBitmap(bitmap);
-                viewType = View.GONE;
+                visibility = View.GONE;
             }
 
-            iconImage.setVisibility(viewType);
+            iconImage.setVisibility(visibility);
         }
     }
 
