@@ -47,6 +47,7 @@ import java.util.List;
 
 import com.google.android.gms.maps.model.Dash;
 import com.google.android.gms.maps.model.Gap;
+import com.google.android.gms.maps.model.JointType;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -228,8 +229,8 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements OnMap
       return;
     }
 
-    DateFormat dateDateFormat = new SimpleDateFormat("dd.MM.yyyy");
-    String dateString = dateDateFormat.format(date);
+    DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
+    String dateString = dateFormat.format(date);
 
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
     // One dash-then-gap pattern is shared by every segment drawn for this day.
@@ -237,7 +238,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements OnMap
     mSelectedDateLocationList.clear();
     for (DeviceLocation location : locationList) {
       if (location.getPosition() != null &&
-          dateDateFormat.format(location.getDate()).equals(dateString)) {
+          dateFormat.format(location.getDate()).equals(dateString)) {
         mSelectedDateLocationList.add(location);
         mClusterManager.addItem(location);
         builder.include(location.getPosition());
@@ -250,7 +251,7 @@ public class DeviceLocationHistoryFragment extends BaseFragment implements OnMap
           lineOptions.color(ContextCompat.getColor(getContext(), R.color.centroid_micro));
           lineOptions.pattern(patternList);
           lineOptions.width(8.0F);
-          lineOptions.jointType(2);
+          lineOptions.jointType(JointType.ROUND);
           LatLng[] points = new LatLng[2];
           points[0] = mSelectedDateLocationList.get(mSelectedDateLocationList.size() - 2).getPosition();
           points[1] = mSelectedDateLocationList.get(mSelectedDateLocationList.size() - 1).getPosition();

@@ -2,6 +2,7 @@ package find.my.cellphone.presentation.ui.user_location_history;
 
 import com.google.android.gms.maps.model.Dash;
 import com.google.android.gms.maps.model.Gap;
+import com.google.android.gms.maps.model.JointType;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -249,18 +252,17 @@ public class UserLocationHistoryFragment extends BaseFragment implements OnMapRe
 
                 // connect the two most recent points of the day with a line
                 if (mSelectedDateUserList.size() > 1) {
-                    GoogleMap googleMap = mGoogleMap;
                     PolylineOptions polylineOptions = new PolylineOptions();
-                    polylineOptions.color(androidx.core.content.ContextCompat.getColor(getContext(), R.color.centroid_micro));
+                    polylineOptions.color(ContextCompat.getColor(getContext(), R.color.centroid_micro));
                     polylineOptions.pattern(patternItems);
                     polylineOptions.width(8);
-                    polylineOptions.jointType(2);
+                    polylineOptions.jointType(JointType.ROUND);
                     LatLng[] points = new LatLng[]{
                             mSelectedDateUserList.get(mSelectedDateUserList.size() - 2).getPosition(),
                             mSelectedDateUserList.get(mSelectedDateUserList.size() - 1).getPosition()
                     };
                     polylineOptions.add(points);
-                    Preconditions.checkNotNull(googleMap.addPolyline(polylineOptions));
+                    Preconditions.checkNotNull(mGoogleMap.addPolyline(polylineOptions));
                 }
             }
         }
@@ -315,17 +317,17 @@ public class UserLocationHistoryFragment extends BaseFragment implements OnMapRe
 
         mBatteryDescriptionTextView.setText(mSelectedDateUserList.get(mPosition).batteryLevel + "%");
         if (mSelectedDateUserList.get(mPosition).batteryLevel >= 90 && mSelectedDateUserList.get(mPosition).batteryLevel <= 100) {
-            mBatteryImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_full));
-            mBatteryImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_full));
+            mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_full), PorterDuff.Mode.SRC_IN);
         } else if (mSelectedDateUserList.get(mPosition).batteryLevel >= 70 && mSelectedDateUserList.get(mPosition).batteryLevel < 90) {
-            mBatteryImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_high));
-            mBatteryImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_high));
+            mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_high), PorterDuff.Mode.SRC_IN);
         } else if (mSelectedDateUserList.get(mPosition).batteryLevel >= 30 && mSelectedDateUserList.get(mPosition).batteryLevel < 70) {
-            mBatteryImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_medium));
-            mBatteryImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_medium));
+            mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_medium), PorterDuff.Mode.SRC_IN);
         } else if (mSelectedDateUserList.get(mPosition).batteryLevel >= 0 && mSelectedDateUserList.get(mPosition).batteryLevel < 30) {
-            mBatteryImageView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_low));
-            mBatteryImageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
+            mBatteryImageView.setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.ic_battery_low));
+            mBatteryImageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.battery_low), PorterDuff.Mode.SRC_IN);
         }
 
         if (mSelectedDateUserList.get(mPosition).accuracy != null && mSelectedDateUserList.get(mPosition).accuracy >= 0) {
