@@ -28,7 +28,7 @@ public final class FragmentActionClickListener2 implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.type) {
             default:
-                UsersNearbyFragment.onRefreshClick((UsersNearbyFragment) this.target, view);
+                UsersNearbyFragment.onSearchClick((UsersNearbyFragment) this.target, view);
                 return;
             case 3:
                 PasswordRecoveryFragment.onSubmitClick((PasswordRecoveryFragment) this.target, view);

@@ -145,8 +145,8 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
     }
 
     @Override
-    public void onMapReady(GoogleMap controller) {
-        mGoogleMap = controller;
+    public void onMapReady(GoogleMap googleMap) {
+        mGoogleMap = googleMap;
 
         /* Init Map UI Settings */
         mGoogleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -158,7 +158,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
         }
 
         // The cluster manager needs the map controller, so it can only be created here.
-        mClusterManager = new ClusterManager<>(getContext(), controller);
+        mClusterManager = new ClusterManager<>(getContext(), googleMap);
         mMarkerRenderer = new RendererFactory(getActivity(), mGoogleMap, mClusterManager);
 
         mClusterManager.setRenderer(mMarkerRenderer);

@@ -62,7 +62,7 @@ public class UsersNearbyFragment extends BaseFragment {
 				case 2:
 					TopAlert.showLoading(getActivity(), false);
 
-					List<NearbyUser> nearbyUserList = (List<NearbyUser>) result.data;
+					List<NearbyUser> nearbyUserList = result.data;
 					// Sorts result.data in place, nearest first. Every distance must be non-null
 					// for compareTo.
 					Collections.sort(nearbyUserList, (o1, o2) -> o1.distance.compareTo(o2.distance));
@@ -132,5 +132,5 @@ public class UsersNearbyFragment extends BaseFragment {
 	public static void onBackClick(UsersNearbyFragment fragment, View view) {
 		fragment.onBackClick(view);
 	}
-    public static void onRefreshClick(UsersNearbyFragment f, android.view.View v) { f.onSearchClick(v); }
+    public static void onSearchClick(UsersNearbyFragment f, View v) { f.onSearchClick(v); }
 }
