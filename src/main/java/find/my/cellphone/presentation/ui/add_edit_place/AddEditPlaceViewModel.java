@@ -44,14 +44,14 @@ public class AddEditPlaceViewModel extends BaseViewModel {
      * Each call returns a new LiveData that the success or error listener fills when the request
      * finishes, so callers must observe the returned instance.
      */
-    public MutableLiveData<Result<String>> createPlace(String name, String address, double latitude, double longitude, int shape) {
+    public MutableLiveData<Result<String>> createPlace(String name, String icon, double latitude, double longitude, int radius) {
         ApiRepository repository = ServiceLocator.getInstance().getPlaceRepository();
         MutableLiveData<Result<String>> result = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new PlaceCreatedListener(result, 2))
             .addOnErrorListener(new PlaceCreateErrorListener(result, 2))
             .callApi(((Api) repository.api)
                 .createPlace(new CreatePlaceRequest(SavedData.getProfileId(),
-                    repository.getSignature(SavedData.getProfileId()), name, address, latitude, longitude, shape)));
+                    repository.getSignature(SavedData.getProfileId()), name, icon, latitude, longitude, radius)));
         return result;
     }
 
@@ -70,14 +70,14 @@ public class AddEditPlaceViewModel extends BaseViewModel {
      * The request carries both the profile id and the place id, and its signature is built from
      * the place id.
      */
-    public MutableLiveData<Result> updatePlace(String placeId, String name, String address, double latitude, double longitude, int shape) {
+    public MutableLiveData<Result> updatePlace(String placeId, String name, String icon, double latitude, double longitude, int radius) {
         ApiRepository repository = ServiceLocator.getInstance().getPlaceRepository();
         MutableLiveData<Result> result = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new PlaceUpdatedListener(result, 1))
             .addOnErrorListener(new PlaceUpdateErrorListener(result, 2))
             .callApi(((Api) repository.api)
                 .updatePlace(new UpdatePlaceRequest(SavedData.getProfileId(), placeId,
-                    repository.getSignature(placeId), name, address, latitude, longitude, shape)));
+                    repository.getSignature(placeId), name, icon, latitude, longitude, radius)));
         return result;
     }
 
