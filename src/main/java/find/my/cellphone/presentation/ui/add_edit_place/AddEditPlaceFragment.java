@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -331,7 +332,7 @@ public class AddEditPlaceFragment extends BaseFragment implements OnMapReadyCall
     private void initMap() {
         SupportMapFragment mapFragment = new SupportMapFragment();
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.add(R.id.fragment_add_edit_place_map_container, mapFragment);
         transaction.commit();
         mapFragment.getMapAsync(this);

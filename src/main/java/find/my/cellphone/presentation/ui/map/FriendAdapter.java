@@ -16,6 +16,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -178,7 +179,7 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void bind(User user) {
             mUser = user;
 
-            com.bumptech.glide.RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, Glide.with(mLayout.getContext()).asDrawable());
+            RequestBuilder requestBuilder = GlideImageHelper.applyPlaceholder(R.drawable.ic_profile, Glide.with(mLayout.getContext()).asDrawable());
             // set the photo as the model to load
             requestBuilder.load(mUser.photoUrl).into(mFriendPhotoImageView);
             mFriendNameTextView.setText(mUser.name);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -84,7 +85,7 @@ public class NearbyUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			mUserNearby = userNearby;
 
 			// Load the user's photo into the avatar view
-			com.bumptech.glide.RequestBuilder photoRequest =
+			RequestBuilder photoRequest =
 					GlideImageHelper.glideAvatar(R.color.inactive, Glide.with(mLayout.getContext()).asDrawable());
 			photoRequest.load(mUserNearby.photoUrl).into(mPhotoImageView);
 
