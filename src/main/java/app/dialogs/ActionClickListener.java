@@ -5,7 +5,7 @@ import android.view.View;
 import app.listeners.ForwardingCallback;
 import find.my.cellphone.presentation.ui.auth.AuthFragment;
 import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
-import find.my.cellphone.presentation.ui.contacts.ContactsFragment$DeleteFriendDialogListener;
+import find.my.cellphone.presentation.ui.contacts.DeleteFriendDialogListener;
 import find.my.cellphone.presentation.ui.map.UserBottomSheet;
 import find.my.cellphone.presentation.ui.profile_tracking_settings.ProfileTrackingSettingsFragment;
 import find.my.cellphone.presentation.views.model_chip_group.ModelChipGroup;
@@ -24,12 +24,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0 -> {
                 DeleteFriendDialog deleteFriendDialog = (DeleteFriendDialog) target;
                 deleteFriendDialog.dismiss();
-                ContactsFragment$DeleteFriendDialogListener listener =
-                        (ContactsFragment$DeleteFriendDialogListener) deleteFriendDialog.listener;
+                DeleteFriendDialogListener listener =
+                        (DeleteFriendDialogListener) deleteFriendDialog.listener;
                 ContactsFragment fragment = listener.fragment;
-                // Removes listener.val$b. The result is observed on the fragment's view lifecycle
+                // Removes listener.friend. The result is observed on the fragment's view lifecycle
                 // owner, not the dialog's, and ForwardingCallback receives the fragment.
-                fragment.mViewModel.removeFriend(listener.val$b).observe(fragment.getViewLifecycleOwner(), new ForwardingCallback(fragment));
+                fragment.mViewModel.removeFriend(listener.friend).observe(fragment.getViewLifecycleOwner(), new ForwardingCallback(fragment));
             }
             case 1 -> AuthFragment.onEmailTitleClicked((AuthFragment) target, view);
             case 3 -> UserBottomSheet.callUpdate((UserBottomSheet) target, view);

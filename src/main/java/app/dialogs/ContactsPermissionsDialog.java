@@ -54,7 +54,7 @@ public class ContactsPermissionsDialog extends DialogFragment {
         laterButton.setOnClickListener(new RecoveryClickListener(0, this));
 
         Button confirmButton = rootView.findViewById(R.id.dialog_contacts_permissions_confirm_button);
-        // ScreenClickListener type 0 casts listener to ContactsFragment$PermissionsDialogListener,
+        // ScreenClickListener type 0 casts listener to ContactsPermissionsDialogListener,
         // so listener must be set to one before confirm is pressed.
         confirmButton.setOnClickListener(new ScreenClickListener(0, this));
 

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 
 import find.my.cellphone.presentation.ui.auth.AuthFragment;
-import find.my.cellphone.presentation.ui.contacts.ContactsFragment$DeleteFriendDialogListener;
+import find.my.cellphone.presentation.ui.contacts.DeleteFriendDialogListener;
 import find.my.cellphone.presentation.ui.map.PlaceAdapter;
 import find.my.cellphone.presentation.views.map_category_selector.MapCategorySelectorView;
 
@@ -20,10 +20,10 @@ public final class DeleteFriendCancelClickListener implements View.OnClickListen
         switch (type) {
             case 0 -> {
                 DeleteFriendDialog deleteFriendDialog = (DeleteFriendDialog) target;
-                // Cancel still calls notifyDataSetChanged on the listener's val$a. listener must
-                // be a ContactsFragment$DeleteFriendDialogListener or the cast throws.
+                // Cancel still calls notifyDataSetChanged on the listener's adapter. listener must
+                // be a DeleteFriendDialogListener or the cast throws.
                 deleteFriendDialog.dismiss();
-                ((ContactsFragment$DeleteFriendDialogListener) deleteFriendDialog.listener).val$a.notifyDataSetChanged();
+                ((DeleteFriendDialogListener) deleteFriendDialog.listener).adapter.notifyDataSetChanged();
             }
             case 1 -> AuthFragment.onPhoneTitleClicked((AuthFragment) target, view);
             case 3 -> PlaceAdapter.PlaceViewHolder.onPlaceClicked((PlaceAdapter.PlaceViewHolder) target, view);

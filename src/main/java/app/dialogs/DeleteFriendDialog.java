@@ -15,7 +15,7 @@ import find.my.cellphone.R;
 
 /**
  * Confirmation before removing a friend. Both button listeners use type 0 and cast listener to
- * ContactsFragment$DeleteFriendDialogListener, so it must be set before either button is clicked.
+ * DeleteFriendDialogListener, so it must be set before either button is clicked.
  */
 public class DeleteFriendDialog extends DialogFragment {
 

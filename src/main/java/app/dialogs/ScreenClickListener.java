@@ -5,7 +5,7 @@ import android.view.View;
 import app.listeners.ResultCallback;
 import find.my.cellphone.presentation.ui.auth.AuthFragment;
 import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
-import find.my.cellphone.presentation.ui.contacts.ContactsFragment$PermissionsDialogListener;
+import find.my.cellphone.presentation.ui.contacts.ContactsPermissionsDialogListener;
 import find.my.cellphone.presentation.ui.getting_subscription.GettingSubscriptionFragment;
 import find.my.cellphone.presentation.ui.map.PlaceAdapter;
 import find.my.cellphone.presentation.ui.password_recovery.PasswordRecoveryFragment;
@@ -28,12 +28,12 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 0 -> {
                 ContactsPermissionsDialog dialog = (ContactsPermissionsDialog) target;
                 dialog.dismiss();
-                ContactsFragment$PermissionsDialogListener listener =
-                        (ContactsFragment$PermissionsDialogListener) dialog.listener;
+                ContactsPermissionsDialogListener listener =
+                        (ContactsPermissionsDialogListener) dialog.listener;
                 // The confirm button requests only the contacts-read permission.
                 String[] permissions = {"android.permission.READ_CONTACTS"};
                 // the listener's enclosing fragment requests the permission and observes the result
-                ContactsFragment fragment = listener.this$0;
+                ContactsFragment fragment = listener.fragment;
                 fragment.checkPermissions(permissions).observe(fragment.getViewLifecycleOwner(), new ResultCallback(2, listener));
             }
             case 1 -> AuthFragment.onForgotPasswordClicked((AuthFragment) target, view);

@@ -47,7 +47,7 @@ public final class ResultCallback implements OnCompleteListener, androidx.lifecy
                 ContactsFragment.PermissionsCallback fw =
                         (ContactsFragment.PermissionsCallback) target;
                 List<String> perms = (List<String>) result;
-                ContactsFragment inner = fw.this$0;
+                ContactsFragment inner = fw.fragment;
                 // If the permission check fails, nothing happens.
                 if (inner.isPermissionsGranted(perms)) {
                     inner.fillViews();

@@ -225,28 +225,27 @@ public class AppFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mActionImageView.setOnClickListener(null);
             mLayout.setOnClickListener(null);
 
-            // Actions depend on the position of the friend's status in its enum
-            switch (mUser.status.ordinal()) {
-                case 0:
-                case 2:
+            switch (mUser.status) {
+                case INCOMING_REQUEST:
+                case NOT_FRIEND:
                     mStatusTextView.setVisibility(View.VISIBLE);
                     mActionImageView.setImageResource(R.drawable.ic_plus);
                     mActionImageView.setOnClickListener(this::notifyAddClicked);
                     mActionImageView.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case OUTGOING_REQUEST:
                     mStatusTextView.setVisibility(View.VISIBLE);
                     mActionImageView.setImageResource(R.drawable.ic_stop);
                     mActionImageView.setOnClickListener(this::notifyStopClicked);
                     mActionImageView.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case FRIEND:
                     mStatusTextView.setText(mLayout.getContext().getResources()
                             .getString(R.string.item_app_friend_last_update, mUser.getLastUpdateTime()));
                     mStatusTextView.setVisibility(View.VISIBLE);
                     mLayout.setOnClickListener(this::notifyUpdateClicked);
                     break;
-                case 4:
+                case CURRENT_USER:
                     mLayout.setOnClickListener(this::notifyItemClicked);
                     break;
                 default:

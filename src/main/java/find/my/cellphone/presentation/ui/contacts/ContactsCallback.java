@@ -36,11 +36,11 @@ public final class ContactsCallback implements AppFriendAdapter.EmptyListActionL
             case 2:
                 return;
             case 3:
-                MapFragmentCallback cb = (MapFragmentCallback) target;
+                MapFragmentCallback callback = (MapFragmentCallback) target;
                 Result result = (Result) value;
                 // Only status 4 produces an alert here; every other status is ignored.
                 if (result.status == 4) {
-                    TopAlert.showError(cb.mapFragment.getActivity(), result.message);
+                    TopAlert.showError(callback.mapFragment.getActivity(), result.message);
                 }
                 return;
             default:

@@ -84,26 +84,26 @@ public class ContactsFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.fragment_contacts_swipe_refresh_layout);
+        mSwipeRefreshLayout = mView.findViewById(R.id.fragment_contacts_swipe_refresh_layout);
         // Pull-to-refresh runs the same full reload as the first load: new lists, a new request
         // and new adapters.
         mSwipeRefreshLayout.setOnRefreshListener(() -> refreshContacts(this));
 
-        mNoContactsLayout = (ConstraintLayout) mView.findViewById(R.id.fragment_contacts_empty_list_layout);
+        mNoContactsLayout = mView.findViewById(R.id.fragment_contacts_empty_list_layout);
 
-        mAddFriendButton = (Button) mView.findViewById(R.id.fragment_contacts_empty_list_add_a_friend_button);
+        mAddFriendButton = mView.findViewById(R.id.fragment_contacts_empty_list_add_a_friend_button);
         mAddFriendButton.setOnClickListener(view -> onAddFriendButtonClicked(this, view));
 
-        mAddFriendImageView = (ImageView) mView.findViewById(R.id.fragment_contacts_add_a_friend_image_view);
+        mAddFriendImageView = mView.findViewById(R.id.fragment_contacts_add_a_friend_image_view);
         mAddFriendImageView.setOnClickListener(view -> onAddFriendImageClicked(this, view));
 
-        mNotificationsImageView = (ImageView) mView.findViewById(R.id.fragment_contacts_notifications_image_view);
+        mNotificationsImageView = mView.findViewById(R.id.fragment_contacts_notifications_image_view);
         mNotificationsImageView.setOnClickListener(view -> openNotifications(this, view));
 
-        mUsersNearbyImageView = (ImageView) mView.findViewById(R.id.fragment_contacts_nearby_image_view);
+        mUsersNearbyImageView = mView.findViewById(R.id.fragment_contacts_nearby_image_view);
         mUsersNearbyImageView.setOnClickListener(view -> openUsersNearby(this, view));
 
-        mSearchView = (SearchView) mView.findViewById(R.id.fragment_contacts_search_view);
+        mSearchView = mView.findViewById(R.id.fragment_contacts_search_view);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -127,16 +127,16 @@ public class ContactsFragment extends BaseFragment {
             }
         });
 
-        mAppIncomingFriendsRecyclerView = (RecyclerView) mView.findViewById(R.id.fragment_contacts_app_incoming_friends_recycler_view);
+        mAppIncomingFriendsRecyclerView = mView.findViewById(R.id.fragment_contacts_app_incoming_friends_recycler_view);
         mAppIncomingFriendsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mAppOutgoingFriendsRecyclerView = (RecyclerView) mView.findViewById(R.id.fragment_contacts_app_outgoing_friends_recycler_view);
+        mAppOutgoingFriendsRecyclerView = mView.findViewById(R.id.fragment_contacts_app_outgoing_friends_recycler_view);
         mAppOutgoingFriendsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mAppFriendsRecyclerView = (RecyclerView) mView.findViewById(R.id.fragment_contacts_app_friends_recycler_view);
+        mAppFriendsRecyclerView = mView.findViewById(R.id.fragment_contacts_app_friends_recycler_view);
         mAppFriendsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mFriendsCategorySelectorView = (FriendsCategorySelectorView) mView.findViewById(R.id.fragment_contacts_friends_category_selector_view);
+        mFriendsCategorySelectorView = mView.findViewById(R.id.fragment_contacts_friends_category_selector_view);
         mFriendsCategorySelectorView.setListener(category -> onCategorySelected(this, category));
     }
 
@@ -389,7 +389,7 @@ public class ContactsFragment extends BaseFragment {
     private void showDeleteFriendDialog(User user, AppFriendAdapter adapter) {
         DeleteFriendDialog deleteFriendDialog = new DeleteFriendDialog();
         deleteFriendDialog.friendName = user.name;
-        deleteFriendDialog.listener = new ContactsFragment$DeleteFriendDialogListener(this, adapter, user) {
+        deleteFriendDialog.listener = new DeleteFriendDialogListener(this, adapter, user) {
             @Override
             public void onDeleteFriend(boolean confirmed) {
                 if (confirmed) {
@@ -441,7 +441,7 @@ public class ContactsFragment extends BaseFragment {
     /**
      * The permission-dialog listener under the name the permission result reads.
      */
-    public static class PermissionsCallback extends ContactsFragment$PermissionsDialogListener {
+    public static class PermissionsCallback extends ContactsPermissionsDialogListener {
         public PermissionsCallback(ContactsFragment fragment) {
             super(fragment);
         }
