@@ -4,7 +4,7 @@ import android.view.View;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui.auth.AuthFragment;
-import find.my.cellphone.presentation.ui.notifications.NotificationsFragment$DeleteNotificationsDialogListener;
+import find.my.cellphone.presentation.ui.notifications.DeleteNotificationsDialogListener;
 import find.my.cellphone.presentation.ui.profile.ProfileFragment;
 import find.my.cellphone.presentation.views.model_chip_group.ModelChipGroup;
 
@@ -22,8 +22,8 @@ public final class ChipClickListener implements View.OnClickListener {
             case 0 -> {
                 DeleteNotificationsDialog deleteNotificationsDialog = (DeleteNotificationsDialog) target;
                 deleteNotificationsDialog.dismiss();
-                ((NotificationsFragment$DeleteNotificationsDialogListener) deleteNotificationsDialog.listener)
-                        .val$a.notifyDataSetChanged();
+                ((DeleteNotificationsDialogListener) deleteNotificationsDialog.listener)
+                        .adapter.notifyDataSetChanged();
             }
             case 1 -> AuthFragment.onPhoneClearClicked((AuthFragment) target, view);
             case 3 -> ProfileFragment.showInfoDialog((ProfileFragment) target, view);

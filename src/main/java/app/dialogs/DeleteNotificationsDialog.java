@@ -41,7 +41,7 @@ public class DeleteNotificationsDialog extends androidx.fragment.app.DialogFragm
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Cancel and delete both use kind 0 listeners, and the delete listener casts this dialog's
-        // listener to NotificationsFragment$b.
+        // listener to SwipedNotificationListener.
         this.rootView = inflater.inflate(R.layout.dialog_delete_notifications, container, false);
         TextView titleView = (TextView)this.rootView.findViewById(R.id.dialog_delete_notifications_title_text_view);
 

@@ -6,7 +6,7 @@ import find.my.cellphone.presentation.ui.add_edit_place.AddEditPlaceFragment;
 import find.my.cellphone.presentation.ui.auth.AuthFragment;
 import find.my.cellphone.presentation.ui.map.UserBottomSheet;
 import find.my.cellphone.presentation.ui.notifications.NotificationsFragment;
-import find.my.cellphone.presentation.ui.notifications.NotificationsFragment$b;
+import find.my.cellphone.presentation.ui.notifications.SwipedNotificationListener;
 import find.my.cellphone.presentation.ui.profile.ProfileFragment;
 import find.my.cellphone.presentation.ui.profile_tracking_settings.ProfileTrackingSettingsFragment;
 import notificationobservers.NotificationRemovedObserver;
@@ -34,10 +34,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int initialValue = DeleteNotificationsDialog.DEFAULT_VALUE;
 
                 dialog.dismiss();
-                // The delete path expects the dialog's listener to be a NotificationsFragment$b;
+                // The delete path expects the dialog's listener to be a SwipedNotificationListener;
                 // the removal is observed on the fragment's view lifecycle owner with that adapter
                 // and item.
-                NotificationsFragment$b callback = (NotificationsFragment$b)dialog.listener;
+                SwipedNotificationListener callback = (SwipedNotificationListener)dialog.listener;
                 NotificationsFragment notificationsFragment = callback.fragment;
                 notificationsFragment.mViewModel.removeDialog(callback.item.id).observe(notificationsFragment.getViewLifecycleOwner(), new NotificationRemovedObserver(notificationsFragment, callback.adapter, callback.item));
 

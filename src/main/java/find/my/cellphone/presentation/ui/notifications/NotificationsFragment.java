@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import prettyload.LoadStyle;
 import prettyload.Placeholder;
 import prettyload.PlaceholderConfig;
 import prettyload.PrettyLoad;
@@ -106,7 +105,6 @@ public class NotificationsFragment extends BaseFragment {
         PrettyLoad.Builder builder = new PrettyLoad.Builder(this);
         PrettyLoad prettyLoad = builder.prettyLoad;
         prettyLoad.background.drawableResId = R.drawable.rounded_filled_inactive;
-        LoadStyle defaultStyle = PrettyLoad.DEFAULT_STYLE;
         prettyLoad.duration = 1000L;
         prettyLoad.startColorResId = R.color.loading_start;
         prettyLoad.endColorResId = R.color.loading_end;
@@ -148,7 +146,7 @@ public class NotificationsFragment extends BaseFragment {
 
             // A swipe passes the swiped dialog and the adapter in use at that point.
             SwipeCallback<DialogItem> swipeCallback =
-                    new SwipeCallback<>(getContext(), item -> showDeleteDialogDialog(item, mNotificationAdapter));
+                    new SwipeCallback<>(getContext(), item -> showDeleteDialog(item, mNotificationAdapter));
 
             if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
             mItemTouchHelper = new ItemTouchHelper(swipeCallback);
@@ -175,10 +173,10 @@ public class NotificationsFragment extends BaseFragment {
     /**
      * Builds a delete confirmation named after the dialog's user. Its listener overrides nothing.
      */
-    private void showDeleteDialogDialog(DialogItem dialog, NotificationAdapter adapter) {
+    private void showDeleteDialog(DialogItem dialog, NotificationAdapter adapter) {
         DeleteNotificationsDialog deleteDialog = new DeleteNotificationsDialog();
         deleteDialog.itemName = dialog.userName;
-        deleteDialog.listener = new NotificationsFragment$b(this, adapter, dialog);
+        deleteDialog.listener = new SwipedNotificationListener(this, adapter, dialog);
 
         deleteDialog.show(getChildFragmentManager(), "wc.b0");
     }
