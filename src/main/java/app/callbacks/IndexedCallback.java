@@ -55,7 +55,7 @@ public final class IndexedCallback implements
                 NotificationsFragment.bridgeGetDialogs((NotificationsFragment) target, (Result) object);
                 break;
             case 4:
-                ProfileAccountSettingsFragment.relayCategories((ProfileAccountSettingsFragment) target, (Result) object);
+                ProfileAccountSettingsFragment.relayCurrentUser((ProfileAccountSettingsFragment) target, (Result) object);
                 break;
             default:
                 UserLocationHistoryFragment.onUserHistoryChanged((UserLocationHistoryFragment) target, (Result) object);

@@ -58,7 +58,7 @@ public final class ResultCallback implements OnCompleteListener, androidx.lifecy
                         (ProfileAccountSettingsFragment.PasswordChangeCallback) target;
                 Result res = (Result) result;
                 int state = res.status;
-                Fragment f = cb.this$0;
+                Fragment f = cb.fragment;
                 // Only statuses 2 and 4 show an alert; every other status is ignored.
                 if (state == 2) {
                     TopAlert.showSuccess(

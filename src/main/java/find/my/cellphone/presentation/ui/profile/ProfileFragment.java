@@ -94,7 +94,6 @@ public class ProfileFragment extends BaseFragment {
         mFaqCardView = mView.findViewById(R.id.fragment_profile_faq_card_view);
         mLogoutCardView = mView.findViewById(R.id.fragment_profile_log_out_card_view);
 
-        getContext();
         // The fields are set on the builder's loader before build(). The built loader therefore
         // uses a 1000 ms animation between the two colour resources.
         PrettyLoad.Builder builder = new PrettyLoad.Builder(this);
@@ -174,9 +173,9 @@ public class ProfileFragment extends BaseFragment {
         } else if (result.status == 1) {
             // In the loading state every registered item is shown. The SparseArray is walked by
             // index through valueAt, not by key.
-            SparseArray<? super Placeholder> items = mPrettyLoad.placeholders;
-            for (int i = 0; i < items.size(); i++) {
-                ((Placeholder) items.valueAt(i)).show();
+            SparseArray<? super Placeholder> placeholders = mPrettyLoad.placeholders;
+            for (int i = 0; i < placeholders.size(); i++) {
+                ((Placeholder) placeholders.valueAt(i)).show();
             }
         }
     }

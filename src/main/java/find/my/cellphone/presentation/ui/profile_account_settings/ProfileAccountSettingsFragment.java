@@ -265,7 +265,7 @@ public class ProfileAccountSettingsFragment extends BaseFragment {
 
     // Static bridges the merged observers in app.callbacks call.
     public static void relayUpdateResult(ProfileAccountSettingsFragment f, Result r) { f.onUpdateResult(r); }
-    public static void relayCategories(ProfileAccountSettingsFragment f, Result r) { f.onGetCurrentUser(r); }
+    public static void relayCurrentUser(ProfileAccountSettingsFragment f, Result r) { f.onGetCurrentUser(r); }
     public static void relayRemoveAccountResult(ProfileAccountSettingsFragment f, Result r) { f.onRemoveAccountResult(r); }
     public static void relayCameraPermissions(ProfileAccountSettingsFragment f, List permissions) { f.onCameraPermissionsGranted(permissions); }
     public static void relayOnGetPhoto(ProfileAccountSettingsFragment f, File photo) { f.onGetPhoto(photo); }
