@@ -8,7 +8,7 @@ import find.my.cellphone.presentation.ui.intro.LocationStepFragment;
 import find.my.cellphone.presentation.ui.map.DeviceAdapter;
 import find.my.cellphone.presentation.ui.map.MapFragment$a;
 import find.my.cellphone.presentation.ui.profile_account_settings.ProfileAccountSettingsFragment;
-import find.my.cellphone.presentation.ui.search_user.SearchUserFragment$a;
+import find.my.cellphone.presentation.ui.search_user.SearchedUserDialogListener;
 import model.User;
 
 /**
@@ -47,7 +47,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if(listener != null) {
                     User user = dialog.user;
                     if(user != null) {
-                        SearchUserFragment$a handler = (SearchUserFragment$a) listener;
+                        SearchedUserDialogListener handler = (SearchedUserDialogListener) listener;
                         Bundle data = new Bundle();
                         // The user id reaches the map destination under the key "BUNDLE_USER_ID".
                         data.putString("BUNDLE_USER_ID", user.id);

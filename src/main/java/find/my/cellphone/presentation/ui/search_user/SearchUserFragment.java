@@ -226,7 +226,7 @@ public class SearchUserFragment extends BaseFragment {
     /**
      * What the searched-user dialog's buttons act on: this screen.
      */
-    public static class SearchUserHandler extends SearchUserFragment$a {
+    public static class SearchUserHandler extends SearchedUserDialogListener {
         public SearchUserHandler(SearchUserFragment fragment) {
             super(fragment);
         }

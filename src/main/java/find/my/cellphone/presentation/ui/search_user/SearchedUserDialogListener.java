@@ -5,10 +5,10 @@ import app.dialogs.SearchedUserDialog;
 /**
  * What the searched-user dialog's buttons act on: the search screen.
  */
-public class SearchUserFragment$a implements SearchedUserDialog.Listener {
+public class SearchedUserDialogListener implements SearchedUserDialog.Listener {
     public final SearchUserFragment fragment;
 
-    public SearchUserFragment$a(SearchUserFragment fragment) {
+    public SearchedUserDialogListener(SearchUserFragment fragment) {
         this.fragment = fragment;
     }
 }
