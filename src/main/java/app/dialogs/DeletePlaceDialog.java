@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import find.my.cellphone.R;
-import find.my.cellphone.presentation.ui.profile_places.ProfilePlacesFragment$b;
+import find.my.cellphone.presentation.ui.profile_places.DeletePlaceDialogListener;
 
 /**
  * Confirmation dialog for deleting a place; itemName is formatted into the description, so set it
@@ -43,7 +43,7 @@ public class DeletePlaceDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Cancel and delete both use kind 0 listeners, and both cast this dialog's listener to
-        // ProfilePlacesFragment$b.
+        // DeletePlaceDialogListener.
         this.rootView = inflater.inflate(R.layout.dialog_delete_place, container, false);
         TextView titleView = (TextView)this.rootView.findViewById(R.id.dialog_delete_place_title_text_view);
 
@@ -58,7 +58,7 @@ public class DeletePlaceDialog extends androidx.fragment.app.DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         // Back or a tap outside puts the swiped row back, as the cancel button does.
-        ((ProfilePlacesFragment$b) this.listener).adapter.notifyDataSetChanged();
+        ((DeletePlaceDialogListener) this.listener).adapter.notifyDataSetChanged();
     }
 
     // Receiver of the delete confirmation

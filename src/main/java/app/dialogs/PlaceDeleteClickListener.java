@@ -6,7 +6,7 @@ import find.my.cellphone.presentation.ui.add_edit_place.AddEditPlaceFragment;
 import find.my.cellphone.presentation.ui.browser.BrowserFragment;
 import find.my.cellphone.presentation.ui.location_statistics.LocationStatisticsFragment;
 import find.my.cellphone.presentation.ui.profile.ProfileFragment;
-import find.my.cellphone.presentation.ui.profile_places.ProfilePlacesFragment$b;
+import find.my.cellphone.presentation.ui.profile_places.DeletePlaceDialogListener;
 import find.my.cellphone.presentation.ui.profile_tracking_settings.TrackingFriendAdapter;
 import placeobservers.PlaceRemovedObserver;
 
@@ -31,9 +31,9 @@ public final class PlaceDeleteClickListener implements View.OnClickListener {
                 DeletePlaceDialog dialog = (DeletePlaceDialog)this.target;
                 int initialValue = DeletePlaceDialog.DEFAULT_VALUE;
                 dialog.dismiss();
-                // The listener must be a ProfilePlacesFragment$b carrying the fragment, adapter
+                // The listener must be a DeletePlaceDialogListener carrying the fragment, adapter
                 // and place to remove.
-                ProfilePlacesFragment$b listener = (ProfilePlacesFragment$b)dialog.listener;
+                DeletePlaceDialogListener listener = (DeletePlaceDialogListener)dialog.listener;
                 // Removal is observed on the fragment's view lifecycle owner, and
                 // PlaceRemovedObserver receives the adapter and the removed place.
                 listener.fragment.mViewModel.removePlace(listener.place.id).observe(listener.fragment.getViewLifecycleOwner(), new PlaceRemovedObserver(listener.adapter, listener.place, listener.fragment.getActivity()));

@@ -6,7 +6,7 @@ import find.my.cellphone.presentation.ui.add_edit_place.AddEditPlaceFragment;
 import find.my.cellphone.presentation.ui.auth.AuthFragment;
 import find.my.cellphone.presentation.ui.map.UserBottomSheet;
 import find.my.cellphone.presentation.ui.profile.ProfileFragment;
-import find.my.cellphone.presentation.ui.profile_places.ProfilePlacesFragment$b;
+import find.my.cellphone.presentation.ui.profile_places.DeletePlaceDialogListener;
 import find.my.cellphone.presentation.ui.profile_tracking_settings.ProfileTrackingSettingsFragment;
 
 /**
@@ -32,7 +32,7 @@ public final class PlaceDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Cancel path: no place is removed; the listener's adapter is only told to redraw
                 // its data.
-                ProfilePlacesFragment$b listener = (ProfilePlacesFragment$b)dialog.listener;
+                DeletePlaceDialogListener listener = (DeletePlaceDialogListener)dialog.listener;
 
                 listener.adapter.notifyDataSetChanged();
                 return;

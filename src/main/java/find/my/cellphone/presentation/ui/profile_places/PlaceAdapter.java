@@ -57,7 +57,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Both layouts are built by g_2.a using parent.
+        // Both layouts are inflated with parent for their layout params, not attached to it.
         return viewType == ADD_VIEW_TYPE
                 ? new AddViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place_add, parent, false))
                 : new PlaceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place, parent, false));

@@ -104,8 +104,8 @@ public class ProfilePlacesFragment extends BaseFragment {
 
             mPlacesRecyclerView.setAdapter(mPlaceAdapter);
             SwipeCallback<Place2> callback = new SwipeCallback<>(getContext(), this::onDeletePlace);
-            ItemTouchHelper onSwipe = new ItemTouchHelper(callback);
-            onSwipe.attachToRecyclerView(mPlacesRecyclerView);
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+            itemTouchHelper.attachToRecyclerView(mPlacesRecyclerView);
             mPlacesRecyclerView.setVisibility(View.VISIBLE);
             mNoPlacesLayout.setVisibility(View.GONE);
         } else if (status == 3) {
@@ -125,7 +125,7 @@ public class ProfilePlacesFragment extends BaseFragment {
         DeletePlaceDialog dialog = new DeletePlaceDialog();
         dialog.itemName = place.name;
         // Confirming sends the removal for place.id. The adapter passed in is not used here.
-        dialog.listener = new ProfilePlacesFragment$b(this, adapter, place);
+        dialog.listener = new DeletePlaceDialogListener(this, adapter, place);
         dialog.show(getChildFragmentManager(), "wc.e0");
     }
 
