@@ -289,8 +289,8 @@ public class Api {
         return mApiService.updateDeviceLocation(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Single<BaseResponse> updateFirebaseToken(String userId, String token, String deviceId, String firbaseToken) {
-        return mApiService.updateFirebaseToken(userId, token, deviceId, firbaseToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Single<BaseResponse> updateFirebaseToken(String userId, String token, String deviceId, String firebaseToken) {
+        return mApiService.updateFirebaseToken(userId, token, deviceId, firebaseToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Single<BaseResponse> updatePlace(UpdatePlaceRequest request) {

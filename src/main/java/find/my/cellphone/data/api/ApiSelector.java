@@ -80,18 +80,18 @@ public class ApiSelector {
     private static long ping(String url) {
         long result;
         Runtime runtime = Runtime.getRuntime();
-        Process mIpAddrProcess = null;
+        Process process = null;
         try {
             // With -c 1 only one echo request is sent, so a single lost packet makes ping exit
             // nonzero and counts as a failure.
-            mIpAddrProcess = runtime.exec("/system/bin/ping -c 1 " + url);
+            process = runtime.exec("/system/bin/ping -c 1 " + url);
             long startTime = System.currentTimeMillis();
-            int mExitValue = mIpAddrProcess.waitFor();
+            int exitValue = process.waitFor();
 
             long endTime = System.currentTimeMillis();
             result = endTime - startTime;
 
-            if (mExitValue == 0) {
+            if (exitValue == 0) {
                 return result;
             } else {
                 return Long.MAX_VALUE;
@@ -99,7 +99,7 @@ public class ApiSelector {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mIpAddrProcess != null) mIpAddrProcess.destroy();
+            if (process != null) process.destroy();
         }
         return Long.MAX_VALUE;
     }

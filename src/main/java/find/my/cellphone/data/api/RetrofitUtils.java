@@ -169,9 +169,9 @@ public class RetrofitUtils {
 
 			String deviceId = SavedData.getDeviceId();
 
-			String header1 = "X-DEVICE-ID";
+			String deviceIdHeader = "X-DEVICE-ID";
 
-			headersBuilder.addHeader(header1, deviceId);
+			headersBuilder.addHeader(deviceIdHeader, deviceId);
 			return chain.proceed(headersBuilder.build());
 		};
 
@@ -222,9 +222,9 @@ public class RetrofitUtils {
 				JsonPrimitive longDate = json.getAsJsonPrimitive();
 				long longValue;
 
-				Object primitive = longDate.isNumber() ? longDate.getAsNumber() : null;
+				Object number = longDate.isNumber() ? longDate.getAsNumber() : null;
 
-				if (primitive instanceof Number) {
+				if (number instanceof Number) {
 					longValue = longDate.getAsNumber().longValue();
 				} else {
 					longValue = Long.parseLong(longDate.getAsString());
