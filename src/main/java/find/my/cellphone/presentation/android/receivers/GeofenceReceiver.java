@@ -13,7 +13,7 @@ import com.google.android.gms.location.GeofencingEvent;
  * transitions; nothing else is done with the event.
  */
 public class GeofenceReceiver extends BroadcastReceiver {
-    @Override // android.content.BroadcastReceiver
+    @Override
     public final void onReceive(Context context, Intent intent) {
         GeofencingEvent event = GeofencingEvent.fromIntent(intent);
         if (event == null) {
