@@ -45,7 +45,7 @@ public final class MapClickListener implements View.OnClickListener {
                 PlaceAdapter.PlaceViewHolder.onPlaceClick((PlaceAdapter.PlaceViewHolder) target, view);
                 break;
             default:
-                FriendsCategorySelectorView.onAllCategoryClick((FriendsCategorySelectorView) target, view);
+                FriendsCategorySelectorView.onFriendsCategoryClick((FriendsCategorySelectorView) target, view);
                 break;
         }
     }

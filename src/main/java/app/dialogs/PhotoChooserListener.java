@@ -52,7 +52,7 @@ public final class PhotoChooserListener implements View.OnClickListener {
                 FriendAdapter.AddViewHolder.onAddFriendClick((FriendAdapter.AddViewHolder) target, view);
                 break;
             default:
-                FriendsCategorySelectorView.onFriendsCategoryClick((FriendsCategorySelectorView) target, view);
+                FriendsCategorySelectorView.onIncomingCategoryClick((FriendsCategorySelectorView) target, view);
                 break;
         }
     }

@@ -51,7 +51,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ProfilePlacesFragment.onAddPlaceClick((ProfilePlacesFragment) target, view);
                 break;
             default:
-                FriendsCategorySelectorView.onFamilyCategoryClick((FriendsCategorySelectorView) target, view);
+                FriendsCategorySelectorView.onOutgoingCategoryClick((FriendsCategorySelectorView) target, view);
                 break;
         }
     }

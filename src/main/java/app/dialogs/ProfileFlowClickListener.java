@@ -32,7 +32,7 @@ public final class ProfileFlowClickListener implements View.OnClickListener {
                 SignUpUserInfoFragment.onChoosePhotoClick((SignUpUserInfoFragment) target, view);
                 break;
             default:
-                FriendsCategorySelectorView.onDevicesCategoryClick((FriendsCategorySelectorView) target, view);
+                FriendsCategorySelectorView.onContactsCategoryClick((FriendsCategorySelectorView) target, view);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public final class RecoveryClickListener implements View.OnClickListener {
                 SignUpUserInfoFragment.onContinueClick((SignUpUserInfoFragment) target, view);
                 break;
             default:
-                MapCategorySelectorView.onCategoryClick((MapCategorySelectorView) target, view);
+                MapCategorySelectorView.selectDevices((MapCategorySelectorView) target, view);
                 break;
         }
     }

@@ -70,7 +70,7 @@ public class BottomNav extends ConstraintLayout {
 	private void initTransition() {
 		TransitionSet transitionSet = new TransitionSet();
 		transitionSet.addTransition(new ChangeBounds());
-		transitionSet.setOrdering(0);
+		transitionSet.setOrdering(TransitionSet.ORDERING_TOGETHER);
 		transitionSet.setDuration(300);
 		transitionSet.setInterpolator(new AccelerateInterpolator());
 		setTransition(transitionSet);
@@ -141,7 +141,7 @@ public class BottomNav extends ConstraintLayout {
 	private void animateTransition(final Scene nextScene, Fragment fragment) {
 		TransitionSet transition = new TransitionSet();
 		transition.addTransition(new ChangeBounds());
-		transition.setOrdering(0);
+		transition.setOrdering(TransitionSet.ORDERING_TOGETHER);
 		transition.setDuration(300);
 		transition.setInterpolator(new AccelerateInterpolator());
 		// Replaces any runnable the cached scene held, so showScene runs nothing extra.

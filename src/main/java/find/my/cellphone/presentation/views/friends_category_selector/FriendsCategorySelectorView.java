@@ -125,19 +125,19 @@ public class FriendsCategorySelectorView extends ConstraintLayout {
     }
 
     // Static entry points for the click and result listeners that name these handlers.
-    public static void onAllCategoryClick(FriendsCategorySelectorView selector, View view) {
+    public static void onFriendsCategoryClick(FriendsCategorySelectorView selector, View view) {
         selector.onFriendsClick(view);
     }
 
-    public static void onFriendsCategoryClick(FriendsCategorySelectorView selector, View view) {
+    public static void onIncomingCategoryClick(FriendsCategorySelectorView selector, View view) {
         selector.onIncomingClick(view);
     }
 
-    public static void onFamilyCategoryClick(FriendsCategorySelectorView selector, View view) {
+    public static void onOutgoingCategoryClick(FriendsCategorySelectorView selector, View view) {
         selector.onOutgoingClick(view);
     }
 
-    public static void onDevicesCategoryClick(FriendsCategorySelectorView selector, View view) {
+    public static void onContactsCategoryClick(FriendsCategorySelectorView selector, View view) {
         selector.onContactsClick(view);
     }
 }

@@ -134,7 +134,7 @@ public class MapCategorySelectorView extends ConstraintLayout {
     }
 
     // Static entry points for the click and result listeners that name these handlers.
-    public static void onCategoryClick(MapCategorySelectorView selector, View view) {
+    public static void selectDevices(MapCategorySelectorView selector, View view) {
         selector.onDevicesClick(view);
     }
 

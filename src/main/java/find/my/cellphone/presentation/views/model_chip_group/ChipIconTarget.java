@@ -23,9 +23,7 @@ public final class ChipIconTarget extends CustomTarget<Bitmap> {
     public final void onLoadCleared(Drawable placeholder) {}
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        // The cast holds because loadModelIcon requests asBitmap.
-        Bitmap resource = (Bitmap) obj;
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Resources resources = this.holder.chip.getResources();
         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, resource);
         // Make the icon circular: radius is half of the smaller bitmap side
