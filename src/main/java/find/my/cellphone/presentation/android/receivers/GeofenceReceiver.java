@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 
 /**
@@ -46,7 +47,7 @@ public class GeofenceReceiver extends BroadcastReceiver {
         }
         int geofenceTransition = event.getGeofenceTransition();
         // Transitions 1 and 2 are not logged; 4 and -1 are.
-        if (geofenceTransition != 1 && geofenceTransition != 2) {
+        if (geofenceTransition != Geofence.GEOFENCE_TRANSITION_ENTER && geofenceTransition != Geofence.GEOFENCE_TRANSITION_EXIT) {
             Log.d("find.my.cellphone.presentation.android.receivers.GeofenceReceiver", "" + geofenceTransition);
         }
     }
