@@ -26,8 +26,6 @@ import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.bottom_navigation.BottomNavAction;
 import find.my.cellphone.presentation.views.bottom_navigation.BottomNavFragment;
 
-import java.io.Serializable;
-
 import app.callbacks2.Result;
 
 import app.config.AppConfig;
@@ -144,8 +142,7 @@ public class ProfileFragment extends BaseFragment {
             mPlacesCardView.setOnClickListener(v -> openPlaces(v));
             mLocationHistoryCardView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                // User must implement Serializable, or this cast throws at click time.
-                bundle.putSerializable("BUNDLE_USER", (Serializable) result.data);
+                bundle.putSerializable("BUNDLE_USER", result.data);
                 getNavigation().navigate(
                         R.id.action_fragment_profile_to_fragment_user_location_history,
                         bundle,
