@@ -208,8 +208,7 @@ public class SearchUserFragment extends BaseFragment {
                 dialog.user = null;
             }
             dialog.query = query;
-            dialog.listener = new SearchUserHandler(this) {
-            };
+            dialog.listener = new SearchUserHandler(this);
             // Shown on the child fragment manager, so the dialog belongs to this fragment rather
             // than the activity.
             dialog.show(getChildFragmentManager(), "wc.c1");
