@@ -26,8 +26,6 @@ import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.bottom_navigation.BottomNavAction;
 import find.my.cellphone.presentation.views.bottom_navigation.BottomNavFragment;
 
-import java.io.Serializable;
-
 import app.callbacks2.Result;
 
 import app.config.AppConfig;
@@ -94,7 +92,6 @@ public class ProfileFragment extends BaseFragment {
         mFaqCardView = mView.findViewById(R.id.fragment_profile_faq_card_view);
         mLogoutCardView = mView.findViewById(R.id.fragment_profile_log_out_card_view);
 
-        getContext();
         // The fields are set on the builder's loader before build(). The built loader therefore
         // uses a 1000 ms animation between the two colour resources.
         PrettyLoad.Builder builder = new PrettyLoad.Builder(this);
@@ -145,8 +142,7 @@ public class ProfileFragment extends BaseFragment {
             mPlacesCardView.setOnClickListener(v -> openPlaces(v));
             mLocationHistoryCardView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                // User must implement Serializable, or this cast throws at click time.
-                bundle.putSerializable("BUNDLE_USER", (Serializable) result.data);
+                bundle.putSerializable("BUNDLE_USER", result.data);
                 getNavigation().navigate(
                         R.id.action_fragment_profile_to_fragment_user_location_history,
                         bundle,
@@ -174,9 +170,9 @@ public class ProfileFragment extends BaseFragment {
         } else if (result.status == 1) {
             // In the loading state every registered item is shown. The SparseArray is walked by
             // index through valueAt, not by key.
-            SparseArray<? super Placeholder> items = mPrettyLoad.placeholders;
-            for (int i = 0; i < items.size(); i++) {
-                ((Placeholder) items.valueAt(i)).show();
+            SparseArray<? super Placeholder> placeholders = mPrettyLoad.placeholders;
+            for (int i = 0; i < placeholders.size(); i++) {
+                ((Placeholder) placeholders.valueAt(i)).show();
             }
         }
     }

@@ -208,8 +208,7 @@ public class SearchUserFragment extends BaseFragment {
                 dialog.user = null;
             }
             dialog.query = query;
-            dialog.listener = new SearchUserHandler(this) {
-            };
+            dialog.listener = new SearchUserHandler(this);
             // Shown on the child fragment manager, so the dialog belongs to this fragment rather
             // than the activity.
             dialog.show(getChildFragmentManager(), "wc.c1");
@@ -226,7 +225,7 @@ public class SearchUserFragment extends BaseFragment {
     /**
      * What the searched-user dialog's buttons act on: this screen.
      */
-    public static class SearchUserHandler extends SearchUserFragment$a {
+    public static class SearchUserHandler extends SearchedUserDialogListener {
         public SearchUserHandler(SearchUserFragment fragment) {
             super(fragment);
         }
