@@ -128,7 +128,7 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     public interface AlertDialogListener {

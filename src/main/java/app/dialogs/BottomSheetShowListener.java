@@ -17,6 +17,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface modal) {
         int initialValue = SearchedUserDialog.DEFAULT_ID;
         // Expand the bottom sheet as soon as it is shown
-        BottomSheetBehavior.from((FrameLayout)((com.google.android.material.bottomsheet.BottomSheetDialog)modal).findViewById(R.id.design_bottom_sheet)).setState(3);
+        BottomSheetBehavior.from((FrameLayout)((com.google.android.material.bottomsheet.BottomSheetDialog)modal).findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

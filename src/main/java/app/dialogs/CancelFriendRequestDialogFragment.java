@@ -30,7 +30,7 @@ public class CancelFriendRequestDialogFragment extends androidx.fragment.app.Dia
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

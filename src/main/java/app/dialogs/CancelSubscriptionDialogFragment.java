@@ -9,8 +9,8 @@ import android.widget.Button;
 import find.my.cellphone.R;
 
 /**
- * Asks the user to confirm cancelling a subscription. It passes 1 to h, where the other cancel
- * dialog passes 2.
+ * Asks the user to confirm cancelling a subscription. It uses STYLE_NO_TITLE, where the other
+ * cancel dialog uses STYLE_NO_FRAME.
  */
 public class CancelSubscriptionDialogFragment extends androidx.fragment.app.DialogFragment {
 
@@ -23,7 +23,7 @@ public class CancelSubscriptionDialogFragment extends androidx.fragment.app.Dial
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

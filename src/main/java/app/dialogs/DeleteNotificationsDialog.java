@@ -35,7 +35,7 @@ public class DeleteNotificationsDialog extends androidx.fragment.app.DialogFragm
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(2, 0);
+        this.setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DeletePlaceDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(2, 0);
+        this.setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FeatureUnavailableDialogFragment extends androidx.fragment.app.Dial
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

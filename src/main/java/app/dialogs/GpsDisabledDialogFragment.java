@@ -25,7 +25,7 @@ public class GpsDisabledDialogFragment extends androidx.fragment.app.DialogFragm
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

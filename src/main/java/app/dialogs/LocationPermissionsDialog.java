@@ -36,7 +36,7 @@ public class LocationPermissionsDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class LocationPermissionsDialog extends DialogFragment {
 
         // SDK 29 is Android 10, where background location is a separate permission. The second
         // card starts hidden, so only the first step shows.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissionsLayout.setVisibility(View.GONE);
             qLayout.setVisibility(View.VISIBLE);
             secondCard.setVisibility(View.GONE);

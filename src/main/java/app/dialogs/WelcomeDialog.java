@@ -34,7 +34,7 @@ public class WelcomeDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(2, 0);
+        this.setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override
