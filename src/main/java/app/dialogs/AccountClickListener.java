@@ -49,9 +49,7 @@ public final class AccountClickListener implements View.OnClickListener {
             }
             case 1: {
                 RemoveAccountDialog dialog = (RemoveAccountDialog) this.fragment;
-                RemoveAccountDialog removeAccountDialog = dialog;
-                int value = RemoveAccountDialog.flag;
-                removeAccountDialog.dismiss();
+                dialog.dismiss();
                 // The listener must be a FragmentCallback whose fragment is a
                 // ProfileAccountSettingsFragment.
                 FragmentCallback callback = (FragmentCallback) dialog.listener;

@@ -26,7 +26,6 @@ public final class AdapterClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.target;
-                int value = AlertDialogFragment.DEFAULT_VALUE;
 
                 dialog.dismiss();
 

@@ -16,12 +16,12 @@ public final class BackgroundLocationClickListener implements View.OnClickListen
     public final Object target;
     public final int type;
 
-    public BackgroundLocationClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public BackgroundLocationClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.type) {
             case 0:

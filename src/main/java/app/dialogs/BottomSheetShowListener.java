@@ -14,9 +14,8 @@ import find.my.cellphone.R;
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
 
     @Override
-    public final void onShow(DialogInterface modal) {
-        int initialValue = SearchedUserDialog.DEFAULT_ID;
+    public final void onShow(DialogInterface dialog) {
         // Expand the bottom sheet as soon as it is shown
-        BottomSheetBehavior.from((FrameLayout)((com.google.android.material.bottomsheet.BottomSheetDialog)modal).findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((FrameLayout)((com.google.android.material.bottomsheet.BottomSheetDialog)dialog).findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

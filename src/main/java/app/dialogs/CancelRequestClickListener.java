@@ -40,21 +40,20 @@ public final class CancelRequestClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SearchedUserDialog searchedUserDialog = (SearchedUserDialog) target;
-                int i = SearchedUserDialog.DEFAULT_ID;
                 // dismiss() runs first, even when there is no listener or query to act on.
                 searchedUserDialog.dismiss();
                 SearchedUserDialog.Listener listener = searchedUserDialog.listener;
                 if (listener != null) {
-                    String str = searchedUserDialog.query;
-                    if (str != null) {
+                    String query = searchedUserDialog.query;
+                    if (query != null) {
                         final SearchUserFragment.SearchUserHandler searchUserHandler = (SearchUserFragment.SearchUserHandler) listener;
                         // The phone check comes first, so a query that passes both checks is
                         // invited by phone. A query that passes neither does nothing beyond dismiss().
-                        if (ClientInfo.isPhoneNumber(str)) {
-                            searchUserHandler.fragment.mViewModel.inviteUserByPhoneNumber(str).observe(searchUserHandler.fragment.getViewLifecycleOwner(), new InviteCallback(2, searchUserHandler, str));
+                        if (ClientInfo.isPhoneNumber(query)) {
+                            searchUserHandler.fragment.mViewModel.inviteUserByPhoneNumber(query).observe(searchUserHandler.fragment.getViewLifecycleOwner(), new InviteCallback(2, searchUserHandler, query));
                             return;
-                        } else if (ClientInfo.isEmail(str)) {
-                            searchUserHandler.fragment.mViewModel.inviteUserByEmail(str).observe(searchUserHandler.fragment.getViewLifecycleOwner(), new EmailInviteObserver(searchUserHandler, str));
+                        } else if (ClientInfo.isEmail(query)) {
+                            searchUserHandler.fragment.mViewModel.inviteUserByEmail(query).observe(searchUserHandler.fragment.getViewLifecycleOwner(), new EmailInviteObserver(searchUserHandler, query));
                             return;
                         } else {
                             return;
@@ -71,7 +70,6 @@ public final class CancelRequestClickListener implements View.OnClickListener {
                 // be a ContactsFragment.FriendRequestCancelListener. If the listener is null,
                 // reading its fragment throws NullPointerException.
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
-                int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
                 cancelFriendRequestDialogFragment.dismiss();
                 ContactsFragment.FriendRequestCancelListener cancelListener = (ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener;
                 ContactsFragment contactsFragment = cancelListener.fragment;

@@ -13,12 +13,12 @@ public final class CancelSubscriptionButtonListener implements View.OnClickListe
     public final Object target;
     public final int type;
 
-    public CancelSubscriptionButtonListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public CancelSubscriptionButtonListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.type) {
             default:
@@ -29,7 +29,6 @@ public final class CancelSubscriptionButtonListener implements View.OnClickListe
                 return;
             case 0:
                 CancelSubscriptionDialogFragment cancelSubscriptionDialogFragment = (CancelSubscriptionDialogFragment) this.target;
-                int i = CancelSubscriptionDialogFragment.DEFAULT_VALUE;
                 // The not-now path only calls dismiss(), and ProfileFragment is never told.
                 // The confirm path is FragmentActionClickListener2 type 0.
                 cancelSubscriptionDialogFragment.dismiss();

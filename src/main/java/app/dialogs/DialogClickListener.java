@@ -13,12 +13,12 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public DialogClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public DialogClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.type) {
             default:
@@ -29,7 +29,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 0:
                 GpsDisabledDialogFragment gpsDisabledDialogFragment = (GpsDisabledDialogFragment) this.target;
-                int i = GpsDisabledDialogFragment.DEFAULT_VALUE;
                 // Cancel on the GPS dialog only calls dismiss(). Unlike GpsClickListener
                 // type 0, the dialog's listener is never told.
                 gpsDisabledDialogFragment.dismiss();

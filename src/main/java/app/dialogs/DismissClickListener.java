@@ -23,7 +23,6 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 FeatureUnavailableDialogFragment dialog = (FeatureUnavailableDialogFragment)this.target;
-                int initialValue = FeatureUnavailableDialogFragment.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }

@@ -32,7 +32,6 @@ public final class FragmentActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.fragment;
-                int initialValue = AlertDialogFragment.DEFAULT_VALUE;
                 dialog.dismiss();
 
                 AlertDialogFragment.AlertDialogListener listener = dialog.listener;
@@ -46,11 +45,11 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     // Ratings 0 to 3 take this branch. The body carries the alert id from the
                     // listener's holder, the app version string, the OS release, the device model
                     // and the config report info.
-                    String feedback = fragment.getString(R.string.support_email);
+                    String supportEmail = fragment.getString(R.string.support_email);
                     String subject = fragment.getString(R.string.app_issue_mail_subject);
-                    String body = fragment.getString(R.string.app_issue_mail_text, new Object[]{((UserAlert) mapListener.holder.value).id, "2.3.7", android.os.Build.VERSION.RELEASE,
+                    String body = fragment.getString(R.string.app_issue_mail_text, new Object[]{((UserAlert) mapListener.holder.value).id, "2.3.7", Build.VERSION.RELEASE,
                             Build.MODEL, AppConfig.current.reportInfo});
-                    ClientInfo.sendEmail(fragment.getContext(), feedback, subject, body);
+                    ClientInfo.sendEmail(fragment.getContext(), supportEmail, subject, body);
                 } else {
                     fragment.openUrlInBrowser(url);
                 }
@@ -59,10 +58,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 RemoveAccountDialog dialog = (RemoveAccountDialog)this.fragment;
-                // Kind 1 only runs removeAccountDialog.dismiss(), with no listener call.
-                RemoveAccountDialog removeAccountDialog = dialog;
-                int value = RemoveAccountDialog.flag;
-                removeAccountDialog.dismiss();
+                // Kind 1 only runs dialog.dismiss(), with no listener call.
+                dialog.dismiss();
                 return;
             }
         }

@@ -25,21 +25,18 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AlertDialogFragment dialog = (AlertDialogFragment)this.target;
-                int initialValue = AlertDialogFragment.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 NeedPermissionsDialog dialog = (NeedPermissionsDialog)this.target;
-                NeedPermissionsDialog needPermissionsDialog = dialog;
-                int value = NeedPermissionsDialog.flag;
 
-                needPermissionsDialog.dismiss();
+                dialog.dismiss();
 
                 NeedPermissionsDialog.OnRequirementSelectedListener listener = dialog.listener;
                 // The listener is optional; with none set, nothing runs after
-                // needPermissionsDialog.dismiss().
+                // dialog.dismiss().
                 if(listener != null) {
                     listener.onRequirementSelected(dialog.permissionType);
                 }
@@ -48,11 +45,9 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 2: {
                 PlaceIconAdapter.IconViewHolder iconViewHolder = (PlaceIconAdapter.IconViewHolder)this.target;
-                PlaceIconAdapter adapter = iconViewHolder.adapter;
-                PlaceIconAdapter placeIconAdapter = adapter;
                 // Selection goes through the adapter that owns this holder, passing the holder's
                 // icon.
-                placeIconAdapter.setSelected(iconViewHolder.icon);
+                iconViewHolder.adapter.setSelected(iconViewHolder.icon);
                 return;
             }
             case 3: {

@@ -34,7 +34,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 SearchedUserDialog searchedUserDialog = (SearchedUserDialog) target;
-                int i = SearchedUserDialog.DEFAULT_ID;
                 // dismiss() runs before the listener and user checks, so it happens even when nothing
                 // else does.
                 searchedUserDialog.dismiss();
@@ -55,7 +54,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 return;
             case 0:
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
-                int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
                 cancelFriendRequestDialogFragment.dismiss();
                 ((ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener).adapter.notifyDataSetChanged();
                 return;

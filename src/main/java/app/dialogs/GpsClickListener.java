@@ -16,12 +16,12 @@ public final class GpsClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public GpsClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public GpsClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.type) {
             default:
@@ -38,7 +38,6 @@ public final class GpsClickListener implements View.OnClickListener {
                 return;
             case 0:
                 GpsDisabledDialogFragment gpsDisabledDialogFragment = (GpsDisabledDialogFragment) this.target;
-                int i = GpsDisabledDialogFragment.DEFAULT_VALUE;
                 // dismiss() runs before MapFragment is told to enable GPS. The listener must
                 // be a GpsDialogHandler whose target is a MapFragment, or the casts throw.
                 gpsDisabledDialogFragment.dismiss();

@@ -17,19 +17,18 @@ public final class MapPermissionClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public MapPermissionClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MapPermissionClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i == 1) {
+        if (type == 1) {
             AppFriendAdapter.FriendViewHolder.onAddClick((AppFriendAdapter.FriendViewHolder) this.target, view);
-        } else if (i != 2) {
-            if (i != 3) {
-                if (i == 0) {
+        } else if (type != 2) {
+            if (type != 3) {
+                if (type == 0) {
                     // The dialog's callback must be a MapFragment.PermissionHandler, or the cast
                     // throws.
                     MapFragment.PermissionHandler permissionHandler = (MapFragment.PermissionHandler) ((LocationPermissionsDialog) this.target).callback;

@@ -118,8 +118,6 @@ public class NeedPermissionsDialog extends BottomSheetDialogFragment {
         SAMSUNG_SMART_MANAGER,
     }
 
-    public static int flag = 0;
-
     public void setListener(OnRequirementSelectedListener listener) {
         this.listener = listener;
     }

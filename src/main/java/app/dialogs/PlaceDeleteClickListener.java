@@ -29,7 +29,6 @@ public final class PlaceDeleteClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 DeletePlaceDialog dialog = (DeletePlaceDialog)this.target;
-                int initialValue = DeletePlaceDialog.DEFAULT_VALUE;
                 dialog.dismiss();
                 // The listener must be a ProfilePlacesFragment$b carrying the fragment, adapter
                 // and place to remove.

@@ -28,7 +28,6 @@ public final class PlaceDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 DeletePlaceDialog dialog = (DeletePlaceDialog)this.target;
-                int initialValue = DeletePlaceDialog.DEFAULT_VALUE;
                 dialog.dismiss();
                 // Cancel path: no place is removed; the listener's adapter is only told to redraw
                 // its data.

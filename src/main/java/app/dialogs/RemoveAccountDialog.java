@@ -22,7 +22,6 @@ public class RemoveAccountDialog extends androidx.fragment.app.DialogFragment {
     // dependencies
 
     public RemoveAccountListener listener;
-    public static int flag;
 
     // dialog view
 

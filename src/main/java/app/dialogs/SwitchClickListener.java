@@ -31,7 +31,6 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 DeleteNotificationsDialog dialog = (DeleteNotificationsDialog)this.target;
-                int initialValue = DeleteNotificationsDialog.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 // The delete path expects the dialog's listener to be a NotificationsFragment$b;

@@ -37,7 +37,6 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 SearchedUserDialog dialog = (SearchedUserDialog)this.target;
-                int value = SearchedUserDialog.DEFAULT_ID;
 
                 dialog.dismiss();
 
