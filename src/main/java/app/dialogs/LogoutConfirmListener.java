@@ -29,7 +29,7 @@ public final class LogoutConfirmListener implements View.OnClickListener {
                 // FragmentResultCallback with action 4.
                 dialog.dismiss();
                 LogoutHolder holder = (LogoutHolder) dialog.callback;
-                ProfileFragment fragment = holder.this$0;
+                ProfileFragment fragment = holder.fragment;
                 fragment.mViewModel.logout().observe(fragment.getViewLifecycleOwner(), new FragmentResultCallback(4, holder));
                 break;
             }

@@ -34,7 +34,7 @@ public final class MapClickListener implements View.OnClickListener {
                 // MapNavigationHolder or the cast throws. It navigates from the map to search user
                 // with no arguments.
                 dialog.dismiss();
-                ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
+                ((MapNavigationHolder) dialog.callback).fragment.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;
             }

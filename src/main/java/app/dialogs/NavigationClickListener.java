@@ -22,7 +22,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0 -> ((MultiDeviceSupportDialog) target).dismiss();
             case 1 -> {
                 PlaceIconAdapter.AddViewHolder addViewHolder = (PlaceIconAdapter.AddViewHolder) target;
-                // The add action goes to the adapter's mActionListener through this$0, not to the
+                // The add action goes to the mActionListener of the holder's adapter, not to the
                 // view holder itself.
                 addViewHolder.adapter.mActionListener.addIcon();
             }

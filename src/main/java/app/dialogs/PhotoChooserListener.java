@@ -38,7 +38,7 @@ public final class PhotoChooserListener implements View.OnClickListener {
                 // Same steps as MapClickListener action 1: dismiss(), then navigate from the
                 // map to search user. The callback must be a MapNavigationHolder.
                 dialog.dismiss();
-                ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
+                ((MapNavigationHolder) dialog.callback).fragment.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_search_user, null, null);
                 break;
             }

@@ -37,7 +37,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // Like the search-user branch, but navigates from the map to contacts. The
                 // callback must be a MapNavigationHolder.
                 dialog.dismiss();
-                ((MapNavigationHolder) dialog.callback).this$0.getNavigation()
+                ((MapNavigationHolder) dialog.callback).fragment.getNavigation()
                         .navigate(R.id.action_fragment_map_to_fragment_contacts, null, null);
                 break;
             }

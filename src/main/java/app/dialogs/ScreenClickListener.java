@@ -33,7 +33,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // The confirm button requests only the contacts-read permission.
                 String[] permissions = {"android.permission.READ_CONTACTS"};
                 // the listener's enclosing fragment requests the permission and observes the result
-                ContactsFragment fragment = listener.this$0;
+                ContactsFragment fragment = listener.fragment;
                 fragment.checkPermissions(permissions).observe(fragment.getViewLifecycleOwner(), new ResultCallback(2, listener));
             }
             case 1 -> AuthFragment.onForgotPasswordClicked((AuthFragment) target, view);

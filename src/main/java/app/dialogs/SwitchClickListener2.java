@@ -48,7 +48,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                     // The break skips the error display below.
                     if (!TextUtils.isEmpty(newPassword) && newPassword.equals(repeatPassword)) {
                         PasswordChangeCallback passwordCallback = (PasswordChangeCallback) dialog.callback;
-                        ProfileAccountSettingsFragment fragment = passwordCallback.this$0;
+                        ProfileAccountSettingsFragment fragment = passwordCallback.fragment;
                         fragment.mViewModel.updatePassword(fragment.mUser, newPassword)
                                 .observe(fragment.getViewLifecycleOwner(), new ResultCallback(3, passwordCallback));
                         dialog.dismiss();
@@ -58,7 +58,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 // Reached only on a failed check, so errorId is always set here. The callback must
                 // be a PasswordChangeCallback, because its fragment's activity hosts the alert.
                 String message = dialog.getString(errorId);
-                TopAlert.showError(((PasswordChangeCallback) dialog.callback).this$0.getActivity(), message);
+                TopAlert.showError(((PasswordChangeCallback) dialog.callback).fragment.getActivity(), message);
                 break;
             }
             case 1:

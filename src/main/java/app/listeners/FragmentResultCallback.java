@@ -58,7 +58,7 @@ public final class FragmentResultCallback implements Continuation, androidx.life
                         (ProfileFragment.LogoutHolder) target;
                 Result token = (Result) result;
                 int code = token.status;
-                ProfileFragment owner = holder.this$0;
+                ProfileFragment owner = holder.fragment;
                 // Status 2 navigates to the launch screen and status 4 shows the error; any other
                 // status is ignored.
                 if (code == 2) {

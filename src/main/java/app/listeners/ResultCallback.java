@@ -47,7 +47,7 @@ public final class ResultCallback implements OnCompleteListener, androidx.lifecy
                 ContactsFragment.PermissionsCallback fw =
                         (ContactsFragment.PermissionsCallback) target;
                 List<String> perms = (List<String>) result;
-                ContactsFragment inner = fw.this$0;
+                ContactsFragment inner = fw.fragment;
                 // If the permission check fails, nothing happens.
                 if (inner.isPermissionsGranted(perms)) {
                     inner.fillViews();
@@ -58,7 +58,7 @@ public final class ResultCallback implements OnCompleteListener, androidx.lifecy
                         (ProfileAccountSettingsFragment.PasswordChangeCallback) target;
                 Result res = (Result) result;
                 int state = res.status;
-                Fragment f = cb.this$0;
+                Fragment f = cb.fragment;
                 // Only statuses 2 and 4 show an alert; every other status is ignored.
                 if (state == 2) {
                     TopAlert.showSuccess(

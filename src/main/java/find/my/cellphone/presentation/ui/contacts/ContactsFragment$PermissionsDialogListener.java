@@ -6,9 +6,9 @@ import app.dialogs.ContactsPermissionsDialog;
  * What the contacts-permission dialog's confirm button acts on: the contacts screen.
  */
 public class ContactsFragment$PermissionsDialogListener extends ContactsPermissionsDialog.ContactsPermissionsListener {
-    public final ContactsFragment this$0;
+    public final ContactsFragment fragment;
 
     public ContactsFragment$PermissionsDialogListener(ContactsFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 }

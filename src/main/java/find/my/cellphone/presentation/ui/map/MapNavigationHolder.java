@@ -2,11 +2,11 @@ package find.my.cellphone.presentation.ui.map;
 
 import app.dialogs.WelcomeDialog;
 
-/** The welcome dialog's listener: its click listeners navigate from this$0. */
+/** The welcome dialog's listener: its click listeners navigate from its fragment. */
 public final class MapNavigationHolder extends WelcomeDialog.Listener {
-    public final MapFragment this$0;
+    public final MapFragment fragment;
 
     public MapNavigationHolder(MapFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 }

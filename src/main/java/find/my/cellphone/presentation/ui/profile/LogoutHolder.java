@@ -7,9 +7,9 @@ import app.dialogs.LogoutDialog;
  * which then gets the logout result (app.listeners.FragmentResultCallback, kind 4).
  */
 public class LogoutHolder extends LogoutDialog.LogoutCallback {
-    public final ProfileFragment this$0;
+    public final ProfileFragment fragment;
 
     public LogoutHolder(ProfileFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 }

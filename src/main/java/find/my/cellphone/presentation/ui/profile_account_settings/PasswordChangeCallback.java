@@ -8,9 +8,9 @@ import app.dialogs.ChangePasswordDialog;
  * (app.listeners.ResultCallback, kind 3).
  */
 public class PasswordChangeCallback implements ChangePasswordDialog.ChangePasswordCallback {
-    public final ProfileAccountSettingsFragment this$0;
+    public final ProfileAccountSettingsFragment fragment;
 
     public PasswordChangeCallback(ProfileAccountSettingsFragment fragment) {
-        this$0 = fragment;
+        this.fragment = fragment;
     }
 }
