@@ -16,8 +16,6 @@ import find.my.cellphone.R;
  */
 public class CancelFriendRequestDialogFragment extends androidx.fragment.app.DialogFragment {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public View rootView;
 
     public CancelFriendRequestListener listener;
@@ -37,7 +35,6 @@ public class CancelFriendRequestDialogFragment extends androidx.fragment.app.Dia
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_cancel_outgoing_friend_request, container, false);
 
-        TextView titleView = rootView.findViewById(R.id.dialog_cancel_outgoing_friend_request_title_text_view);
         TextView descriptionView = rootView.findViewById(R.id.dialog_cancel_outgoing_friend_request_description_text_view);
         Button notNowButton = rootView.findViewById(R.id.dialog_cancel_outgoing_friend_request_not_now_button);
         Button confirmButton = rootView.findViewById(R.id.dialog_cancel_outgoing_friend_request_confirm_button);

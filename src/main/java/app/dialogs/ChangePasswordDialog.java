@@ -17,8 +17,6 @@ import find.my.cellphone.R;
  */
 public class ChangePasswordDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     public ChangePasswordCallback callback;
 
     public View rootView;

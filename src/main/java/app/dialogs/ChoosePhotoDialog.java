@@ -16,8 +16,6 @@ import find.my.cellphone.R;
  */
 public class ChoosePhotoDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     public PhotoChooserCallback callback;
 
     public View rootView;

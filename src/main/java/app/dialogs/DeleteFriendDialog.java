@@ -48,7 +48,6 @@ public class DeleteFriendDialog extends DialogFragment {
     ) {
         rootView = inflater.inflate(R.layout.dialog_delete_friend, container, false);
 
-        TextView titleTextView = rootView.findViewById(R.id.dialog_delete_friend_title_text_view);
         TextView descriptionTextView = rootView.findViewById(R.id.dialog_delete_friend_description_text_view);
 
         // friendName fills the format argument of the description string.

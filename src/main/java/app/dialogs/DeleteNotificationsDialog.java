@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import find.my.cellphone.R;
@@ -15,15 +14,9 @@ import find.my.cellphone.R;
  */
 public class DeleteNotificationsDialog extends androidx.fragment.app.DialogFragment {
 
-    public static final int DEFAULT_VALUE;
-
     public String itemName;
     public Listener listener;
     public View rootView;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public DeleteNotificationsDialog() {
         super();
@@ -43,11 +36,10 @@ public class DeleteNotificationsDialog extends androidx.fragment.app.DialogFragm
         // Cancel and delete both use kind 0 listeners, and the delete listener casts this dialog's
         // listener to NotificationsFragment$b.
         this.rootView = inflater.inflate(R.layout.dialog_delete_notifications, container, false);
-        TextView titleView = (TextView)this.rootView.findViewById(R.id.dialog_delete_notifications_title_text_view);
 
         ((TextView)this.rootView.findViewById(R.id.dialog_delete_notifications_description_text_view)).setText(this.getString(R.string.dialog_delete_notifications_description, this.itemName));
-        ((Button)this.rootView.findViewById(R.id.dialog_delete_notifications_cancel_button)).setOnClickListener(new ChipClickListener(0, this));
-        ((Button)this.rootView.findViewById(R.id.dialog_delete_notifications_delete_button)).setOnClickListener(new SwitchClickListener(0, this));
+        this.rootView.findViewById(R.id.dialog_delete_notifications_cancel_button).setOnClickListener(new ChipClickListener(0, this));
+        this.rootView.findViewById(R.id.dialog_delete_notifications_delete_button).setOnClickListener(new SwitchClickListener(0, this));
 
         return this.rootView;
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import find.my.cellphone.R;
@@ -17,15 +16,9 @@ import find.my.cellphone.presentation.ui.profile_places.ProfilePlacesFragment$b;
  */
 public class DeletePlaceDialog extends androidx.fragment.app.DialogFragment {
 
-    public static final int DEFAULT_VALUE;
-
     public String itemName;
     public Listener listener;
     public View rootView;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public DeletePlaceDialog() {
         super();
@@ -45,11 +38,10 @@ public class DeletePlaceDialog extends androidx.fragment.app.DialogFragment {
         // Cancel and delete both use kind 0 listeners, and both cast this dialog's listener to
         // ProfilePlacesFragment$b.
         this.rootView = inflater.inflate(R.layout.dialog_delete_place, container, false);
-        TextView titleView = (TextView)this.rootView.findViewById(R.id.dialog_delete_place_title_text_view);
 
         ((TextView)this.rootView.findViewById(R.id.dialog_delete_place_description_text_view)).setText(this.getString(R.string.dialog_delete_place_description, this.itemName));
-        ((Button)this.rootView.findViewById(R.id.dialog_delete_place_cancel_button)).setOnClickListener(new PlaceDialogClickListener(0, this));
-        ((Button)this.rootView.findViewById(R.id.dialog_delete_place_delete_button)).setOnClickListener(new PlaceDeleteClickListener(0, this));
+        this.rootView.findViewById(R.id.dialog_delete_place_cancel_button).setOnClickListener(new PlaceDialogClickListener(0, this));
+        this.rootView.findViewById(R.id.dialog_delete_place_delete_button).setOnClickListener(new PlaceDeleteClickListener(0, this));
 
         return this.rootView;
     }

@@ -14,8 +14,6 @@ import find.my.cellphone.R;
  */
 public class FeatureUnavailableDialogFragment extends androidx.fragment.app.DialogFragment {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public View rootView;
 
     @Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import find.my.cellphone.R;
 
@@ -15,8 +14,6 @@ import find.my.cellphone.R;
  * listener must be a GpsDialogHandler.
  */
 public class GpsDisabledDialogFragment extends androidx.fragment.app.DialogFragment {
-
-    public static final int DEFAULT_VALUE = 0;
 
     public View rootView;
 
@@ -32,7 +29,6 @@ public class GpsDisabledDialogFragment extends androidx.fragment.app.DialogFragm
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_gps_disabled, container, false);
 
-        final TextView title = rootView.findViewById(R.id.dialog_gps_disabled_title_text_view);
         final Button cancelButton = rootView.findViewById(R.id.dialog_gps_disabled_cancel_button);
         final Button enableButton = rootView.findViewById(R.id.dialog_gps_disabled_enable_button);
 

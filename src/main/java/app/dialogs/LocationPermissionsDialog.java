@@ -19,8 +19,6 @@ import find.my.cellphone.R;
  */
 public class LocationPermissionsDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     public LocationPermissionsCallback callback;
 
     public View rootView;

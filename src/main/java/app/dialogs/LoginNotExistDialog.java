@@ -17,8 +17,6 @@ import find.my.cellphone.R;
  */
 public class LoginNotExistDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     /**
      * Must be non-null whenever phoneNumber or email is set, since both button listeners call it
      * without a check.

@@ -16,8 +16,6 @@ import find.my.cellphone.R;
  */
 public class LogoutDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     public View rootView;
 
     public LogoutCallback callback;

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +16,7 @@ import find.my.cellphone.R;
  * Confirmation before removing the account. Its button listeners take the target first and the
  * type second, the reverse of the other listeners in this package.
  */
-public class RemoveAccountDialog extends androidx.fragment.app.DialogFragment {
+public class RemoveAccountDialog extends DialogFragment {
 
     // dependencies
 
@@ -43,8 +42,6 @@ public class RemoveAccountDialog extends androidx.fragment.app.DialogFragment {
             @Nullable Bundle savedInstanceState
     ) {
         rootView = inflater.inflate(R.layout.dialog_remove_account, container, false);
-
-        TextView titleTextView = rootView.findViewById(R.id.dialog_remove_account_title_text_view);
 
         Button cancelButton = rootView.findViewById(R.id.dialog_remove_account_cancel_button);
         // Both buttons use type 1: FragmentActionClickListener for cancel, AccountClickListener

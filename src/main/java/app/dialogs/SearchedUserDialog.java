@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -57,14 +56,14 @@ public class SearchedUserDialog extends com.google.android.material.bottomsheet.
         descriptionView = rootView.findViewById(R.id.dialog_searched_user_description_text_view);
 
         friendLayout = rootView.findViewById(R.id.dialog_searched_user_friend_layout);
-        ((Button)rootView.findViewById(R.id.dialog_searched_user_show_location_button)).setOnClickListener(new ViewClickListener(1, this));
+        rootView.findViewById(R.id.dialog_searched_user_show_location_button).setOnClickListener(new ViewClickListener(1, this));
 
         notFriendLayout = rootView.findViewById(R.id.dialog_searched_user_not_friend_layout);
-        ((Button)rootView.findViewById(R.id.dialog_searched_user_add_to_friends_button)).setOnClickListener(new FragmentClickListener2(1, this));
+        rootView.findViewById(R.id.dialog_searched_user_add_to_friends_button).setOnClickListener(new FragmentClickListener2(1, this));
 
         notFoundLayout = rootView.findViewById(R.id.dialog_searched_user_not_found_layout);
-        ((Button)rootView.findViewById(R.id.dialog_searched_user_invite_button)).setOnClickListener(new CancelRequestClickListener(1, this));
-        ((Button)rootView.findViewById(R.id.dialog_searched_user_get_location_button)).setOnClickListener(new FragmentActionClickListener2(this, 1));
+        rootView.findViewById(R.id.dialog_searched_user_invite_button).setOnClickListener(new CancelRequestClickListener(1, this));
+        rootView.findViewById(R.id.dialog_searched_user_get_location_button).setOnClickListener(new FragmentActionClickListener2(this, 1));
 
         // All three action layouts start hidden; at most one is made visible below.
         friendLayout.setVisibility(View.GONE);
@@ -75,10 +74,9 @@ public class SearchedUserDialog extends com.google.android.material.bottomsheet.
             // Loads the user's photoUrl into the photo view, with ic_profile as the placeholder.
             com.bumptech.glide.Glide.with(this).load(this.user.photoUrl).placeholder(R.drawable.ic_profile).into(this.photoView);
 
-            String name = this.user.name;
             // Falls back to login when name is null or empty.
-            String userStr = (name != null && !name.isEmpty() ? this.user.name : this.user.login);
-            this.titleView.setText(userStr);
+            String title = (this.user.name != null && !this.user.name.isEmpty() ? this.user.name : this.user.login);
+            this.titleView.setText(title);
 
             this.requestView.setVisibility(View.VISIBLE);
             // The query is shown under the title, but the view is hidden again just below when
@@ -121,9 +119,9 @@ public class SearchedUserDialog extends com.google.android.material.bottomsheet.
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog)super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new BottomSheetShowListener());
-        return (Dialog)dialog;
+        return dialog;
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import find.my.cellphone.R;
@@ -15,15 +13,9 @@ import find.my.cellphone.R;
  */
 public class WelcomeDialog extends androidx.fragment.app.DialogFragment {
 
-    public static final int DEFAULT_VALUE;
-
     public String name;
     public Listener listener;
     public View rootView;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public WelcomeDialog() {
         super();
@@ -43,17 +35,16 @@ public class WelcomeDialog extends androidx.fragment.app.DialogFragment {
         // target.
         this.rootView = inflater.inflate(R.layout.dialog_welcome, container, false);
 
-        ((ImageView)this.rootView.findViewById(R.id.dialog_welcome_close_image_view)).setOnClickListener(new SwitchClickListener2(1, this));
-        TextView nameText = (TextView)this.rootView.findViewById(R.id.dialog_welcome_title_text_view);
-        String name = this.name;
+        this.rootView.findViewById(R.id.dialog_welcome_close_image_view).setOnClickListener(new SwitchClickListener2(1, this));
+        TextView titleView = this.rootView.findViewById(R.id.dialog_welcome_title_text_view);
         // A null or empty name gives the plain title; otherwise the name is formatted into the
         // title.
-        String text = (name != null && !name.isEmpty() ? this.getString(R.string.dialog_welcome_title_with_name, this.name) : this.getString(R.string.dialog_welcome_title));
-        nameText.setText(text);
+        String text = (this.name != null && !this.name.isEmpty() ? this.getString(R.string.dialog_welcome_title_with_name, this.name) : this.getString(R.string.dialog_welcome_title));
+        titleView.setText(text);
 
-        ((Button)this.rootView.findViewById(R.id.dialog_welcome_add_a_friend_button)).setOnClickListener(new MapClickListener(1, this));
-        ((Button)this.rootView.findViewById(R.id.dialog_welcome_locate_a_friend_once_button)).setOnClickListener(new PhotoChooserListener(1, this));
-        ((Button)this.rootView.findViewById(R.id.dialog_welcome_select_friend_from_contacts_button)).setOnClickListener(new ProfileClickListener(1, this));
+        this.rootView.findViewById(R.id.dialog_welcome_add_a_friend_button).setOnClickListener(new MapClickListener(1, this));
+        this.rootView.findViewById(R.id.dialog_welcome_locate_a_friend_once_button).setOnClickListener(new PhotoChooserListener(1, this));
+        this.rootView.findViewById(R.id.dialog_welcome_select_friend_from_contacts_button).setOnClickListener(new ProfileClickListener(1, this));
 
         return this.rootView;
     }
