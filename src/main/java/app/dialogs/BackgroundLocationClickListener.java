@@ -9,7 +9,7 @@ import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
 import listeners.BackgroundPermissionObserver;
 
 /**
- * The type picks the handler and the cast of target. Every type outside 0 to 3 goes to
+ * The type picks the handler and the cast of target. Every type other than 0, 1 and 3 goes to
  * SearchUserFragment search.
  */
 public final class BackgroundLocationClickListener implements View.OnClickListener {

@@ -4,9 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
 import find.my.cellphone.presentation.ui.intro.LocationBackgroundStepFragment;
-import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
 
 /**
  * Target is typed Fragment. The constructor takes the target before the action, the reverse of the

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
 import find.my.cellphone.presentation.ui.intro.LocationBackgroundStepFragment;
 
 /**

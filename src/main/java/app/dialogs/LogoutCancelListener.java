@@ -4,14 +4,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import find.my.cellphone.presentation.ui.contacts.ContactsFragment;
 import find.my.cellphone.presentation.ui.intro.LocationBackgroundStepFragment;
 import find.my.cellphone.presentation.ui.login_method.LoginMethodFragment;
-import find.my.cellphone.presentation.ui.notifications.NotificationsFragment;
 
 /**
  * Shared click handler. Action 0 is the LogoutDialog cancel button and only calls dismiss().
- * Any action outside 0–3 goes to NotificationsFragment.
+ * Action 1 and any action outside 0–3 do nothing.
  */
 public final class LogoutCancelListener implements View.OnClickListener {
     public final int action;

@@ -3,7 +3,6 @@ package app.dialogs;
 import android.view.View;
 
 import find.my.cellphone.R;
-import find.my.cellphone.presentation.ui.device_location_history.DeviceLocationHistoryFragment;
 import find.my.cellphone.presentation.ui.intro.SamsungBatteryStepFragment;
 import find.my.cellphone.presentation.ui.map.MapNavigationHolder;
 import find.my.cellphone.presentation.ui.profile_places.PlaceAdapter;
