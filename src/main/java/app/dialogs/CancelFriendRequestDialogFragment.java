@@ -10,9 +10,10 @@ import android.widget.TextView;
 import find.my.cellphone.R;
 
 /**
- * Asks whether to cancel an outgoing friend request. Not now calls FragmentClickListener2 type 0,
- * which refreshes the adapter. Confirm calls CancelRequestClickListener type 0, which removes the
- * friend. Both cast listener, so it must be set before a click.
+ * Asks whether to cancel an outgoing friend request. Not now calls
+ * CancelFriendRequestNotNowListener type 0, which refreshes the adapter. Confirm calls
+ * CancelRequestClickListener type 0, which removes the friend. Both cast listener, so it must be
+ * set before a click.
  */
 public class CancelFriendRequestDialogFragment extends androidx.fragment.app.DialogFragment {
 
@@ -41,7 +42,7 @@ public class CancelFriendRequestDialogFragment extends androidx.fragment.app.Dia
 
         descriptionView.setText(getString(R.string.dialog_cancel_outgoing_friend_request_description, friendName));
 
-        notNowButton.setOnClickListener(new FragmentClickListener2(0, this));
+        notNowButton.setOnClickListener(new CancelFriendRequestNotNowListener(0, this));
         confirmButton.setOnClickListener(new CancelRequestClickListener(0, this));
         return rootView;
     }

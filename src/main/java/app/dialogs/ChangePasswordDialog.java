@@ -37,9 +37,9 @@ public class ChangePasswordDialog extends DialogFragment {
         repeatPasswordEdit = rootView.findViewById(R.id.dialog_change_password_new_password_repeat_edit_text);
 
         Button confirmButton = rootView.findViewById(R.id.dialog_change_password_confirm_button);
-        // Confirm validates in SwitchClickListener2 action 0. Cancel uses MapClickListener action
-        // 0, which only calls dismiss().
-        confirmButton.setOnClickListener(new SwitchClickListener2(0, this));
+        // Confirm validates in ChangePasswordConfirmListener action 0. Cancel uses MapClickListener
+        // action 0, which only calls dismiss().
+        confirmButton.setOnClickListener(new ChangePasswordConfirmListener(0, this));
 
         Button cancelButton = rootView.findViewById(R.id.dialog_change_password_cancel_button);
         cancelButton.setOnClickListener(new MapClickListener(0, this));

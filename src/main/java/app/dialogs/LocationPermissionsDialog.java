@@ -66,9 +66,9 @@ public class LocationPermissionsDialog extends DialogFragment {
         }
 
         Button laterButton = rootView.findViewById(R.id.dialog_location_permissions_later_button);
-        // One later button serves both layouts. FragmentClickListener3 action 0 calls
+        // One later button serves both layouts. LocationPermissionsLaterListener action 0 calls
         // dismiss() on this dialog.
-        laterButton.setOnClickListener(new FragmentClickListener3(0, this));
+        laterButton.setOnClickListener(new LocationPermissionsLaterListener(0, this));
 
         return rootView;
     }

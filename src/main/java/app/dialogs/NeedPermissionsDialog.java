@@ -93,9 +93,9 @@ public class NeedPermissionsDialog extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // Registering the listener here lets BottomSheetShowListener2 run every time the dialog is
-        // shown.
-        dialog.setOnShowListener(new BottomSheetShowListener2());
+        // Registering the listener here lets NeedPermissionsSheetShowListener run every time the
+        // dialog is shown.
+        dialog.setOnShowListener(new NeedPermissionsSheetShowListener());
         return dialog;
     }
 

@@ -59,7 +59,7 @@ public class SearchedUserDialog extends com.google.android.material.bottomsheet.
         rootView.findViewById(R.id.dialog_searched_user_show_location_button).setOnClickListener(new ViewClickListener(1, this));
 
         notFriendLayout = rootView.findViewById(R.id.dialog_searched_user_not_friend_layout);
-        rootView.findViewById(R.id.dialog_searched_user_add_to_friends_button).setOnClickListener(new FragmentClickListener2(1, this));
+        rootView.findViewById(R.id.dialog_searched_user_add_to_friends_button).setOnClickListener(new CancelFriendRequestNotNowListener(1, this));
 
         notFoundLayout = rootView.findViewById(R.id.dialog_searched_user_not_found_layout);
         rootView.findViewById(R.id.dialog_searched_user_invite_button).setOnClickListener(new CancelRequestClickListener(1, this));

@@ -35,7 +35,7 @@ public class WelcomeDialog extends androidx.fragment.app.DialogFragment {
         // target.
         this.rootView = inflater.inflate(R.layout.dialog_welcome, container, false);
 
-        this.rootView.findViewById(R.id.dialog_welcome_close_image_view).setOnClickListener(new SwitchClickListener2(1, this));
+        this.rootView.findViewById(R.id.dialog_welcome_close_image_view).setOnClickListener(new ChangePasswordConfirmListener(1, this));
         TextView titleView = this.rootView.findViewById(R.id.dialog_welcome_title_text_view);
         // A null or empty name gives the plain title; otherwise the name is formatted into the
         // title.

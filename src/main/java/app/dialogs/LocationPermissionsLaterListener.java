@@ -12,11 +12,11 @@ import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
  * the later button of LocationPermissionsDialog, and any action outside 0–3 goes to
  * SearchUserFragment.
  */
-public final class FragmentClickListener3 implements View.OnClickListener {
+public final class LocationPermissionsLaterListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public FragmentClickListener3(int action, Object target) {
+    public LocationPermissionsLaterListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }

@@ -20,11 +20,11 @@ import app.listeners.ResultCallback;
  * exact type that branch casts to, or the cast throws ClassCastException. Any action outside 0–5
  * goes to the BottomNav branch.
  */
-public final class SwitchClickListener2 implements View.OnClickListener {
+public final class ChangePasswordConfirmListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public SwitchClickListener2(int action, Object target) {
+    public ChangePasswordConfirmListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }

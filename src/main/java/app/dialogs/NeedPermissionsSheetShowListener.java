@@ -11,7 +11,7 @@ import find.my.cellphone.R;
 /**
  * Passes STATE_EXPANDED to the sheet's behavior each time the dialog is shown.
  */
-public final class BottomSheetShowListener2 implements DialogInterface.OnShowListener {
+public final class NeedPermissionsSheetShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialogInterface) {

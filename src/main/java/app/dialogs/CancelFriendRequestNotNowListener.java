@@ -14,11 +14,11 @@ import model.User;
  * The type picks both the handler and the cast applied to target. A mismatched pair throws
  * ClassCastException only when clicked. Any type outside 0 to 3 goes to PasswordRecoveryFragment.
  */
-public final class FragmentClickListener2 implements View.OnClickListener {
+public final class CancelFriendRequestNotNowListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public FragmentClickListener2(int type, Object target) {
+    public CancelFriendRequestNotNowListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }
