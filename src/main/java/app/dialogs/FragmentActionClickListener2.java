@@ -19,12 +19,12 @@ public final class FragmentActionClickListener2 implements View.OnClickListener 
     public final Fragment target;
     public final int type;
 
-    public FragmentActionClickListener2(Fragment fragment, int i) {
-        this.type = i;
+    public FragmentActionClickListener2(Fragment fragment, int type) {
+        this.type = type;
         this.target = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.type) {
             default:
