@@ -9,19 +9,19 @@ import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
 import listeners.BackgroundPermissionObserver;
 
 /**
- * The type picks the handler and the cast of target. Every type outside 0 to 3 goes to
+ * The type picks the handler and the cast of target. Every type other than 0, 1 and 3 goes to
  * SearchUserFragment search.
  */
 public final class BackgroundLocationClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public BackgroundLocationClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public BackgroundLocationClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.type) {
             case 0:

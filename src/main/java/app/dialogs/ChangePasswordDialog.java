@@ -17,8 +17,6 @@ import find.my.cellphone.R;
  */
 public class ChangePasswordDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     public ChangePasswordCallback callback;
 
     public View rootView;
@@ -28,7 +26,7 @@ public class ChangePasswordDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -39,9 +37,9 @@ public class ChangePasswordDialog extends DialogFragment {
         repeatPasswordEdit = rootView.findViewById(R.id.dialog_change_password_new_password_repeat_edit_text);
 
         Button confirmButton = rootView.findViewById(R.id.dialog_change_password_confirm_button);
-        // Confirm validates in SwitchClickListener2 action 0. Cancel uses MapClickListener action
-        // 0, which only calls dismiss().
-        confirmButton.setOnClickListener(new SwitchClickListener2(0, this));
+        // Confirm validates in ChangePasswordConfirmListener action 0. Cancel uses MapClickListener
+        // action 0, which only calls dismiss().
+        confirmButton.setOnClickListener(new ChangePasswordConfirmListener(0, this));
 
         Button cancelButton = rootView.findViewById(R.id.dialog_change_password_cancel_button);
         cancelButton.setOnClickListener(new MapClickListener(0, this));

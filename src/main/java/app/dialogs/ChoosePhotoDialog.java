@@ -16,8 +16,6 @@ import find.my.cellphone.R;
  */
 public class ChoosePhotoDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     public PhotoChooserCallback callback;
 
     public View rootView;
@@ -25,7 +23,7 @@ public class ChoosePhotoDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

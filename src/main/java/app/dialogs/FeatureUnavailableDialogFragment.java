@@ -14,14 +14,12 @@ import find.my.cellphone.R;
  */
 public class FeatureUnavailableDialogFragment extends androidx.fragment.app.DialogFragment {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public View rootView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

@@ -19,8 +19,6 @@ import find.my.cellphone.R;
  */
 public class LocationPermissionsDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     public LocationPermissionsCallback callback;
 
     public View rootView;
@@ -36,7 +34,7 @@ public class LocationPermissionsDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override
@@ -58,7 +56,7 @@ public class LocationPermissionsDialog extends DialogFragment {
 
         // SDK 29 is Android 10, where background location is a separate permission. The second
         // card starts hidden, so only the first step shows.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissionsLayout.setVisibility(View.GONE);
             qLayout.setVisibility(View.VISIBLE);
             secondCard.setVisibility(View.GONE);
@@ -68,9 +66,9 @@ public class LocationPermissionsDialog extends DialogFragment {
         }
 
         Button laterButton = rootView.findViewById(R.id.dialog_location_permissions_later_button);
-        // One later button serves both layouts. FragmentClickListener3 action 0 calls
+        // One later button serves both layouts. LocationPermissionsLaterListener action 0 calls
         // dismiss() on this dialog.
-        laterButton.setOnClickListener(new FragmentClickListener3(0, this));
+        laterButton.setOnClickListener(new LocationPermissionsLaterListener(0, this));
 
         return rootView;
     }

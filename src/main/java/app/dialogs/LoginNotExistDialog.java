@@ -17,8 +17,6 @@ import find.my.cellphone.R;
  */
 public class LoginNotExistDialog extends DialogFragment {
 
-    public final static int DEFAULT_ID = 0;
-
     /**
      * Must be non-null whenever phoneNumber or email is set, since both button listeners call it
      * without a check.
@@ -37,7 +35,7 @@ public class LoginNotExistDialog extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 0);
+        setStyle(STYLE_NO_FRAME, 0);
     }
 
     @Override

@@ -93,9 +93,9 @@ public class NeedPermissionsDialog extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // Registering the listener here lets BottomSheetShowListener2 run every time the dialog is
-        // shown.
-        dialog.setOnShowListener(new BottomSheetShowListener2());
+        // Registering the listener here lets NeedPermissionsSheetShowListener run every time the
+        // dialog is shown.
+        dialog.setOnShowListener(new NeedPermissionsSheetShowListener());
         return dialog;
     }
 
@@ -117,8 +117,6 @@ public class NeedPermissionsDialog extends BottomSheetDialogFragment {
         BATTERY_OPTIMIZATION,
         SAMSUNG_SMART_MANAGER,
     }
-
-    public static int flag = 0;
 
     public void setListener(OnRequirementSelectedListener listener) {
         this.listener = listener;

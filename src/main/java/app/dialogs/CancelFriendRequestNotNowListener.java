@@ -14,11 +14,11 @@ import model.User;
  * The type picks both the handler and the cast applied to target. A mismatched pair throws
  * ClassCastException only when clicked. Any type outside 0 to 3 goes to PasswordRecoveryFragment.
  */
-public final class FragmentClickListener2 implements View.OnClickListener {
+public final class CancelFriendRequestNotNowListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public FragmentClickListener2(int type, Object target) {
+    public CancelFriendRequestNotNowListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }
@@ -34,7 +34,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 SearchedUserDialog searchedUserDialog = (SearchedUserDialog) target;
-                int i = SearchedUserDialog.DEFAULT_ID;
                 // dismiss() runs before the listener and user checks, so it happens even when nothing
                 // else does.
                 searchedUserDialog.dismiss();
@@ -55,7 +54,6 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 return;
             case 0:
                 CancelFriendRequestDialogFragment cancelFriendRequestDialogFragment = (CancelFriendRequestDialogFragment) target;
-                int i2 = CancelFriendRequestDialogFragment.DEFAULT_VALUE;
                 cancelFriendRequestDialogFragment.dismiss();
                 ((ContactsFragment.FriendRequestCancelListener) cancelFriendRequestDialogFragment.listener).adapter.notifyDataSetChanged();
                 return;
