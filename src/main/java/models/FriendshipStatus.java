@@ -1,8 +1,9 @@
 package models;
 
 /**
- * A user's relation to the signed-in user. The contacts list reads the position: 0 and 2 offer
- * "add", 1 offers "cancel", 3 is a friend with a last update, 4 is only tappable.
+ * A user's relation to the signed-in user. In the contacts list an incoming request and a
+ * non-friend offer "add", an outgoing request offers "cancel", a friend shows a last update, and
+ * the current user is only tappable.
  */
 public enum FriendshipStatus {
     INCOMING_REQUEST,
