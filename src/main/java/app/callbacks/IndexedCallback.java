@@ -65,6 +65,6 @@ public final class IndexedCallback implements
 
     @Override
     public void onSuccess(Object object) {
-        LoginMethodFragment.onAppleProviderTokensSkipped((LoginMethodFragment) target, (AuthResult) object);
+        LoginMethodFragment.onNewAppleSignIn((LoginMethodFragment) target, (AuthResult) object);
     }
 }

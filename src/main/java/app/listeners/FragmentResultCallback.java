@@ -42,7 +42,7 @@ public final class FragmentResultCallback implements Continuation, androidx.life
                 );
                 return;
             case 2:
-                LoginMethodFragment.onViewLoginStateChanged(
+                LoginMethodFragment.onGoogleLoginResult(
                         (LoginMethodFragment) target,
                         (Result) result
                 );

@@ -133,20 +133,20 @@ public class LoginMethodFragment extends BaseFragment {
                 }
             }
         Status status = signInResult.getStatus();
-        Task<GoogleSignInAccount> fixAccount;
+        Task<GoogleSignInAccount> accountTask;
         // Only a status code of 0 or less together with an account counts as success. Anything
         // else becomes a failed task carrying that status.
         if (status.getStatusCode() <= 0 && signInResult.getSignInAccount() != null) {
-            fixAccount = Tasks.forResult(signInResult.getSignInAccount());
+            accountTask = Tasks.forResult(signInResult.getSignInAccount());
         }
         else {
-            fixAccount = Tasks.forException(new ApiException(status));
+            accountTask = Tasks.forException(new ApiException(status));
         }
         try {
             // Only ApiException is caught and shown as an alert. Any other exception from getResult
             // propagates.
-            GoogleSignInAccount account = (GoogleSignInAccount) fixAccount.getResult(ApiException.class);
-            mViewModel.authWithGoogle(account.getDisplayName(), account.getIdToken()).observe(getViewLifecycleOwner(), this::handleViewLoginResult);
+            GoogleSignInAccount account = accountTask.getResult(ApiException.class);
+            mViewModel.authWithGoogle(account.getDisplayName(), account.getIdToken()).observe(getViewLifecycleOwner(), this::handleGoogleLoginResult);
         }
         catch (ApiException e) {
             TopAlert.showError(getActivity(), getString(R.string.fragment_login_method_error, e.getLocalizedMessage()));
@@ -155,8 +155,7 @@ public class LoginMethodFragment extends BaseFragment {
 
     private void startGoogleSignIn(View view) {
         Intent intent;
-        GoogleSignInClient client = mGoogleSignInClient;
-        intent = client.getSignInIntent();
+        intent = mGoogleSignInClient.getSignInIntent();
         // Observing with the view lifecycle owner stops result callbacks once this fragment's view
         // is destroyed.
         startForResult(intent).observe(getViewLifecycleOwner(), this::handleGoogleSignInResult);
@@ -182,27 +181,27 @@ public class LoginMethodFragment extends BaseFragment {
         Preconditions.checkNotNull(auth);
         OAuthProvider.Builder provider = OAuthProvider.newBuilder(providerId, auth);
 
-        ArrayList arrayList = new ArrayList<>(scopes);
-        provider.setScopes(arrayList);
+        ArrayList scopeList = new ArrayList<>(scopes);
+        provider.setScopes(scopeList);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         // A sign-in task started less than an hour ago is reused
-        Task task = firebaseAuth.getPendingAuthResult();
-        if (task != null) {
-            // A reused task goes to handleAppleProviderTokens. A new one goes to
-            // handleAppleProviderTokensSkipped, which differs in when signOut() runs.
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handleAppleProviderTokens((AuthResult) authResult));
-            task.addOnFailureListener(this::showAppleSignInError);
+        Task pendingTask = firebaseAuth.getPendingAuthResult();
+        if (pendingTask != null) {
+            // A reused task goes to handlePendingAppleSignIn. A new one goes to
+            // handleNewAppleSignIn, which differs in when signOut() runs.
+            pendingTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handlePendingAppleSignIn((AuthResult) authResult));
+            pendingTask.addOnFailureListener(this::showAppleSignInError);
         }
         else {
             FragmentActivity activity = getActivity();
             Preconditions.checkNotNull(activity);
             // A second attempt that starts before the first one's result arrives gets a task that
             // has already failed with status 17057.
-            Task task2;
-            task2 = firebaseAuth.startActivityForSignInWithProvider(activity, provider.build());
-            task2.getClass();
-            task2.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handleAppleProviderTokensSkipped((AuthResult) authResult));
-            task2.addOnFailureListener(this::showAppleAuthError);
+            Task signInTask;
+            signInTask = firebaseAuth.startActivityForSignInWithProvider(activity, provider.build());
+            signInTask.getClass();
+            signInTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handleNewAppleSignIn((AuthResult) authResult));
+            signInTask.addOnFailureListener(this::showAppleAuthError);
         }
     }
 
@@ -232,17 +231,17 @@ public class LoginMethodFragment extends BaseFragment {
         }
     }
 
-    private void handleAppleProviderTokens(AuthResult httpsCallableResult) {
-        FirebaseUserImpl additionalUserInfo = (FirebaseUserImpl) httpsCallableResult.getUser();
-        List<? extends UserInfo> providerData = additionalUserInfo.getProviderData();
+    private void handlePendingAppleSignIn(AuthResult authResult) {
+        FirebaseUserImpl user = (FirebaseUserImpl) authResult.getUser();
+        List<? extends UserInfo> providerData = user.getProviderData();
         for (UserInfo userInfo : providerData) {
-            // Only the first apple.com entry is used. The code and identifier come from the user's
+            // Only the first apple.com entry is used. The name and identifier come from the user's
             // own record, not from that entry.
             if (userInfo.getProviderId().equals("apple.com")) {
-                String authorizationCode = additionalUserInfo.getDisplayName();
-                String userIdentifier = ((UserInfoImpl) additionalUserInfo.firebaseUserInfo).providerUserId;
+                String displayName = user.getDisplayName();
+                String userIdentifier = ((UserInfoImpl) user.firebaseUserInfo).providerUserId;
                 String email = userInfo.getEmail();
-                this.mViewModel.authWithApple(authorizationCode, userIdentifier, email).observe(getViewLifecycleOwner(), this::handleAppleLoginState);
+                this.mViewModel.authWithApple(displayName, userIdentifier, email).observe(getViewLifecycleOwner(), this::handleAppleLoginState);
                 break;
             }
         }
@@ -250,16 +249,16 @@ public class LoginMethodFragment extends BaseFragment {
         FirebaseAuth.getInstance().signOut();
     }
 
-    private void handleAppleProviderTokensSkipped(AuthResult httpsCallableResult) {
-        FirebaseUserImpl additionalUserInfo = (FirebaseUserImpl) httpsCallableResult.getUser();
-        List<? extends UserInfo> providerData = additionalUserInfo.getProviderData();
+    private void handleNewAppleSignIn(AuthResult authResult) {
+        FirebaseUserImpl user = (FirebaseUserImpl) authResult.getUser();
+        List<? extends UserInfo> providerData = user.getProviderData();
         for (UserInfo userInfo : providerData) {
             if (!userInfo.getProviderId().equals("apple.com")) continue;
-            String authorizationCode = additionalUserInfo.getDisplayName();
-            String userIdentifier = ((UserInfoImpl) additionalUserInfo.firebaseUserInfo).providerUserId;
+            String displayName = user.getDisplayName();
+            String userIdentifier = ((UserInfoImpl) user.firebaseUserInfo).providerUserId;
             String email = userInfo.getEmail();
-            mViewModel.authWithApple(authorizationCode, userIdentifier, email).observe(getViewLifecycleOwner(), this::handleAppleLoginResult);
-            // Unlike handleAppleProviderTokens, signOut() runs here only when an apple.com entry
+            mViewModel.authWithApple(displayName, userIdentifier, email).observe(getViewLifecycleOwner(), this::handleAppleLoginResult);
+            // Unlike handlePendingAppleSignIn, signOut() runs here only when an apple.com entry
             // matched.
             FirebaseAuth.getInstance().signOut();
             break;
@@ -283,14 +282,14 @@ public class LoginMethodFragment extends BaseFragment {
         }
     }
 
-    private void handleViewLoginResult(Result viewLoginResult) {
-        switch (viewLoginResult.status) {
+    private void handleGoogleLoginResult(Result result) {
+        switch (result.status) {
             case 2: {
                 getNavigation().navigate(R.id.action_fragment_login_method_to_fragment_launch, null, null);
                 break;
             }
             case 4: {
-                TopAlert.showError(getActivity(), getString(R.string.fragment_login_method_error, viewLoginResult.errorMessage));
+                TopAlert.showError(getActivity(), getString(R.string.fragment_login_method_error, result.errorMessage));
                 break;
             }
         }
@@ -317,12 +316,12 @@ public class LoginMethodFragment extends BaseFragment {
         fragment.handleAppleLoginState((Result) result);
     }
 
-    public static void onViewLoginStateChanged(LoginMethodFragment fragment, Object result) {
-        fragment.handleViewLoginResult((Result) result);
+    public static void onGoogleLoginResult(LoginMethodFragment fragment, Object result) {
+        fragment.handleGoogleLoginResult((Result) result);
     }
 
-    public static void onAppleProviderTokensSkipped(LoginMethodFragment fragment, Object authResult) {
-        fragment.handleAppleProviderTokensSkipped((AuthResult) authResult);
+    public static void onNewAppleSignIn(LoginMethodFragment fragment, Object authResult) {
+        fragment.handleNewAppleSignIn((AuthResult) authResult);
     }
 
     public static void showAppleSignInError(LoginMethodFragment fragment, Exception e) {

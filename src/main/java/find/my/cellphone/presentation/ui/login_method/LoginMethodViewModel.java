@@ -36,13 +36,13 @@ public class LoginMethodViewModel extends BaseViewModel {
     }
 
 
-    public MutableLiveData<Result> authWithApple(String authorizationCode, String identityToken, String rawNonce) {
+    public MutableLiveData<Result> authWithApple(String displayName, String userIdentifier, String email) {
         ApiRepository apiRepository = SignalAdapter.getInstance().getSignedRequest();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         // The profile name is saved before the request is sent, so it stays stored even when the
         // call fails.
-        SavedData.setProfileName(authorizationCode);
-        // Besides the raw value, the request carries ApiRepository.hashValue(rawNonce), the app
+        SavedData.setProfileName(displayName);
+        // Besides the raw value, the request carries ApiRepository.hashValue(email), the app
         // id, the device id and a fixed client string.
         new CallHandler()
                 .addOnSuccessListener(new AlertResultForwarder(liveData, 0))
@@ -51,13 +51,13 @@ public class LoginMethodViewModel extends BaseViewModel {
                 .callApi(
                         ((Api) apiRepository.api).authWithApple(
                                 AuthWithAppleRequest.auth(
-                                        authorizationCode,
-                                        identityToken,
-                                        rawNonce,
+                                        displayName,
+                                        userIdentifier,
+                                        email,
                                         AppConfig.instance.appId,
                                         "Twin2.3.7",
                                         AppConfig.instance.deviceId,
-                                        ApiRepository.hashValue(rawNonce)
+                                        ApiRepository.hashValue(email)
                                 )
                         )
                 );
@@ -65,12 +65,12 @@ public class LoginMethodViewModel extends BaseViewModel {
         return liveData;
     }
 
-    public MutableLiveData<Result> authWithGoogle(String authorizationCode, String identityToken) {
+    public MutableLiveData<Result> authWithGoogle(String displayName, String idToken) {
         ApiRepository apiRepository = SignalAdapter.getInstance().getSignedRequest();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         // Saved before the call, as in authWithApple.
-        SavedData.setProfileName(authorizationCode);
-        // Here the hashed value is identityToken, not a nonce.
+        SavedData.setProfileName(displayName);
+        // Here the hashed value is the id token, not an e-mail.
         new CallHandler()
                 .addOnSuccessListener(new AuthCallback(liveData, 0))
                 .addOnLoadingListener(new LoadingErrorCallback2(liveData, 0))
@@ -78,12 +78,12 @@ public class LoginMethodViewModel extends BaseViewModel {
                 .callApi(
                         ((Api) apiRepository.api).authWithGoogle(
                                 AuthWithGoogleRequest.auth(
-                                        authorizationCode,
-                                        identityToken,
+                                        displayName,
+                                        idToken,
                                         AppConfig.instance.appId,
                                         "Twin2.3.7",
                                         AppConfig.instance.deviceId,
-                                        ApiRepository.hashValue(identityToken)
+                                        ApiRepository.hashValue(idToken)
                                 )
                         )
                 );
