@@ -29,7 +29,7 @@ public final class DispatchCallback implements OnSuccessListener, androidx.lifec
         // then be a Result.
         switch (kind) {
             case 1:
-                LaunchFragment.onInviteRejected((LaunchFragment) target, (Result) result);
+                LaunchFragment.onClipboardInviteResult((LaunchFragment) target, (Result) result);
                 return;
             case 2:
                 MapFragment.onLocationUpdatedPushCheck((MapFragment) target, (MapMarker) result);

@@ -28,12 +28,10 @@ import com.google.android.gms.internal.ads.AdExecutors;
 import com.google.android.gms.internal.ads.AdsLogger;
 import com.google.android.gms.internal.ads.ClientSwitches;
 import com.google.android.gms.internal.ads.MediationAdapterCreator;
-import com.google.android.gms.internal.ads.Flag;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -85,18 +83,18 @@ public class LaunchFragment extends BaseFragment {
         mViewModel = new ViewModelProvider(this).get(LaunchViewModel.class);
 
         mViewModel.createDevice()
-                .observe(getViewLifecycleOwner(), this::handleCreateDevice);
+                .observe(getViewLifecycleOwner(), this::handleCreateDeviceResult);
 
         return mView;
     }
 
-    private void onCreateDevice() {
+    private void onDeviceCreated() {
         if (mViewModel.isAuthorized()) {
             if (mViewModel.isSignExist()) {
                 onAuthorized();
             } else {
                 mViewModel.transferUser()
-                        .observe(getViewLifecycleOwner(), this::handleDeviceCreate);
+                        .observe(getViewLifecycleOwner(), this::handleTransferUserResult);
             }
         } else {
             getNavigation().navigate(
@@ -115,33 +113,33 @@ public class LaunchFragment extends BaseFragment {
                 String inviter = intent.getDataString().substring(intent.getDataString().lastIndexOf("/i/") + 3);
                 userLiveData = mViewModel.addInviter(inviter);
                 userLiveData
-                        .observe(getViewLifecycleOwner(), this::handleInviteFailed);
+                        .observe(getViewLifecycleOwner(), this::handleLinkInviteResult);
                 return;
             }
         }
-        ClipboardManager cbm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        if (cbm.getPrimaryClip() != null
-                && cbm.getPrimaryClip().getItemCount() > 0
-                && cbm.getPrimaryClip().getItemAt(0) != null
-                && cbm.getPrimaryClip().getItemAt(0).getText() != null
-                && !cbm.getPrimaryClip().getItemAt(0).getText().toString().isEmpty()
-                && cbm.getPrimaryClip().getItemAt(0).getText().toString().contains("/i/")) {
-            String clipString = new String(cbm.getPrimaryClip().getItemAt(0).getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard.getPrimaryClip() != null
+                && clipboard.getPrimaryClip().getItemCount() > 0
+                && clipboard.getPrimaryClip().getItemAt(0) != null
+                && clipboard.getPrimaryClip().getItemAt(0).getText() != null
+                && !clipboard.getPrimaryClip().getItemAt(0).getText().toString().isEmpty()
+                && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/i/")) {
+            String clipString = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
             String inviter = clipString.substring(clipString.lastIndexOf("/i/") + 3);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                if (cbm.hasPrimaryClip()) {
-                    cbm.clearPrimaryClip();
+                if (clipboard.hasPrimaryClip()) {
+                    clipboard.clearPrimaryClip();
                 }
             } else {
                 try {
-                    cbm.setPrimaryClip(null);
+                    clipboard.setPrimaryClip(null);
                 } catch (Exception ignored) {
                 }
             }
             if (inviter != null && inviter.length() > 0) {
                 userLiveData = mViewModel.addInviter(inviter);
                 userLiveData
-                        .observe(getViewLifecycleOwner(), this::handleInviteRejected);
+                        .observe(getViewLifecycleOwner(), this::handleClipboardInviteResult);
                 return;
             }
         }
@@ -156,10 +154,9 @@ public class LaunchFragment extends BaseFragment {
             // Mobile Ads SDK initialization
             AdsInitListener listener = new AdsInitListener(activity, runnable);
             MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
-            Object lock = settingManager.stateLock;
             startInit:
             {
-                synchronized (lock) {
+                synchronized (settingManager.stateLock) {
                     if (settingManager.isInitializing) {
                         settingManager.initListeners.add(listener);
                     } else {
@@ -177,8 +174,7 @@ public class LaunchFragment extends BaseFragment {
             if (activity == null) {
                 throw new IllegalArgumentException("Context cannot be null.");
             }
-            Object initLock = settingManager.settingManagerLock;
-            synchronized (initLock) {
+            synchronized (settingManager.settingManagerLock) {
                 try {
                     if (false) {
                         throw (RemoteException) null;
@@ -193,16 +189,14 @@ public class LaunchFragment extends BaseFragment {
                 selectThread:
                 {
                     if ((Boolean) ClientSwitches.INIT_ON_BACKGROUND_THREAD.get()) {
-                        Flag flag = Flags.INIT_ON_BG_THREAD;
-                        if ((Boolean) ClientSingletons.INSTANCE.flags.get(flag)) {
+                        if ((Boolean) ClientSingletons.INSTANCE.flags.get(Flags.INIT_ON_BG_THREAD)) {
                             AdsLogger.debug("Initializing on bg thread");
                             AdExecutors.THREAD_POOL.execute(new BackgroundInitTask(settingManager, activity, listener));
                             break selectThread;
                         }
                     }
                     if ((Boolean) ClientSwitches.INIT_ON_SINGLE_BACKGROUND_THREAD.get()) {
-                        Flag flag = Flags.INIT_ON_BG_THREAD;
-                        if ((Boolean) ClientSingletons.INSTANCE.flags.get(flag)) {
+                        if ((Boolean) ClientSingletons.INSTANCE.flags.get(Flags.INIT_ON_BG_THREAD)) {
                             AdExecutors.SINGLE_THREAD.execute(new SingleThreadInitTask(settingManager, activity, listener));
                         } else {
                             AdsLogger.debug("Initializing on calling thread");
@@ -224,17 +218,17 @@ public class LaunchFragment extends BaseFragment {
 
     }
 
-    private void handleCreateDevice(Result result) {
+    private void handleCreateDeviceResult(Result result) {
         switch (result.status) {
             case 4:
                 TopAlert.showError(getActivity(), result.errorMessage);
             case 2:
-                onCreateDevice();
+                onDeviceCreated();
                 break;
         }
     }
 
-    private void handleDeviceCreate(Result result) {
+    private void handleTransferUserResult(Result result) {
         switch (result.status) {
             case 4:
                 getNavigation().navigate(
@@ -248,7 +242,7 @@ public class LaunchFragment extends BaseFragment {
         }
     }
 
-    private void handleLastPosition(Result result) {
+    private void handleCurrentUserResult(Result result) {
         switch (result.status) {
             case 2:
                 if (result.data != null) {
@@ -263,7 +257,7 @@ public class LaunchFragment extends BaseFragment {
         }
     }
 
-    private void handleInviteFailed(Result result) {
+    private void handleLinkInviteResult(Result result) {
         switch (result.status) {
             case 2:
             case 4:
@@ -272,7 +266,7 @@ public class LaunchFragment extends BaseFragment {
         }
     }
 
-    private void handleInviteRejected(Result result) {
+    private void handleClipboardInviteResult(Result result) {
         switch (result.status) {
             case 2:
             case 4:
@@ -295,21 +289,21 @@ public class LaunchFragment extends BaseFragment {
                 float radius = place.radius.intValue();
                 geofenceList.add(new Geofence.Builder()
                         .setRequestId(requestId)
-                        .setTransitionTypes(3)
+                        .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                         .setCircularRegion(latitude, longitude, radius)
                         .setExpirationDuration(-1L)
                         .build());
             }
             GeofencingRequest geoFenceRequest = new GeofencingRequest.Builder()
                     .addGeofences(geofenceList)
-                    .setInitialTrigger(1)
+                    .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
                     .build();
 
             Intent intent = new Intent(App.context, GeofenceReceiver.class);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(App.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
                 Task<Void> task = client.addGeofences(geoFenceRequest, pendingIntent);
-                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<Void>) v -> Log.d(TAG, "added"));
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, v -> Log.d(TAG, "added"));
                 task.addOnFailureListener(exception -> Log.d(TAG, "fail"));
             } catch (SecurityException e) {
                 e.printStackTrace();
@@ -330,14 +324,14 @@ public class LaunchFragment extends BaseFragment {
         if (getView() == null) return;
         if (!mViewModel.isLastPositionExist()) {
             mViewModel.getCurrentUser()
-                    .observe(getActivity(), this::handleLastPosition);
+                    .observe(getActivity(), this::handleCurrentUserResult);
         }
 
         checkInvite();
     }
 
     // Static entry points for the click and result listeners that name these handlers.
-    public static void onInviteRejected(LaunchFragment fragment, Object result) {
-        fragment.handleInviteRejected((Result) result);
+    public static void onClipboardInviteResult(LaunchFragment fragment, Object result) {
+        fragment.handleClipboardInviteResult((Result) result);
     }
 }
