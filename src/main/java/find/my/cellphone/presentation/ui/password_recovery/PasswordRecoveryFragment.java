@@ -169,7 +169,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         mNextButton.setEnabled(true);
     }
 
-    private final void handlePhoneDataReady(SafetyNetApi.RecaptchaTokenResponse response) {
+    private final void handleRecaptchaResult(SafetyNetApi.RecaptchaTokenResponse response) {
         // Phone recovery starts only when the response's token is non-empty; that value is
         // passed along with the parsed number.
         if (!response.getTokenResult().isEmpty()) {
@@ -186,10 +186,10 @@ public class PasswordRecoveryFragment extends BaseFragment {
         // advances.
         mNextButton.setEnabled(false);
         if (!mBundlePhoneNumber.isEmpty() && mPhoneNumberLong > 0) {
-            // The phone path waits for this task: success continues in handlePhoneDataReady, and
+            // The phone path waits for this task: success continues in handleRecaptchaResult, and
             // failure shows the exception message.
-            Task task = SafetyNet.getClient(getActivity()).verifyWithRecaptcha("placeholder-recaptcha-site-key");
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, response -> handlePhoneDataReady((SafetyNetApi.RecaptchaTokenResponse) response));
+            Task<SafetyNetApi.RecaptchaTokenResponse> task = SafetyNet.getClient(getActivity()).verifyWithRecaptcha("placeholder-recaptcha-site-key");
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, response -> handleRecaptchaResult(response));
             task.addOnFailureListener(this::handleStartError);
         } else if (!mBundleEmail.isEmpty()) {
             mViewModel.startPasswordRecoveryByEmail(mBundleEmail).observe(getViewLifecycleOwner(), this::handleStartEmailResult);
@@ -255,24 +255,24 @@ public class PasswordRecoveryFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mBackImageView = (ImageView) mView.findViewById(R.id.fragment_password_recovery_back_image_view);
+        mBackImageView = mView.findViewById(R.id.fragment_password_recovery_back_image_view);
         mBackImageView.setOnClickListener(this::navigateBack);
-        mStartLayout = (ConstraintLayout) mView.findViewById(R.id.fragment_password_recovery_start_layout);
-        mDescriptionTextView = (TextView) mView.findViewById(R.id.fragment_password_recovery_description_text_view);
-        mLoginTextView = (TextView) mView.findViewById(R.id.fragment_password_recovery_login_text_view);
-        mCheckLayout = (ConstraintLayout) mView.findViewById(R.id.fragment_password_recovery_check_layout);
-        mCodeView = (SlotsInputView) mView.findViewById(R.id.fragment_password_recovery_verification_code_view);
-        mTimerLayout = (ConstraintLayout) mView.findViewById(R.id.fragment_password_recovery_verification_code_timer_layout);
-        mTimerTextView = (TextView) mView.findViewById(R.id.fragment_password_recovery_verification_code_timer_text_view);
-        mSendCodeAgainLayout = (ConstraintLayout) mView.findViewById(R.id.fragment_password_recovery_verification_send_code_layout);
-        mSendCodeAgainButton = (Button) mView.findViewById(R.id.fragment_password_recovery_verification_send_code_button);
+        mStartLayout = mView.findViewById(R.id.fragment_password_recovery_start_layout);
+        mDescriptionTextView = mView.findViewById(R.id.fragment_password_recovery_description_text_view);
+        mLoginTextView = mView.findViewById(R.id.fragment_password_recovery_login_text_view);
+        mCheckLayout = mView.findViewById(R.id.fragment_password_recovery_check_layout);
+        mCodeView = mView.findViewById(R.id.fragment_password_recovery_verification_code_view);
+        mTimerLayout = mView.findViewById(R.id.fragment_password_recovery_verification_code_timer_layout);
+        mTimerTextView = mView.findViewById(R.id.fragment_password_recovery_verification_code_timer_text_view);
+        mSendCodeAgainLayout = mView.findViewById(R.id.fragment_password_recovery_verification_send_code_layout);
+        mSendCodeAgainButton = mView.findViewById(R.id.fragment_password_recovery_verification_send_code_button);
         mSendCodeAgainButton.setOnClickListener(this::handleRetryClick);
-        mFinishLayout = (ConstraintLayout) mView.findViewById(R.id.fragment_password_recovery_finish_layout);
-        mNewPasswordInputLayout = (TextInputLayout) mView.findViewById(R.id.fragment_password_recovery_new_password_layout);
-        mNewPasswordEditText = (TextInputEditText) mView.findViewById(R.id.fragment_password_recovery_new_password_edit_text);
-        mNewPasswordRepeatInputLayout = (TextInputLayout) mView.findViewById(R.id.fragment_password_recovery_new_password_repeat_layout);
-        mNewPasswordRepeatEditText = (TextInputEditText) mView.findViewById(R.id.fragment_password_recovery_new_password_repeat_edit_text);
-        mNextButton = (Button) mView.findViewById(R.id.fragment_password_recovery_next_button);
+        mFinishLayout = mView.findViewById(R.id.fragment_password_recovery_finish_layout);
+        mNewPasswordInputLayout = mView.findViewById(R.id.fragment_password_recovery_new_password_layout);
+        mNewPasswordEditText = mView.findViewById(R.id.fragment_password_recovery_new_password_edit_text);
+        mNewPasswordRepeatInputLayout = mView.findViewById(R.id.fragment_password_recovery_new_password_repeat_layout);
+        mNewPasswordRepeatEditText = mView.findViewById(R.id.fragment_password_recovery_new_password_repeat_edit_text);
+        mNextButton = mView.findViewById(R.id.fragment_password_recovery_next_button);
         setRecoveryStep(RecoveryStep.START);
     }
 
@@ -446,9 +446,6 @@ public class PasswordRecoveryFragment extends BaseFragment {
         START,
         CHECK,
         FINISH;
-
-        RecoveryStep() {
-        }
     }
 
     // Static entry points for the click and result listeners that name these handlers.

@@ -40,19 +40,19 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
      * instance returned here. Nothing is kept on the view model, so a second call gives a separate
      * stream.
      */
-    public MutableLiveData<Result> startPasswordRecoveryByPhone(Long phone, String countryCode) {
+    public MutableLiveData<Result> startPasswordRecoveryByPhone(Long phone, String recaptchaToken) {
         ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new PhoneStartSuccessCallback(liveData, 1))
                 .addOnLoadingListener(new PhoneStartLoadingCallback(liveData, 1))
                 .addOnErrorListener(new PhoneStartErrorCallback(liveData, 1))
-                .callApi(((Api) repository.api).startPasswordRecoveryByPhone(phone, countryCode));
+                .callApi(((Api) repository.api).startPasswordRecoveryByPhone(phone, recaptchaToken));
         return liveData;
     }
 
     /**
-     * Same shape as the phone flow, but the email is the only input. No country code is sent.
+     * Same shape as the phone flow, but the email is the only input. No reCAPTCHA token is sent.
      */
     public MutableLiveData<Result> startPasswordRecoveryByEmail(String email) {
         ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
