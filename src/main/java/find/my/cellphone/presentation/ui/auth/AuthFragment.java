@@ -187,7 +187,7 @@ public class AuthFragment extends BaseFragment {
                             case 2:
                                 // The existence check returns a Boolean in data. True moves on to
                                 // the password step with the same number, now locked.
-                                Boolean isExist = (Boolean) result.data;
+                                Boolean isExist = result.data;
                                 if (isExist) {
                                     mNextButton.setEnabled(true);
                                     changeState(AuthState.PHONE_NUMBER_WITH_PASSWORD_INPUT);
@@ -263,7 +263,7 @@ public class AuthFragment extends BaseFragment {
 
                         switch (result.status) {
                             case 2:
-                                Boolean isExist = (Boolean) result.data;
+                                Boolean isExist = result.data;
                                 if (isExist) {
                                     mNextButton.setEnabled(true);
                                     changeState(AuthState.EMAIL_WITH_PASSWORD_INPUT);
@@ -431,10 +431,10 @@ public class AuthFragment extends BaseFragment {
     private void registerByPhoneNumber(String phoneNumber) {
         changeState(AuthState.PHONE_NUMBER_INPUT);
 
-        Task task = SafetyNet.getClient(getActivity()).verifyWithRecaptcha("placeholder-recaptcha-site-key");
+        Task<SafetyNetApi.RecaptchaTokenResponse> task = SafetyNet.getClient(getActivity()).verifyWithRecaptcha("placeholder-recaptcha-site-key");
         // On success the response goes to handleRecaptchaResult; on failure the exception's
         // localized message is shown.
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, response -> handleRecaptchaResult(phoneNumber, (SafetyNetApi.RecaptchaTokenResponse) response));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, response -> handleRecaptchaResult(phoneNumber, response));
         task.addOnFailureListener(exception -> TopAlert.showError(getActivity(), exception.getLocalizedMessage()));
     }
 

@@ -185,11 +185,11 @@ public class LoginMethodFragment extends BaseFragment {
         provider.setScopes(scopeList);
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         // A sign-in task started less than an hour ago is reused
-        Task pendingTask = firebaseAuth.getPendingAuthResult();
+        Task<AuthResult> pendingTask = firebaseAuth.getPendingAuthResult();
         if (pendingTask != null) {
             // A reused task goes to handlePendingAppleSignIn. A new one goes to
             // handleNewAppleSignIn, which differs in when signOut() runs.
-            pendingTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handlePendingAppleSignIn((AuthResult) authResult));
+            pendingTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handlePendingAppleSignIn(authResult));
             pendingTask.addOnFailureListener(this::showAppleSignInError);
         }
         else {
@@ -197,10 +197,10 @@ public class LoginMethodFragment extends BaseFragment {
             Preconditions.checkNotNull(activity);
             // A second attempt that starts before the first one's result arrives gets a task that
             // has already failed with status 17057.
-            Task signInTask;
+            Task<AuthResult> signInTask;
             signInTask = firebaseAuth.startActivityForSignInWithProvider(activity, provider.build());
             signInTask.getClass();
-            signInTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handleNewAppleSignIn((AuthResult) authResult));
+            signInTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handleNewAppleSignIn(authResult));
             signInTask.addOnFailureListener(this::showAppleAuthError);
         }
     }
