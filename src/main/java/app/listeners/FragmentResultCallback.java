@@ -69,10 +69,10 @@ public final class FragmentResultCallback implements Continuation, androidx.life
                 return;
             }
             default: {
-                SignUpVerificationFragment.SmsReceiver br =
-                        (SignUpVerificationFragment.SmsReceiver) target;
+                SignUpVerificationFragment.SmsConsentHolder br =
+                        (SignUpVerificationFragment.SmsConsentHolder) target;
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
-                int RC_CONSENT = SignUpVerificationFragment.SmsReceiver.CONSENT_REQUEST_CODE;
+                int RC_CONSENT = SignUpVerificationFragment.SmsConsentHolder.CONSENT_REQUEST_CODE;
                 // -1 is Activity.RESULT_OK; any other result code is only logged.
                 if (activityResult.getResultCode() == -1) {
                     Intent data = activityResult.getData();
@@ -80,9 +80,9 @@ public final class FragmentResultCallback implements Continuation, androidx.life
                             data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                     // A null or empty message, or one without the expected code, leaves the screen
                     // unchanged.
-                    if (message != null && !message.isEmpty() && message.contains(br.this$0.mCode)) {
+                    if (message != null && !message.isEmpty() && message.contains(br.fragment.mCode)) {
                         Bundle bundle = new Bundle();
-                        SignUpVerificationFragment owner = br.this$0;
+                        SignUpVerificationFragment owner = br.fragment;
                         // The phone number takes priority over the email; if both are empty,
                         // navigation goes ahead with an empty bundle.
                         if (!owner.mBundlePhoneNumber.isEmpty()) {

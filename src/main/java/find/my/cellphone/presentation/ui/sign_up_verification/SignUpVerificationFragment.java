@@ -123,7 +123,7 @@ public class SignUpVerificationFragment extends BaseFragment {
         mTimer = new CountDownTimer(60000L, 1000L) {
             public void onTick(long millisUntilFinished) {
                 try {
-                    mTimerTextView.setText(String.valueOf(((long) millisUntilFinished / 1000)));
+                    mTimerTextView.setText(String.valueOf(millisUntilFinished / 1000));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -236,8 +236,8 @@ public class SignUpVerificationFragment extends BaseFragment {
         if (mTimer != null) mTimer.cancel();
     }
 
-    public void onTimerFinish(boolean updateTimer) {
-        if (updateTimer) {
+    public void onTimerFinish(boolean isFinished) {
+        if (isFinished) {
             mTimerLayout.setVisibility(View.GONE);
             if (mTimer != null) mTimer.cancel();
             mSendCodeAgainLayout.setVisibility(View.VISIBLE);
@@ -258,12 +258,12 @@ public class SignUpVerificationFragment extends BaseFragment {
     }
 
     /** The owner app.listeners.FragmentResultCallback gives an SMS consent result. */
-    public static class SmsReceiver {
+    public static class SmsConsentHolder {
         public static final int CONSENT_REQUEST_CODE = 2;
-        public final SignUpVerificationFragment this$0;
+        public final SignUpVerificationFragment fragment;
 
-        public SmsReceiver(SignUpVerificationFragment fragment) {
-            this$0 = fragment;
+        public SmsConsentHolder(SignUpVerificationFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

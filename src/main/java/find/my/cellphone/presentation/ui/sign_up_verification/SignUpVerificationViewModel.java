@@ -28,7 +28,7 @@ public class SignUpVerificationViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<String>> sendCodeByPhoneNumber(String phoneNumber, String token) {
-        ApiRepository api = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
         MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
 
         long firstPart = new SecureRandom().nextInt(90000) + 10000;
@@ -36,17 +36,17 @@ public class SignUpVerificationViewModel extends BaseViewModel {
         String code = String.valueOf(firstPart + secondPart + 10000L).substring(0, 5);
 
         new CallHandler<>().addOnSuccessListener(new SuccessResultForwarder(0, liveData, code)).addOnErrorListener(new ErrorResultForwarder(liveData, 0))
-                .callApi(((Api) api.service).sendCodeByPhoneNumber(new SendCodeByPhoneNumberRequest(api.sign(phoneNumber), phoneNumber, code, token)));
+                .callApi(((Api) repository.service).sendCodeByPhoneNumber(new SendCodeByPhoneNumberRequest(repository.sign(phoneNumber), phoneNumber, code, token)));
         return liveData;
     }
 
     public MutableLiveData<Result<String>> sendCodeByEmail(String email) {
-        ApiRepository api = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
         MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
         String code = String.valueOf(new SecureRandom().nextInt(90000) + 10000);
 
         new CallHandler<>().addOnSuccessListener(new CodeSentListener(liveData, code)).addOnErrorListener(new ErrorForwarder(liveData, 1))
-                .callApi(((Api) api.service).sendCodeByEmail(new SendCodeByEmailRequest(api.sign(email), email, code)));
+                .callApi(((Api) repository.service).sendCodeByEmail(new SendCodeByEmailRequest(repository.sign(email), email, code)));
         return liveData;
     }
 }
