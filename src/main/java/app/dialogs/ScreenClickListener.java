@@ -40,7 +40,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 2 -> GettingSubscriptionFragment.onBackClick((GettingSubscriptionFragment) target, view);
             case 3 -> PlaceAdapter.AddViewHolder.onAddClicked((PlaceAdapter.AddViewHolder) target, view);
             case 4 -> PasswordRecoveryFragment.onRetryClick((PasswordRecoveryFragment) target, view);
-            case 5 -> SignUpUserInfoFragment.handleLoginClick((SignUpUserInfoFragment) target, view);
+            case 5 -> SignUpUserInfoFragment.handleBackClick((SignUpUserInfoFragment) target, view);
             default -> MapCategorySelectorView.selectFriends((MapCategorySelectorView) target, view);
         }
     }

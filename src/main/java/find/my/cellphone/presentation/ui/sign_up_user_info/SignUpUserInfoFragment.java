@@ -92,7 +92,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
         mCreateButton = mView.findViewById(R.id.fragment_sign_up_user_info_create_button);
         mCreateButton.setOnClickListener(this::handleCreateClick);
         mBackImageView = mView.findViewById(R.id.fragment_sign_up_user_info_back_image_view);
-        mBackImageView.setOnClickListener(this::handleLoginClick);
+        mBackImageView.setOnClickListener(this::handleBackClick);
     }
 
     private void checkBundle() {
@@ -109,7 +109,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
         }
     }
 
-    private void handleLoginClick(View view) {
+    private void handleBackClick(View view) {
         getNavigation().popBackStack(R.id.fragment_auth, true);
     }
 
@@ -155,8 +155,8 @@ public class SignUpUserInfoFragment extends BaseFragment {
         onRegister(result);
     }
 
-    private void handleUploadResult(Result result) {
-        onUploadResult(result);
+    private void handleCurrentUserResult(Result result) {
+        onCurrentUserResult(result);
     }
 
     private void handlePhotoUpdateResult(Result result) {
@@ -187,7 +187,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
     }
 
     // Receives the current user and uploads the chosen photo for it
-    private void onUploadResult(Result result) {
+    private void onCurrentUserResult(Result result) {
         switch (result.status) {
             case 2:
                 mViewModel.uploadFile((User) result.data, mPhotoFile).observe(getViewLifecycleOwner(),
@@ -211,7 +211,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
     }
 
     private void updatePhoto() {
-        mViewModel.getCurrentUser().observe(getViewLifecycleOwner(), this::handleUploadResult);
+        mViewModel.getCurrentUser().observe(getViewLifecycleOwner(), this::handleCurrentUserResult);
     }
 
     // Called after registration finishes, with or without a photo upload
@@ -240,7 +240,7 @@ public class SignUpUserInfoFragment extends BaseFragment {
                     clipboard.getPrimaryClip().getItemAt(0).getText() != null &&
                     !clipboard.getPrimaryClip().getItemAt(0).getText().toString().isEmpty() &&
                     clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/i/")) {
-                String inviter = new String(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+                String inviter = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
                 inviter = inviter.substring(
                         inviter.lastIndexOf("/i/") + 3
                 );
@@ -328,17 +328,17 @@ public class SignUpUserInfoFragment extends BaseFragment {
         // preview is redrawn.
         mPhotoFile = file;
 
-        RequestBuilder load = GlideImageHelper.applyPlaceholder(R.color.inactive,
+        RequestBuilder photoRequest = GlideImageHelper.applyPlaceholder(R.color.inactive,
                 Glide.with(this).load(mPhotoFile));
-        load.into(mUserPhotoImageView);
+        photoRequest.into(mUserPhotoImageView);
     }
 
     private void setGalleryPhoto(File file) {
         mPhotoFile = file;
 
-        RequestBuilder load = GlideImageHelper.applyPlaceholder(R.color.inactive,
+        RequestBuilder photoRequest = GlideImageHelper.applyPlaceholder(R.color.inactive,
                 Glide.with(this).load(mPhotoFile));
-        load.into(mUserPhotoImageView);
+        photoRequest.into(mUserPhotoImageView);
     }
 
     // Static entry points for the click and result listeners that name these handlers.
@@ -350,8 +350,8 @@ public class SignUpUserInfoFragment extends BaseFragment {
         fragment.handleCreateClick(view);
     }
 
-    public static void handleLoginClick(SignUpUserInfoFragment fragment, View view) {
-        fragment.handleLoginClick(view);
+    public static void handleBackClick(SignUpUserInfoFragment fragment, View view) {
+        fragment.handleBackClick(view);
     }
 
     public static void handleGalleryPermissions(SignUpUserInfoFragment fragment, List permissions) {
