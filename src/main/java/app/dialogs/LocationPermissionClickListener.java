@@ -31,7 +31,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                 MapFragment.onMyLocationClick((MapFragment) target, view);
                 return;
             case 2:
-                BatteryOptimizationStepFragment.onContinueClick((BatteryOptimizationStepFragment) target, view);
+                BatteryOptimizationStepFragment.onBackClick((BatteryOptimizationStepFragment) target, view);
                 return;
             case 1:
                 AppFriendAdapter.FriendViewHolder.onUpdateClick((AppFriendAdapter.FriendViewHolder) target, view);

@@ -46,7 +46,7 @@ public final class PhotoChooserListener implements View.OnClickListener {
                 DeviceLocationHistoryFragment.onPreviousDayClick((DeviceLocationHistoryFragment) target, view);
                 break;
             case 3:
-                SamsungBatteryStepFragment.onSkipClick((SamsungBatteryStepFragment) target, view);
+                SamsungBatteryStepFragment.onBackClick((SamsungBatteryStepFragment) target, view);
                 break;
             case 4:
                 FriendAdapter.AddViewHolder.onAddFriendClick((FriendAdapter.AddViewHolder) target, view);

@@ -89,10 +89,10 @@ public class BatteryOptimizationStepFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent();
 
-            PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+            PowerManager powerManager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
 
             // An app that is already exempt skips the system prompt.
-            if (pm.isIgnoringBatteryOptimizations(getContext().getPackageName())) {
+            if (powerManager.isIgnoringBatteryOptimizations(getContext().getPackageName())) {
                 completeIntro();
             } else {
                 // This action opens a direct allow dialog for the package named in the URI. The
@@ -140,7 +140,7 @@ public class BatteryOptimizationStepFragment extends BaseFragment {
         fragment.requestBatteryOptimization(view);
     }
 
-    public static void onContinueClick(BatteryOptimizationStepFragment fragment, View view) {
+    public static void onBackClick(BatteryOptimizationStepFragment fragment, View view) {
         fragment.navigateBack(view);
     }
 }

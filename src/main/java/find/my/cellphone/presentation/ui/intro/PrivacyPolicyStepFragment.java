@@ -69,8 +69,8 @@ public class PrivacyPolicyStepFragment extends BaseFragment {
     }
 
 
-    private void updateContinueEnabled(CompoundButton btn, boolean value) {
-        mContinueButton.setEnabled(value);
+    private void updateContinueEnabled(CompoundButton button, boolean isChecked) {
+        mContinueButton.setEnabled(isChecked);
     }
 
     private void navigateToLocationStep(View view) {

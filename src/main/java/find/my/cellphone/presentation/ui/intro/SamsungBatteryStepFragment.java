@@ -111,7 +111,7 @@ public class SamsungBatteryStepFragment extends BaseFragment {
         fragment.optimizeBattery(view);
     }
 
-    public static void onSkipClick(SamsungBatteryStepFragment fragment, View view) {
+    public static void onBackClick(SamsungBatteryStepFragment fragment, View view) {
         fragment.goBack(view);
     }
 }
