@@ -29,7 +29,7 @@ public class QRCodeViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<String>> generateInviteCode() {
-        var adapter = SignalAdapter.getInstance().getSignedToken();
+        var repository = SignalAdapter.getInstance().getSignedToken();
         var liveData = new MutableLiveData<Result<String>>();
         // The first 8 characters of a random UUID string are its first 8 hex digits, which gives
         // 16^8 ≈ 4.3 billion possible codes.
@@ -39,10 +39,10 @@ public class QRCodeViewModel extends BaseViewModel {
         new CallHandler<>()
                 .addOnSuccessListener(new InviteCodeCallback(liveData, inviteCode))
                 .addOnErrorListener(new LoadingErrorCallback(liveData, 4))
-                .callApi(((Api) adapter.api).inviteContact(
+                .callApi(((Api) repository.api).inviteContact(
                         NewInviteRequest.inviteByQRCode(
                         SavedData.getProfileId(),
-                        adapter.sign(SavedData.getProfileId()),
+                        repository.sign(SavedData.getProfileId()),
                         inviteCode
                 )));
         return liveData;
