@@ -27,7 +27,6 @@ import app.media.SignalAdapter;
 
 import utils.ClientInfo;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -55,9 +54,8 @@ public class LaunchViewModel extends BaseViewModel {
             Log.d("generateDeviceSign", "part = " + deviceId);
             byte[] salt = "SIGN_SALT_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
             StringBuilder builder = new StringBuilder(deviceId);
-            Charset charset = StandardCharsets.UTF_8;
             // The device sign is the hash of the device id followed by the salt
-            String sign = ClientInfo.hash(builder.append(new String(salt, charset)).toString());
+            String sign = ClientInfo.hash(builder.append(new String(salt, StandardCharsets.UTF_8)).toString());
             AppConfig config = AppConfig.instance;
             String model = config.model;
             String brand = config.brand;

@@ -154,8 +154,7 @@ public class LoginMethodFragment extends BaseFragment {
     }
 
     private void startGoogleSignIn(View view) {
-        Intent intent;
-        intent = mGoogleSignInClient.getSignInIntent();
+        Intent intent = mGoogleSignInClient.getSignInIntent();
         // Observing with the view lifecycle owner stops result callbacks once this fragment's view
         // is destroyed.
         startForResult(intent).observe(getViewLifecycleOwner(), this::handleGoogleSignInResult);
@@ -197,8 +196,7 @@ public class LoginMethodFragment extends BaseFragment {
             Preconditions.checkNotNull(activity);
             // A second attempt that starts before the first one's result arrives gets a task that
             // has already failed with status 17057.
-            Task<AuthResult> signInTask;
-            signInTask = firebaseAuth.startActivityForSignInWithProvider(activity, provider.build());
+            Task<AuthResult> signInTask = firebaseAuth.startActivityForSignInWithProvider(activity, provider.build());
             signInTask.getClass();
             signInTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, authResult -> handleNewAppleSignIn(authResult));
             signInTask.addOnFailureListener(this::showAppleAuthError);
