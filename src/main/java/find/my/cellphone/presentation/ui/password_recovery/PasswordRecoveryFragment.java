@@ -106,7 +106,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
     }
 
     // Result status codes: 1 = loading, 2 = success, 4 = error
-    private final void handleFinishEmailResult(Result result) {
+    private void handleFinishEmailResult(Result result) {
         TopAlert.showLoading(getActivity(), false);
         if (result.status == 2) {
             // A successful password reset leaves recovery for the launch screen.
@@ -120,7 +120,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         }
     }
 
-    private final void handleFinishPhoneResult(Result result) {
+    private void handleFinishPhoneResult(Result result) {
         TopAlert.showLoading(getActivity(), false);
         if (result.status == 2) {
             getNavigation().navigate(R.id.action_fragment_password_recovery_to_fragment_launch, null, null);
@@ -164,12 +164,12 @@ public class PasswordRecoveryFragment extends BaseFragment {
         }
     }
 
-    private final void handleStartError(Exception exception) {
+    private void handleStartError(Exception exception) {
         TopAlert.showError(getActivity(), exception.getLocalizedMessage());
         mNextButton.setEnabled(true);
     }
 
-    private final void handleRecaptchaResult(SafetyNetApi.RecaptchaTokenResponse response) {
+    private void handleRecaptchaResult(SafetyNetApi.RecaptchaTokenResponse response) {
         // Phone recovery starts only when the response's token is non-empty; that value is
         // passed along with the parsed number.
         if (!response.getTokenResult().isEmpty()) {
@@ -196,7 +196,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         }
     }
 
-    private final void handleStartEmailResult(Result result) {
+    private void handleStartEmailResult(Result result) {
         TopAlert.showLoading(getActivity(), false);
         if (result.status == 2) {
             setRecoveryStep(RecoveryStep.CHECK);
@@ -209,7 +209,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         }
     }
 
-    private final void handleStartPhoneResult(Result result) {
+    private void handleStartPhoneResult(Result result) {
         TopAlert.showLoading(getActivity(), false);
         if (result.status == 2) {
             setRecoveryStep(RecoveryStep.CHECK);
@@ -222,7 +222,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         }
     }
 
-    private final void handleCheckEmailResult(Result result) {
+    private void handleCheckEmailResult(Result result) {
         TopAlert.showLoading(getActivity(), false);
         if (result.status == 2) {
             // The code is stored only after the server accepts it; finishPasswordRecovery sends
@@ -238,7 +238,7 @@ public class PasswordRecoveryFragment extends BaseFragment {
         }
     }
 
-    private final void handleCheckPhoneResult(Result result) {
+    private void handleCheckPhoneResult(Result result) {
         TopAlert.showLoading(getActivity(), false);
         if (result.status == 2) {
             // The code is stored only after the server accepts it; finishPasswordRecovery sends
