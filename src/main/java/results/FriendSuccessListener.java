@@ -3,10 +3,10 @@ package results;
 import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
-import app.callbacks2.CoordinatesCallback;
+import app.callbacks2.SuccessResultForwarder;
 
 /**
- * Posts success for a successful BaseResponse, otherwise its error, as CoordinatesCallback does.
+ * Posts success for a successful BaseResponse, otherwise its error, as SuccessResultForwarder does.
  */
 public final class FriendSuccessListener implements CallHandler.OnSuccessListener {
     public final MutableLiveData liveData;
@@ -19,6 +19,6 @@ public final class FriendSuccessListener implements CallHandler.OnSuccessListene
 
     @Override
     public void result(Object response) {
-        new CoordinatesCallback(liveData, kind).result(response);
+        new SuccessResultForwarder(liveData, kind).result(response);
     }
 }

@@ -28,8 +28,6 @@ public final class AuthCallback
   @Override
   public final void error(String message)
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 2:
@@ -44,8 +42,6 @@ public final class AuthCallback
   @Override
   public final void result(Object o)
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:

@@ -10,8 +10,7 @@ import java.util.List;
 import chat.DialogItem;
 
 /**
- * Colbe que mapeia a lista de diálogos da API para objetos do modelo cliente (DialogItem).
- * Também usado para operações simples de sucesso.
+ * Maps the server's dialogs to the DialogItems the screens show (kind 0: plain success or error).
  */
 public final class DialogListCallback
         implements CallHandler.OnSuccessListener,

@@ -3,7 +3,7 @@ package app.callbacks2;
 import find.my.cellphone.data.api.CallHandler;
 
 /**
- * Colbe que trata apenas erros e loading, sem processar resultado.
+ * Posts loading and errors only; it has no result handler.
  */
 public final class ErrorOnlyCallback
         implements CallHandler.OnErrorListener,

@@ -23,8 +23,6 @@ public final class ErrorWithLoadingCallback
   @Override
   public final void error(String message)
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 2:
@@ -39,8 +37,6 @@ public final class ErrorWithLoadingCallback
   @Override
   public final void loading()
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:

@@ -18,13 +18,13 @@ import okhttp3.ResponseBody;
 public final class FileUploadCallback
   implements CallHandler.OnSuccessListener
 {
-  public final UserRepository service;
+  public final UserRepository repository;
   public final User user;
   public final MutableLiveData liveData;
   
-  public FileUploadCallback(UserRepository service, User user, MutableLiveData liveData)
+  public FileUploadCallback(UserRepository repository, User user, MutableLiveData liveData)
   {
-    this.service = service;
+    this.repository = repository;
     this.user = user;
     this.liveData = liveData;
   }
@@ -32,10 +32,7 @@ public final class FileUploadCallback
   @Override
   public final void result(Object o)
   {
-    User user = this.user;
-    MutableLiveData liveData = this.liveData;
     ResponseBody response = (ResponseBody) o;
-    UserRepository service = this.service;
     String url;
     try
     {
@@ -58,7 +55,7 @@ public final class FileUploadCallback
       if (!url.isEmpty() && Patterns.WEB_URL.matcher(url).matches())
       {
         user.picUrl = url;
-        service.updateUser2(user);
+        repository.updateUser2(user);
         result = Result.success(null);
       }
       else

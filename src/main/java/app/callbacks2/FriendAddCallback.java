@@ -6,7 +6,7 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 import app.analytics.AnalyticsUtil;
 
 /**
- * Colbe que retorna resultado vazio (sem dados) em caso de sucesso.
+ * Posts success with no data when a friend is added.
  */
 public final class FriendAddCallback
         implements CallHandler.OnErrorListener,

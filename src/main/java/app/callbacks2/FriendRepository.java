@@ -23,9 +23,9 @@ public final class FriendRepository
 {
   public static FriendRepository instance;
   
-  public FriendRepository(String baseUrl)
+  public FriendRepository(String sign)
   {
-    super(baseUrl);
+    super(sign);
   }
   
   public final MutableLiveData addFriend2(User user)
@@ -43,7 +43,7 @@ public final class FriendRepository
     MutableLiveData<Result<List<User>>> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new ListResultCallback(liveData, 4))
         .addOnLoadingListener(new UrlCallback(liveData, 4))
-        .addOnErrorListener(new ProfileListCallback(liveData, 4))
+        .addOnErrorListener(new PlaceListCallback(liveData, 4))
         .callApi(((Api) api).getFriends(SavedData.getProfileId(), sign(SavedData.getProfileId()), "Twin2.3.7"));
     return liveData;
   }
@@ -52,7 +52,7 @@ public final class FriendRepository
   {
     MutableLiveData<Result<User>> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new UserInfoCallback(liveData, 4))
-        .addOnErrorListener(new UserErrorForwarder(liveData, 4))
+        .addOnErrorListener(new ErrorResultForwarder(liveData, 4))
         .callApi(((Api) api).getUser(SavedData.getProfileId(), sign(SavedData.getProfileId()), userId,
             "Twin2.3.7", AppConfig.INSTANCE.platform));
     return liveData;
@@ -64,8 +64,8 @@ public final class FriendRepository
     // The invite code is the first 8 characters of a random UUID, which are always hex digits
     // before the first hyphen, such as "3f2a9c1e". It is generated here and sent to the server.
     String inviteCode = UUID.randomUUID().toString().substring(0, 8);
-    new CallHandler().addOnSuccessListener(new DeviceIdForwarder(liveData, inviteCode))
-        .addOnErrorListener(new InviteErrorForwarder(liveData, 4))
+    new CallHandler().addOnSuccessListener(new ValueForwarder(liveData, inviteCode))
+        .addOnErrorListener(new ErrorResultForwarder(liveData, 4))
         .callApi(((Api) api).inviteContact(NewInviteRequest.inviteByEmail(SavedData.getProfileId(),
             sign(SavedData.getProfileId()), email, name, inviteCode)));
     return liveData;
@@ -88,7 +88,7 @@ public final class FriendRepository
     MutableLiveData<Result<User>> liveData = new MutableLiveData<>();
     // When the lookup succeeds, InviteCallback chains a getUser call for the inviter.
     new CallHandler().addOnSuccessListener(new InviteCallback(this, liveData))
-        .addOnErrorListener(new ErrorResultCallback(liveData, 4))
+        .addOnErrorListener(new ErrorResultForwarder(liveData, 4))
         .callApi(((Api) api).getInviter(inviteCode, ApiRepository.createSign(inviteCode)));
     return liveData;
   }

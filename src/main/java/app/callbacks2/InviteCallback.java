@@ -88,9 +88,6 @@ public final class InviteCallback
   @Override
   public final void result(Object o)
   {
-    int kind = this.kind;
-    Object argument = this.argument;
-    Object target = this.target;
     switch (kind)
     {
     case 0:
@@ -112,13 +109,13 @@ public final class InviteCallback
         {
           // The response value is the inviter's id; load that user next.
           CallHandler handler = new CallHandler<>().addOnSuccessListener(new DevicesObserver(repository, liveData))
-              .addOnErrorListener(new SuccessCallbackZ(liveData, 4));
+              .addOnErrorListener(new ErrorResultForwarder(liveData, 4));
           Api api = (Api) repository.api;
           String profileId = SavedData.getProfileId();
           String sign = repository.sign(SavedData.getProfileId());
           String inviterId = response.getValue();
           // The fetched user reaches liveData through DevicesObserver, and a failure goes through
-          // SuccessCallbackZ.
+          // ErrorResultForwarder.
           handler.callApi(api.getUser(profileId, sign, inviterId, "Twin2.3.7", AppConfig.INSTANCE.platform));
         }
         else

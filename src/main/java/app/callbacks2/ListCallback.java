@@ -27,8 +27,6 @@ public final class ListCallback
   @Override
   public final void error(String message)
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:
@@ -46,8 +44,6 @@ public final class ListCallback
   @Override
   public final void result(Object o)
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     // Kind 2 expects a BaseResponse and posts success with no data.

@@ -8,7 +8,7 @@ import java.util.List;
 import app.converters.UserInfoMapper;
 
 /**
- * Colbe que retorna uma lista de itens mapeados.
+ * Posts the mapped list of users (kinds 1 and 2: plain success).
  */
 public final class ListResultCallback
         implements CallHandler.OnLoadingListener,

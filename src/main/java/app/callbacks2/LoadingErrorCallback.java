@@ -3,7 +3,7 @@ package app.callbacks2;
 import find.my.cellphone.data.api.CallHandler;
 
 /**
- * Colbe que trata erros e loading, sem processar o resultado.
+ * Posts loading and errors only; it has no result handler.
  */
 public final class LoadingErrorCallback
         implements CallHandler.OnErrorListener,

@@ -29,8 +29,6 @@ public final class LoadingErrorCallback2
   @Override
   public final void loading()
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:

@@ -4,7 +4,7 @@ import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 
 /**
- * Колбек que retorna uma String fixa como sucesso.
+ * Posts the given string as the success value.
  */
 public final class NamedResultCallback
         implements CallHandler.OnSuccessListener {

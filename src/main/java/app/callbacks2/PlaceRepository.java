@@ -19,9 +19,9 @@ public final class PlaceRepository
 {
   public static PlaceRepository instance;
   
-  public PlaceRepository(String baseUrl)
+  public PlaceRepository(String sign)
   {
-    super(baseUrl);
+    super(sign);
   }
   
   public final MutableLiveData addUserToPlace2(String userId, String placeId)
@@ -29,8 +29,8 @@ public final class PlaceRepository
     MutableLiveData<Result> liveData = new MutableLiveData<>();
     // The signature covers the target userId, while the caller's profile id is sent as a separate
     // argument.
-    new CallHandler().addOnSuccessListener(new SignForwarder(liveData, 2))
-        .addOnLoadingListener(new ChatMessageForwarder(liveData, 2))
+    new CallHandler().addOnSuccessListener(new SuccessResultForwarder(liveData, 2))
+        .addOnLoadingListener(new LoadingResultForwarder(liveData, 2))
         .addOnErrorListener(new ResponseForwarder(liveData, 2))
         .callApi(((Api) api).addUserToPlace(SavedData.getProfileId(), userId, sign(userId), placeId));
     return liveData;
@@ -39,7 +39,7 @@ public final class PlaceRepository
   public final MutableLiveData getPlaces2()
   {
     MutableLiveData<Result<List<Place2>>> liveData = new MutableLiveData<>();
-    new CallHandler().addOnSuccessListener(new ProfileListCallback(liveData, 2))
+    new CallHandler().addOnSuccessListener(new PlaceListCallback(liveData, 2))
         .addOnLoadingListener(new ProfileCallback(liveData, 2))
         .addOnErrorListener(new LoadingErrorCallback(liveData, 2))
         .callApi(((Api) api).getPlaces(SavedData.getProfileId(), sign(SavedData.getProfileId())));

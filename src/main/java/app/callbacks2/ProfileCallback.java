@@ -7,8 +7,8 @@ import find.my.cellphone.data.preferences.SavedData;
 import app.media.SignalAdapter;
 
 /**
- * Colbe para operações de perfil: salva ID e Value da resposta
- * ou reseta o perfil salvo.
+ * For profile calls: stores the response's id and value as the session, or clears the saved
+ * profile.
  */
 public final class ProfileCallback
         implements CallHandler.OnLoadingListener,

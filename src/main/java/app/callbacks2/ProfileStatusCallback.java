@@ -7,8 +7,7 @@ import find.my.cellphone.data.preferences.SavedData;
 import app.media.SignalAdapter;
 
 /**
- * Colbe que trata a resposta do perfil.
- * Em caso de sucesso, sinaliza com success(null).
+ * Handles a profile response; on success it posts success(null).
  */
 public final class ProfileStatusCallback
         implements CallHandler.OnLoadingListener,

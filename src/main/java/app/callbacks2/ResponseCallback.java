@@ -10,7 +10,6 @@ import find.my.cellphone.data.api.responses.GetDevicesResponse;
 import java.util.ArrayList;
 
 import devices.Device2;
-import app.devices.DeviceLocationMode;
 
 /**
  * Turns one API call's outcome into a Result posted to liveData. The kind value picks how a
@@ -38,8 +37,6 @@ public final class ResponseCallback
   @Override
   public final void result(Object o)
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     // For kind 0, a successful response posts FALSE only when the id is exactly "0". Any other id,
@@ -61,7 +58,7 @@ public final class ResponseCallback
         Result result;
         if (response.isSuccess())
         {
-          ArrayList activeDevices = new ArrayList<>();
+          ArrayList<Device> activeDevices = new ArrayList<>();
           for (Device device : response.getDeviceList())
           {
             if (!device.isLoggedOut()) {
@@ -71,7 +68,7 @@ public final class ResponseCallback
           ArrayList items = new ArrayList<>();
           if (!activeDevices.isEmpty())
           {
-            for (Device device : (ArrayList<Device>) activeDevices)
+            for (Device device : activeDevices)
             {
               Device2 item = new Device2();
               item.id = device.getDeviceId();
@@ -79,14 +76,10 @@ public final class ResponseCallback
               item.latitude = device.getLatitude();
               item.longitude = device.getLongitude();
               item.accuracy = device.getLocationAccuracy();
-              device.areNotificationsEnabled();
-              int locationAccessMode = device.getLocationAccessMode();
-              DeviceLocationMode locationMode = (DeviceLocationMode) DeviceLocationMode.byCode.get(locationAccessMode);
               item.lastActivityTime = device.getLastActivityTime();
               item.battery = device.getBatteryCharge();
               item.photoUrl = device.getPicUrl();
               item.isPrimary = device.isPrimary();
-              device.isLoggedOut();
               items.add(item);
             }
           }

@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 import okhttp3.ResponseBody;
 
 /**
- * Колбек que extrai uma URL válida do body da resposta HTTP.
+ * Reads a valid URL from the HTTP response body.
  */
 public final class UrlCallback
         implements CallHandler.OnErrorListener,

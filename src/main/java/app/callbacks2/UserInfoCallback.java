@@ -9,7 +9,7 @@ import app.converters.UserInfoMapper;
 import app.media.SignalAdapter;
 
 /**
- * Colbe que mapeia a resposta da API para um objeto cliente.
+ * Maps the server's UserInfo to the User the screens show.
  */
 public final class UserInfoCallback
         implements CallHandler.OnSuccessListener,

@@ -25,9 +25,9 @@ public final class UserRepository
 {
   public static UserRepository instance;
   
-  public UserRepository(String baseUrl)
+  public UserRepository(String sign)
   {
-    super(baseUrl);
+    super(sign);
   }
   
   /**
@@ -37,7 +37,7 @@ public final class UserRepository
   {
     MutableLiveData<Result<User>> liveData = new MutableLiveData<>();
     new CallHandler().addOnSuccessListener(new ProfileResultForwarder(liveData, 2))
-        .addOnLoadingListener(new BooleanResultForwarder(liveData, 3))
+        .addOnLoadingListener(new LoadingSuccessForwarder(liveData, 3))
         .addOnErrorListener(new ListResultCallback(liveData, 3))
         .callApi(((Api) api).getUser(SavedData.getProfileId(), sign(SavedData.getProfileId()),
             SavedData.getProfileId(), "Twin2.3.7", AppConfig.INSTANCE.platform));
@@ -81,7 +81,7 @@ public final class UserRepository
     MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
     String locale = ClientInfo.getLocale();
     new CallHandler().addOnSuccessListener(new InviteCallback(0, liveData, locale))
-        .addOnErrorListener(new ErrorResultCallback(liveData, 2))
+        .addOnErrorListener(new ErrorResultForwarder(liveData, 2))
         .callApi(((Api) api).getLocationByName(SavedData.getProfileId(), name, locale,
             sign(SavedData.getProfileId()), value, null));
     return liveData;
@@ -107,8 +107,8 @@ public final class UserRepository
     MutableLiveData liveData = new MutableLiveData<>();
     SavedData.setLastPosition(location);
     SavedData.setLastLocationTime(location.getTime());
-    new CallHandler().addOnSuccessListener(new CoordinatesCallback(liveData, 3))
-        .addOnErrorListener(new CoordinatesErrorCallback(liveData, 3))
+    new CallHandler().addOnSuccessListener(new SuccessResultForwarder(liveData, 3))
+        .addOnErrorListener(new ErrorResultForwarder(liveData, 3))
         .callApi(((Api) api).updateCoordinates(SavedData.getProfileId(), sign(SavedData.getProfileId()),
             String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()),
             SavedData.getDeviceId(), String.valueOf(location.getTime() / 1000L),

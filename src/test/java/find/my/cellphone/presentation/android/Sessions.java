@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.UUID;
 
-import app.callbacks2.DeviceIdForwarder;
+import app.callbacks2.ValueForwarder;
 import app.callbacks2.Result;
 import app.media.SignalAdapter;
 import find.my.cellphone.TestSession;
@@ -26,7 +26,7 @@ final class Sessions {
         String device = UUID.randomUUID().toString();
         SavedData.setDeviceId(device);
         MutableLiveData<Result> created = new MutableLiveData<>();
-        new CallHandler<>().addOnSuccessListener(new DeviceIdForwarder(device, created))
+        new CallHandler<>().addOnSuccessListener(new ValueForwarder(device, created))
                 .callApi(((Api) SignalAdapter.getSignedConfig().api).createDevice(
                         new CreateDeviceRequest(device, "sign", "Pixel", "Pixel", "Twin2.3.7", "Google", 35, "15")));
         TestSession.await(created);

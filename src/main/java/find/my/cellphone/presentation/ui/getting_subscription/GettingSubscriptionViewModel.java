@@ -12,7 +12,7 @@ import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
 import app.media.SignalAdapter;
 
-import app.callbacks2.BooleanResultForwarder;
+import app.callbacks2.LoadingSuccessForwarder;
 import app.callbacks2.LoadingResultForwarder;
 import app.callbacks2.ProfileResultForwarder;
 import app.callbacks2.Result;
@@ -46,7 +46,7 @@ public class GettingSubscriptionViewModel extends BaseViewModel {
 
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         // The request carries the saved profile id along with a signed form of the same id.
-        new CallHandler<>().addOnSuccessListener(new BooleanResultForwarder(liveData, 2))
+        new CallHandler<>().addOnSuccessListener(new LoadingSuccessForwarder(liveData, 2))
                 .addOnLoadingListener(new LoadingResultForwarder(liveData, 1))
                 .addOnErrorListener(new ProfileResultForwarder(liveData, 2))
                 .callApi(((Api) apiRepository.api).buySubscription(SavedData.getProfileId(), apiRepository.getSignedProfileId(SavedData.getProfileId()), "find.my.cellphone", product, data, "3"));

@@ -13,10 +13,10 @@ import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
 import model.User;
 
-import app.callbacks2.DeviceIdForwarder;
-import app.callbacks2.ErrorCallbackY;
+import app.callbacks2.ValueForwarder;
+import app.callbacks2.ErrorResultForwarder;
 import callbacks.ErrorForwarder;
-import app.callbacks2.LoadingCallbackX;
+import app.callbacks2.LoadingResultForwarder;
 import callbacks.LoadingForwarder;
 import app.callbacks2.ResponseForwarder;
 import app.callbacks2.Result;
@@ -48,9 +48,9 @@ public class LaunchViewModel extends BaseViewModel {
         } else {
             String deviceId = UUID.randomUUID().toString();
             SavedData.setDeviceId(deviceId);
-            CallHandler handler = new CallHandler<>().addOnSuccessListener(new DeviceIdForwarder(deviceId, liveData))
-                    .addOnLoadingListener(new LoadingCallbackX(liveData, 1))
-                    .addOnErrorListener(new ErrorCallbackY(liveData, 1));
+            CallHandler handler = new CallHandler<>().addOnSuccessListener(new ValueForwarder(deviceId, liveData))
+                    .addOnLoadingListener(new LoadingResultForwarder(liveData, 1))
+                    .addOnErrorListener(new ErrorResultForwarder(liveData, 1));
             Api api = (Api) repository.mApi;
             Log.d("generateDeviceSign", "part = " + deviceId);
             byte[] salt = "SIGN_SALT_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);

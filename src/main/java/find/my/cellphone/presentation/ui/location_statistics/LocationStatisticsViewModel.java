@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks2.DialogListCallback;
 import app.callbacks2.Result;
-import app.callbacks2.SuccessCallback;
+import app.callbacks2.FavoriteLocationsCallback;
 import app.media.SignalAdapter;
 
 import find.my.cellphone.data.api.Api;
@@ -34,7 +34,7 @@ public class LocationStatisticsViewModel extends BaseViewModel {
         ApiRepository repository = SignalAdapter.getInstance().getApiRepository();
         MutableLiveData<Result<List<Centroid>>> liveData = new MutableLiveData<>();
         new CallHandler<>()
-                .addOnSuccessListener(new SuccessCallback(liveData, 3))
+                .addOnSuccessListener(new FavoriteLocationsCallback(liveData, 3))
                 .addOnErrorListener(new DialogListCallback(liveData, 3))
                 .callApi(((Api) repository.api).getFavoriteLocations(SavedData.getProfileId(),
                         repository.getToken(SavedData.getProfileId()), userId, period));

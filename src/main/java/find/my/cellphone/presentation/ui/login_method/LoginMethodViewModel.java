@@ -15,7 +15,7 @@ import app.callbacks2.AlertResultForwarder;
 import app.callbacks2.AuthCallback;
 import callbacks2.AuthErrorCallback;
 import app.callbacks2.ErrorLoadingForwarder;
-import app.callbacks2.ListResultForwarder;
+import app.callbacks2.ErrorResultForwarder;
 import app.callbacks2.LoadingErrorCallback2;
 import app.callbacks2.Result;
 
@@ -47,7 +47,7 @@ public class LoginMethodViewModel extends BaseViewModel {
         new CallHandler()
                 .addOnSuccessListener(new AlertResultForwarder(liveData, 0))
                 .addOnLoadingListener(new ErrorLoadingForwarder(liveData, 0))
-                .addOnErrorListener(new ListResultForwarder(liveData, 0))
+                .addOnErrorListener(new ErrorResultForwarder(liveData, 0))
                 .callApi(
                         ((Api) apiRepository.api).authWithApple(
                                 AuthWithAppleRequest.auth(

@@ -10,17 +10,16 @@ import app.helpers.DialogMapper;
 import app.media.SignalAdapter;
 
 /**
- * Colbe que mapeia uma lista com o DialogMapper
- * ou salva os dados do perfil recebidos na resposta.
+ * Maps a list of places with DialogMapper, or (kind 0) stores the session the response carries.
  */
-public final class ProfileListCallback
+public final class PlaceListCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
     public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public ProfileListCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public PlaceListCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

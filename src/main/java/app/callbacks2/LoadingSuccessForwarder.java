@@ -5,14 +5,14 @@ import find.my.cellphone.data.api.CallHandler;
 /**
  * Posts loading when the call starts, then success with no data or the server's error.
  */
-public final class BooleanResultForwarder
+public final class LoadingSuccessForwarder
         implements CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
     public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public BooleanResultForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public LoadingSuccessForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -23,6 +23,6 @@ public final class BooleanResultForwarder
     }
     @Override
     public void result(Object response) {
-        new CoordinatesCallback(liveData, kind).result(response);
+        new SuccessResultForwarder(liveData, kind).result(response);
     }
 }

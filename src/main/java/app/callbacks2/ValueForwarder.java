@@ -8,18 +8,18 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 /**
  * Posts the given value (an invite code or the new device id) on success, or the server's error.
  */
-public final class DeviceIdForwarder
+public final class ValueForwarder
         implements CallHandler.OnSuccessListener {
 
     public final MutableLiveData liveData;
     public final String value;
 
-    public DeviceIdForwarder(MutableLiveData liveData, String value) {
+    public ValueForwarder(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }
 
-    public DeviceIdForwarder(String value, MutableLiveData liveData) {
+    public ValueForwarder(String value, MutableLiveData liveData) {
         this(liveData, value);
     }
 

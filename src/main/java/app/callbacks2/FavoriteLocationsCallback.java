@@ -12,13 +12,13 @@ import app.statistics.Centroid;
 /**
  * Posts a user's favourite locations, or empty when there are none.
  */
-public final class SuccessCallback
+public final class FavoriteLocationsCallback
         implements CallHandler.OnSuccessListener {
 
     public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public SuccessCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public FavoriteLocationsCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

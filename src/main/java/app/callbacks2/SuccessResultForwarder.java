@@ -6,13 +6,13 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 /**
  * Posts success with no data, or the server's error.
  */
-public final class CoordinatesCallback
+public final class SuccessResultForwarder
         implements CallHandler.OnSuccessListener {
 
     public final androidx.lifecycle.MutableLiveData liveData;
     public final int kind;
 
-    public CoordinatesCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public SuccessResultForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
