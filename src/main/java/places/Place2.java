@@ -12,7 +12,7 @@ import model.User;
 
 /**
  * A place as the screens show it: a circle of radius metres around a point, its icon (an icon id
- * or an uploaded picture's URL, shown through photoUrl) and its followers. Made by DialogMapper.
+ * or an uploaded picture's URL, shown through photoUrl) and its followers. Made by PlaceMapper.
  */
 public class Place2 implements Serializable, ClusterItem, IChipModel {
     public String id;

@@ -17,7 +17,7 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 import app.analytics.AnalyticsUtil;
 import app.config.AppConfig;
-import app.listeners.DevicesObserver;
+import app.listeners.InviterCallback;
 
 /**
  * Has three roles, chosen by constructor. With kind 0 it forwards a success with the stored
@@ -108,13 +108,13 @@ public final class InviteCallback
         if (response.isSuccess() && response.getValue() != null && !response.getValue().isEmpty())
         {
           // The response value is the inviter's id; load that user next.
-          CallHandler handler = new CallHandler<>().addOnSuccessListener(new DevicesObserver(repository, liveData))
+          CallHandler handler = new CallHandler<>().addOnSuccessListener(new InviterCallback(repository, liveData))
               .addOnErrorListener(new ErrorResultForwarder(liveData, 4));
           Api api = (Api) repository.api;
           String profileId = SavedData.getProfileId();
           String sign = repository.sign(SavedData.getProfileId());
           String inviterId = response.getValue();
-          // The fetched user reaches liveData through DevicesObserver, and a failure goes through
+          // The fetched user reaches liveData through InviterCallback, and a failure goes through
           // ErrorResultForwarder.
           handler.callApi(api.getUser(profileId, sign, inviterId, "Twin2.3.7", AppConfig.INSTANCE.platform));
         }

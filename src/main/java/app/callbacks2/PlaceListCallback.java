@@ -6,11 +6,11 @@ import find.my.cellphone.data.preferences.SavedData;
 
 import java.util.List;
 
-import app.helpers.DialogMapper;
+import app.helpers.PlaceMapper;
 import app.media.SignalAdapter;
 
 /**
- * Maps a list of places with DialogMapper, or (kind 0) stores the session the response carries.
+ * Maps a list of places with PlaceMapper, or (kind 0) stores the session the response carries.
  */
 public final class PlaceListCallback
         implements CallHandler.OnSuccessListener,
@@ -42,7 +42,7 @@ public final class PlaceListCallback
     @Override
     public void result(Object response) {
         // Kind 0 takes a BaseResponse and saves the profile from it. Every other kind takes a List
-        // mapped by DialogMapper.
+        // mapped by PlaceMapper.
         switch (kind) {
             case 0:
                 BaseResponse r = (BaseResponse) response;
@@ -59,12 +59,12 @@ public final class PlaceListCallback
                 }
                 break;
             default:
-                List profiles = (List) response;
+                List places = (List) response;
                 // An empty list yields empty instead of success.
-                if (profiles.isEmpty()) {
+                if (places.isEmpty()) {
                     liveData.setValue(Result.empty());
                 } else {
-                    liveData.setValue(Result.success(DialogMapper.mapList(profiles)));
+                    liveData.setValue(Result.success(PlaceMapper.mapList(places)));
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import app.helpers.DialogMapper;
+import app.helpers.PlaceMapper;
 import model.User;
 import models.FriendshipStatus;
 
@@ -45,7 +45,7 @@ public final class UserInfoMapper {
         user.isOnline = info.isOnline();
         user.restricted = info.isRestricted();
         user.subscription = info.hasSubscription();
-        user.places = info.getPlaces() != null ? DialogMapper.mapList(info.getPlaces()) : new ArrayList<>();
+        user.places = info.getPlaces() != null ? PlaceMapper.mapList(info.getPlaces()) : new ArrayList<>();
         user.placeIds = user.places;
         return user;
     }

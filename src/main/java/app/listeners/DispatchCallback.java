@@ -2,7 +2,6 @@ package app.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.Store;
 
 import app.callbacks2.Result;
 import markers.MapMarker;
@@ -43,13 +42,12 @@ public final class DispatchCallback implements OnSuccessListener, androidx.lifec
     }
 
     @Override
-    public final void onSuccess(Object token) {
-        FirebaseMessaging msg = (FirebaseMessaging) target;
-        TopicsSubscriber subscriber = (TopicsSubscriber) token;
-        Store logger = FirebaseMessaging.store;
+    public final void onSuccess(Object result) {
+        FirebaseMessaging messaging = (FirebaseMessaging) target;
+        TopicsSubscriber subscriber = (TopicsSubscriber) result;
         // Both checks must pass; a null from subscriber.store.getNextTopicOperation() skips the call
         // entirely.
-        if (msg.isAutoInitEnabled() && subscriber.store.getNextTopicOperation() != null) {
+        if (messaging.isAutoInitEnabled() && subscriber.store.getNextTopicOperation() != null) {
             boolean syncScheduled;
             // The flag is read under the subscriber's lock, but syncWithDelaySecondsInternal(0L) runs
             // outside it.

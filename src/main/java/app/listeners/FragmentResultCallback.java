@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -56,33 +57,32 @@ public final class FragmentResultCallback implements Continuation, androidx.life
             case 4: {
                 ProfileFragment.LogoutHolder holder =
                         (ProfileFragment.LogoutHolder) target;
-                Result token = (Result) result;
-                int code = token.status;
+                Result logoutResult = (Result) result;
+                int status = logoutResult.status;
                 ProfileFragment owner = holder.this$0;
                 // Status 2 navigates to the launch screen and status 4 shows the error; any other
                 // status is ignored.
-                if (code == 2) {
+                if (status == 2) {
                     owner.getNavigation().navigate(R.id.fragment_launch);
-                } else if (code == 4) {
-                    TopAlert.showError(owner.getActivity(), token.errorMessage);
+                } else if (status == 4) {
+                    TopAlert.showError(owner.getActivity(), logoutResult.errorMessage);
                 }
                 return;
             }
             default: {
-                SignUpVerificationFragment.SmsReceiver br =
+                SignUpVerificationFragment.SmsReceiver receiver =
                         (SignUpVerificationFragment.SmsReceiver) target;
                 androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
-                int RC_CONSENT = SignUpVerificationFragment.SmsReceiver.CONSENT_REQUEST_CODE;
-                // -1 is Activity.RESULT_OK; any other result code is only logged.
-                if (activityResult.getResultCode() == -1) {
+                // Any other result code is only logged.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     String message =
                             data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                     // A null or empty message, or one without the expected code, leaves the screen
                     // unchanged.
-                    if (message != null && !message.isEmpty() && message.contains(br.this$0.mCode)) {
+                    if (message != null && !message.isEmpty() && message.contains(receiver.this$0.mCode)) {
                         Bundle bundle = new Bundle();
-                        SignUpVerificationFragment owner = br.this$0;
+                        SignUpVerificationFragment owner = receiver.this$0;
                         // The phone number takes priority over the email; if both are empty,
                         // navigation goes ahead with an empty bundle.
                         if (!owner.mBundlePhoneNumber.isEmpty()) {
@@ -121,14 +121,14 @@ public final class FragmentResultCallback implements Continuation, androidx.life
             if (unregisteredFlag != null) {
                 return unregisteredFlag;
             }
-            String err = response.getString("error");
+            String error = response.getString("error");
             // RST becomes INSTANCE_ID_RESET; any other non-null error text becomes the exception
             // message as is.
-            if ("RST".equals(err)) {
+            if ("RST".equals(error)) {
                 throw new IOException("INSTANCE_ID_RESET");
             }
-            if (err != null) {
-                throw new IOException(err);
+            if (error != null) {
+                throw new IOException(error);
             }
             // A bundle with none of the three keys is logged with a stack trace, then treated as
             // unavailable.

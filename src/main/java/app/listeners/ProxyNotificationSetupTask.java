@@ -23,10 +23,9 @@ public final class ProxyNotificationSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        FirebaseMessaging msg = messaging;
-        Context ctx = msg.context;
-        SharedPreferences prefs = (ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx)
-                .getSharedPreferences("com.google.firebase.messaging", 0);
+        Context context = messaging.context;
+        SharedPreferences prefs = (context.getApplicationContext() != null ? context.getApplicationContext() : context)
+                .getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         // Once this flag is stored as true, the task returns before reading the manifest.
         if (prefs.getBoolean("proxy_notification_initialized", false)) {
             return;
@@ -34,12 +33,12 @@ public final class ProxyNotificationSetupTask implements Runnable {
 
         boolean allowDirectPush;
         try {
-            Context appCtx = ctx.getApplicationContext();
-            PackageManager pm = appCtx.getPackageManager();
-            if (pm != null) {
-                // 128 is PackageManager.GET_META_DATA; without it info.metaData is null and the
+            Context appContext = context.getApplicationContext();
+            PackageManager packageManager = appContext.getPackageManager();
+            if (packageManager != null) {
+                // Without PackageManager.GET_META_DATA info.metaData is null and the
                 // default applies.
-                ApplicationInfo info = pm.getApplicationInfo(appCtx.getPackageName(), 128);
+                ApplicationInfo info = packageManager.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                 // Missing info, missing metadata or an absent key all give true; only an explicit
                 // false in the manifest gives false.
                 allowDirectPush = info == null || info.metaData == null ||
@@ -54,13 +53,13 @@ public final class ProxyNotificationSetupTask implements Runnable {
         }
 
         // Notification delegation is only set up on API 29 and above.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Below API 29 the task ends here, so the manifest value goes unused.
             Tasks.forResult(null);
             return;
         }
 
         TaskCompletionSource task = new TaskCompletionSource();
-        new EnableProxyNotificationTask(ctx, allowDirectPush, task).run();
+        new EnableProxyNotificationTask(context, allowDirectPush, task).run();
     }
 }

@@ -44,29 +44,29 @@ public final class ResultCallback implements OnCompleteListener, androidx.lifecy
                 );
                 return;
             case 2:
-                ContactsFragment.PermissionsCallback fw =
+                ContactsFragment.PermissionsCallback permissionsCallback =
                         (ContactsFragment.PermissionsCallback) target;
-                List<String> perms = (List<String>) result;
-                ContactsFragment inner = fw.this$0;
+                List<String> permissions = (List<String>) result;
+                ContactsFragment contactsFragment = permissionsCallback.this$0;
                 // If the permission check fails, nothing happens.
-                if (inner.isPermissionsGranted(perms)) {
-                    inner.fillViews();
+                if (contactsFragment.isPermissionsGranted(permissions)) {
+                    contactsFragment.fillViews();
                 }
                 return;
             case 3:
-                ProfileAccountSettingsFragment.PasswordChangeCallback cb =
+                ProfileAccountSettingsFragment.PasswordChangeCallback passwordCallback =
                         (ProfileAccountSettingsFragment.PasswordChangeCallback) target;
-                Result res = (Result) result;
-                int state = res.status;
-                Fragment f = cb.this$0;
+                Result passwordResult = (Result) result;
+                int status = passwordResult.status;
+                Fragment settingsFragment = passwordCallback.this$0;
                 // Only statuses 2 and 4 show an alert; every other status is ignored.
-                if (state == 2) {
+                if (status == 2) {
                     TopAlert.showSuccess(
-                            f.getActivity(),
-                            f.getString(R.string.fragment_profile_account_settings_password_changed)
+                            settingsFragment.getActivity(),
+                            settingsFragment.getString(R.string.fragment_profile_account_settings_password_changed)
                     );
-                } else if (state == 4) {
-                    TopAlert.showError(f.getActivity(), res.errorMessage);
+                } else if (status == 4) {
+                    TopAlert.showError(settingsFragment.getActivity(), passwordResult.errorMessage);
                 }
                 return;
             default:
@@ -81,7 +81,7 @@ public final class ResultCallback implements OnCompleteListener, androidx.lifecy
     public final void onComplete(Task task) {
         // ServiceBinder creates this with kind 0 and its binder argument. The task outcome is not
         // inspected, so taskCompletionSource.trySetResult(null) runs however the task ended.
-        WithinAppServiceConnection.BindRequest arg = (WithinAppServiceConnection.BindRequest) target;
-        arg.taskCompletionSource.trySetResult(null);
+        WithinAppServiceConnection.BindRequest request = (WithinAppServiceConnection.BindRequest) target;
+        request.taskCompletionSource.trySetResult(null);
     }
 }

@@ -10,7 +10,7 @@ import find.my.cellphone.presentation.ui.search_user.SearchUserFragment;
 import find.my.cellphone.presentation.views.map_category_selector.MapCategorySelectorView;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import app.listeners.DevicesObserver;
+import app.listeners.InviterCallback;
 
 import app.callbacks2.Result;
 

@@ -11,8 +11,8 @@ import places.Place2;
 /**
  * Turns the server's places into the Place2 the screens show.
  */
-public final class DialogMapper {
-    private DialogMapper() {
+public final class PlaceMapper {
+    private PlaceMapper() {
     }
 
     private static Place2 map(Place place) {
@@ -29,6 +29,6 @@ public final class DialogMapper {
     }
 
     public static List<Place2> mapList(List<Place> places) {
-        return UserInfoMapper.mapEach(places, DialogMapper::map);
+        return UserInfoMapper.mapEach(places, PlaceMapper::map);
     }
 }

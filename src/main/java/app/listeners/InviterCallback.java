@@ -12,13 +12,13 @@ import app.converters.UserInfoMapper;
 /**
  * Posts the inviter that FriendRepository.getInviter looked up.
  */
-public final class DevicesObserver
+public final class InviterCallback
         implements CallHandler.OnSuccessListener {
 
     public final FriendRepository repository;
     public final MutableLiveData liveData;
 
-    public DevicesObserver(FriendRepository repository, MutableLiveData liveData) {
+    public InviterCallback(FriendRepository repository, MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
