@@ -13,10 +13,10 @@ public final class ServiceLocator {
     }
 
     public PlaceRepository getPlaceRepository() {
-        return SignalAdapter.getSignedSession();
+        return SignalAdapter.getPlaceRepository();
     }
 
     public UserRepository getUserRepository() {
-        return SignalAdapter.getSignedEvent();
+        return SignalAdapter.getUserRepository();
     }
 }

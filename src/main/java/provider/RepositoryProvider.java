@@ -17,6 +17,6 @@ public final class RepositoryProvider {
     }
 
     public static FriendRepository getApiRepository() {
-        return SignalAdapter.getSignedToken();
+        return SignalAdapter.getFriendRepository();
     }
 }

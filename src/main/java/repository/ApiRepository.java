@@ -57,9 +57,9 @@ public class ApiRepository {
 
     public static String encodeUserId(String value) { return sign(value); }
 
-    public MutableLiveData addFriend(User user) { return SignalAdapter.getSignedToken().addFriend2(user); }
+    public MutableLiveData addFriend(User user) { return SignalAdapter.getFriendRepository().addFriend2(user); }
 
-    public MutableLiveData inviteContactByEmail(String email, String name) { return SignalAdapter.getSignedToken().inviteByEmail(email, name); }
+    public MutableLiveData inviteContactByEmail(String email, String name) { return SignalAdapter.getFriendRepository().inviteByEmail(email, name); }
 
-    public MutableLiveData inviteContactByPhoneNumber(String phoneNumber, String name) { return SignalAdapter.getSignedToken().inviteByPhoneNumber(phoneNumber, name); }
+    public MutableLiveData inviteContactByPhoneNumber(String phoneNumber, String name) { return SignalAdapter.getFriendRepository().inviteByPhoneNumber(phoneNumber, name); }
 }

@@ -55,7 +55,7 @@ public final class AuthCallback
           SavedData.setProfileId(response.getId());
           SavedData.setSign(response.getValue());
           SignalAdapter.getInstance();
-          SignalAdapter.getSignedConfig().refresh();
+          SignalAdapter.getDeviceApi().refresh();
           AnalyticsUtil.initAnalytics(response.getId());
           AnalyticsUtil.trackEvent("google_auth_completed");
           result = Result.success(null);

@@ -19,10 +19,10 @@ public final class DeviceApiHolder
   
   public final void refresh()
   {
-    SignalAdapter.getSignedRequest();
-    SignalAdapter.getSignedConfig();
-    SignalAdapter.getSignedSession();
-    SignalAdapter.getSignedEvent();
-    SignalAdapter.getSignedToken();
+    SignalAdapter.getNotificationApi();
+    SignalAdapter.getDeviceApi();
+    SignalAdapter.getPlaceRepository();
+    SignalAdapter.getUserRepository();
+    SignalAdapter.getFriendRepository();
   }
 }

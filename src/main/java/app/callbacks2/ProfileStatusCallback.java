@@ -44,7 +44,7 @@ public final class ProfileStatusCallback
                     SavedData.setProfileId(r.getId());
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
-                    SignalAdapter.getSignedConfig().refresh();
+                    SignalAdapter.getDeviceApi().refresh();
                     liveData.setValue(Result.success(null));
                 } else {
                     liveData.setValue(Result.error(r.getError()));

@@ -33,7 +33,7 @@ public final class ResponseForwarder
             SavedData.setProfileId(r.getId());
             SavedData.setSign(r.getValue());
             SignalAdapter.getInstance();
-            SignalAdapter.getSignedConfig().refresh();
+            SignalAdapter.getDeviceApi().refresh();
         }
         liveData.setValue(r.isSuccess() ? Result.success(null) : Result.error(r.getError()));
     }

@@ -46,10 +46,10 @@ public final class SessionCallback
         if (r.isSuccess()) {
             SavedData.setProfileId(r.getId());
             SavedData.setSign(r.getValue());
-            // getInstance() is called ahead of getSignedConfig(), and its return value is not
+            // getInstance() is called ahead of getDeviceApi(), and its return value is not
             // used.
             SignalAdapter.getInstance();
-            SignalAdapter.getSignedConfig().refresh();
+            SignalAdapter.getDeviceApi().refresh();
             switch (kind) {
                 case 1:
                     liveData.setValue(Result.success(null));

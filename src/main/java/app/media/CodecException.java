@@ -2,7 +2,7 @@ package app.media;
 
 public final class CodecException extends AppException {
     /**
-     * The message goes to AppException, whose constructor checks it with p.g.
+     * The message goes to AppException, whose constructor checks it with Preconditions.checkNotEmpty.
      */
     public CodecException(String message) {
         super(message);

@@ -22,11 +22,11 @@ public final class ServiceProvider implements Provider {
      */
     @Override
     public final Object get() {
-        FirebaseApp object = this.owner;
-        String toService = object.getPersistenceKey();
-        Publisher service = (Publisher) object.componentRuntime.get(Publisher.class);
-        Context currentState = this.context;
-        DataCollectionConfigStorage dateStamp = new DataCollectionConfigStorage(currentState, toService, service);
-        return dateStamp;
+        FirebaseApp owner = this.owner;
+        String persistenceKey = owner.getPersistenceKey();
+        Publisher publisher = (Publisher) owner.componentRuntime.get(Publisher.class);
+        Context context = this.context;
+        DataCollectionConfigStorage storage = new DataCollectionConfigStorage(context, persistenceKey, publisher);
+        return storage;
     }
 }

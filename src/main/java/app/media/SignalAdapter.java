@@ -49,7 +49,7 @@ public final class SignalAdapter {
      * Reads the current sign on every call and copies it into an existing holder, so a sign
      * changed in SavedData applies without replacing the holder.
      */
-    public static NotificationApiHolder getSignedRequest() {
+    public static NotificationApiHolder getNotificationApi() {
         String sign = SavedData.getSign();
         ApiRepository repository = NotificationApiHolder.instance;
         if (repository == null) {
@@ -60,7 +60,7 @@ public final class SignalAdapter {
         return NotificationApiHolder.instance;
     }
 
-    public static DeviceApiHolder getSignedConfig() {
+    public static DeviceApiHolder getDeviceApi() {
         String sign = SavedData.getSign();
         ApiRepository repository = DeviceApiHolder.instance;
         if (repository == null) {
@@ -71,7 +71,7 @@ public final class SignalAdapter {
         return DeviceApiHolder.instance;
     }
 
-    public static PlaceRepository getSignedSession() {
+    public static PlaceRepository getPlaceRepository() {
         String sign = SavedData.getSign();
         ApiRepository repository = PlaceRepository.instance;
         if (repository == null) {
@@ -82,7 +82,7 @@ public final class SignalAdapter {
         return PlaceRepository.instance;
     }
 
-    public static UserRepository getSignedEvent() {
+    public static UserRepository getUserRepository() {
         String sign = SavedData.getSign();
         ApiRepository repository = UserRepository.instance;
         if (repository == null) {
@@ -93,7 +93,7 @@ public final class SignalAdapter {
         return UserRepository.instance;
     }
 
-    public static FriendRepository getSignedToken() {
+    public static FriendRepository getFriendRepository() {
         String sign = SavedData.getSign();
         ApiRepository repository = FriendRepository.instance;
         if (repository == null) {
@@ -115,14 +115,6 @@ public final class SignalAdapter {
     }
 
     public static FriendRepository getApiRepository() {
-        return getSignedToken();
-    }
-
-    public static UserRepository getLiveEvent() {
-        return getSignedEvent();
-    }
-
-    public static UserRepository getUserRepository() {
-        return getSignedEvent();
+        return getFriendRepository();
     }
 }

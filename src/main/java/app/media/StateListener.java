@@ -10,9 +10,9 @@ public final class StateListener implements FirebaseApp.BackgroundStateChangeLis
     }
 
     @Override
-    public final void onBackgroundStateChanged(boolean value) {
+    public final void onBackgroundStateChanged(boolean background) {
         FirebaseApp owner = this.owner;
-        if (!value) {
+        if (!background) {
             owner.defaultHeartBeatController.get().registerHeartBeat();
         }
     }

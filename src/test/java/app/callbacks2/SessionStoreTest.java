@@ -33,7 +33,7 @@ public class SessionStoreTest {
 
     @Test
     public void aSignInStoresTheSessionAndHandsTheSignToTheRepositories() {
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         new SessionCallback(liveData, 0).result(response("{\"success\":true,\"id\":\"42\",\"value\":\"s1\"}"));
         assertEquals(2, liveData.getValue().status);
         assertEquals("42", SavedData.getProfileId());

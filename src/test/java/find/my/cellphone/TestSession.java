@@ -34,7 +34,7 @@ public final class TestSession {
     /** Registers a new user by e-mail and stores the session; returns the new profile id. */
     public static String signIn(String name, String email, String password) {
         useStandIn();
-        ApiRepository repository = SignalAdapter.getSignedRequest();
+        ApiRepository repository = SignalAdapter.getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new SessionCallback(liveData, 0))
                 .addOnErrorListener(new SessionCallback(liveData, 0))

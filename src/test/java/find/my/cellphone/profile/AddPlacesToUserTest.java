@@ -44,7 +44,7 @@ public class AddPlacesToUserTest extends ProfileTestBase {
     ViewGroup openForBob() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(activity, R.id.fragment_map);
-        User bob = ((List<User>) await(SignalAdapter.getSignedToken().getFriends()).data).get(0);
+        User bob = ((List<User>) await(SignalAdapter.getFriendRepository().getFriends()).data).get(0);
         Bundle bundle = new Bundle();
         bundle.putSerializable("BUNDLE_USER", bob);
         nav(activity).navigate(R.id.action_fragment_map_to_fragment_add_places_to_user, bundle);

@@ -42,10 +42,10 @@ public class GeofenceReceiverTest {
         String[] me = Sessions.signIn("Ann", "ann@example.com");
         MutableLiveData<Result> created = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(r -> created.setValue(Result.success(((BaseResponse) r).getId())))
-                .callApi(((Api) SignalAdapter.getSignedSession().api).createPlace(new CreatePlaceRequest(
+                .callApi(((Api) SignalAdapter.getPlaceRepository().api).createPlace(new CreatePlaceRequest(
                         me[0], SavedData.getSign(), "Home", "Main St 1", 52.52, 13.405, 150)));
         String placeId = (String) TestSession.await(created).data;
-        TestSession.await(SignalAdapter.getSignedSession().addUserToPlace(me[0], placeId));
+        TestSession.await(SignalAdapter.getPlaceRepository().addUserToPlace(me[0], placeId));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationServices.reset();

@@ -27,7 +27,7 @@ final class Sessions {
         SavedData.setDeviceId(device);
         MutableLiveData<Result> created = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new ValueForwarder(device, created))
-                .callApi(((Api) SignalAdapter.getSignedConfig().api).createDevice(
+                .callApi(((Api) SignalAdapter.getDeviceApi().api).createDevice(
                         new CreateDeviceRequest(device, "sign", "Pixel", "Pixel", "Twin2.3.7", "Google", 35, "15")));
         TestSession.await(created);
         String id = TestSession.signIn(name, email, "secret12");

@@ -35,11 +35,11 @@ public class AddPlacesToUserViewModel extends BaseViewModel {
      * Loading, result and error states are all delivered through the returned LiveData.
      */
     public MutableLiveData<Result<List<Place2>>> getPlaces() {
-        return SignalAdapter.getInstance().getSignedSession().getPlaces();
+        return SignalAdapter.getInstance().getPlaceRepository().getPlaces();
     }
 
     public MutableLiveData<Result> addUserToPlace(String userId, String placeId) {
-        return SignalAdapter.getInstance().getSignedSession().addUserToPlace(userId, placeId);
+        return SignalAdapter.getInstance().getPlaceRepository().addUserToPlace(userId, placeId);
     }
 
     /**
@@ -47,7 +47,7 @@ public class AddPlacesToUserViewModel extends BaseViewModel {
      * sends the profile id, the raw user id and its encoded form.
      */
     public MutableLiveData<Result> removeUserFromPlace(String userId, String placeId) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedSession();
+        ApiRepository repository = SignalAdapter.getInstance().getPlaceRepository();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new SuccessForwarder(liveData, 2))

@@ -49,7 +49,7 @@ public class ContactsViewModel extends BaseViewModel {
    }
 
    public MutableLiveData<Result> addFriend(User userDetails) {
-      ApiRepository repository = SignalAdapter.getInstance().getSignedToken();
+      ApiRepository repository = SignalAdapter.getInstance().getFriendRepository();
       return repository.addFriend(userDetails);
    }
 
@@ -59,7 +59,7 @@ public class ContactsViewModel extends BaseViewModel {
     * permission.
     */
    public MutableLiveData<Result<List<User>>> getContacts(boolean areContactsRequested) {
-      ApiRepository repository = SignalAdapter.getInstance().getSignedToken();
+      ApiRepository repository = SignalAdapter.getInstance().getFriendRepository();
 
       MutableLiveData<Result<List<User>>> liveData = new MutableLiveData<>();
 
@@ -232,7 +232,7 @@ public class ContactsViewModel extends BaseViewModel {
    }
 
    public MutableLiveData<Result<User>> getCurrentUser() {
-      return SignalAdapter.getInstance().getSignedEvent().getCurrentUser();
+      return SignalAdapter.getInstance().getUserRepository().getCurrentUser();
    }
 
    /**
@@ -240,7 +240,7 @@ public class ContactsViewModel extends BaseViewModel {
     * only when the user has one, otherwise null.
     */
    public MutableLiveData<Result> removeFriend(User user) {
-      ApiRepository repository = SignalAdapter.getInstance().getSignedToken();
+      ApiRepository repository = SignalAdapter.getInstance().getFriendRepository();
 
       MutableLiveData<Result> liveData = new MutableLiveData<>();
 
@@ -252,20 +252,20 @@ public class ContactsViewModel extends BaseViewModel {
    }
 
    public MutableLiveData<Result<String>> getLocationByPhoneNumber(String code, String phone) {
-      return SignalAdapter.getInstance().getSignedEvent().getLocationByPhoneNumber(code, phone);
+      return SignalAdapter.getInstance().getUserRepository().getLocationByPhoneNumber(code, phone);
    }
 
    public MutableLiveData<Result<String>> getLocationByEmail(String id, String email) {
-      return SignalAdapter.getInstance().getSignedEvent().getLocationByEmail(id, email);
+      return SignalAdapter.getInstance().getUserRepository().getLocationByEmail(id, email);
    }
 
    public MutableLiveData<Result<String>> inviteContactByPhoneNumber(String code, String phone) {
-      ApiRepository repository = SignalAdapter.getInstance().getSignedToken();
+      ApiRepository repository = SignalAdapter.getInstance().getFriendRepository();
       return repository.inviteContactByPhoneNumber(code, phone);
    }
 
    public MutableLiveData<Result<String>> inviteContactByEmail(String id, String link) {
-      ApiRepository repository = SignalAdapter.getInstance().getSignedToken();
+      ApiRepository repository = SignalAdapter.getInstance().getFriendRepository();
       return repository.inviteContactByEmail(id, link);
    }
 

@@ -40,7 +40,7 @@ public class LaunchViewModel extends BaseViewModel {
 
     public MutableLiveData<Result> createDevice() {
         SignalAdapter.getInstance();
-        ApiRepository repository = SignalAdapter.getSignedConfig();
+        ApiRepository repository = SignalAdapter.getDeviceApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         liveData.setValue(Result.success(null));
         if (SavedData.getDeviceId() != null) {
@@ -71,30 +71,30 @@ public class LaunchViewModel extends BaseViewModel {
 
     public MutableLiveData<Result<User>> addInviter(String inviter) {
         SignalAdapter.getInstance();
-        return SignalAdapter.getSignedToken().addInviter(inviter);
+        return SignalAdapter.getFriendRepository().addInviter(inviter);
     }
 
     public boolean isAuthorized() {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedRequest();
+        SignalAdapter.getNotificationApi();
         return SavedData.getProfileId() != null && !SavedData.getProfileId().isEmpty();
     }
 
     public boolean isSignExist() {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedRequest();
+        SignalAdapter.getNotificationApi();
         return SavedData.isSignExist();
     }
 
     public boolean isLastPositionExist() {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         return SavedData.getLastPosition() != null;
     }
 
     public MutableLiveData<Result> transferUser() {
         SignalAdapter.getInstance();
-        ApiRepository repository = SignalAdapter.getSignedRequest();
+        ApiRepository repository = SignalAdapter.getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new ResponseForwarder(liveData, 0))
                 .addOnLoadingListener(new LoadingForwarder(liveData, 0))
@@ -106,29 +106,29 @@ public class LaunchViewModel extends BaseViewModel {
 
     public String getCurrentUserId() {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         return SavedData.getProfileId();
     }
 
     public MutableLiveData<Result<User>> getCurrentUser() {
         SignalAdapter.getInstance();
-        return SignalAdapter.getSignedEvent().getCurrentUser();
+        return SignalAdapter.getUserRepository().getCurrentUser();
     }
 
     public void saveLastPosition(double lat, double lng) {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         SavedData.setLastPosition(lat, lng);
     }
 
     public MutableLiveData<Result> updateFirebaseToken() {
         SignalAdapter.getInstance();
-        return SignalAdapter.getSignedEvent().updateFirebaseToken();
+        return SignalAdapter.getUserRepository().updateFirebaseToken();
     }
 
     public void saveName(String name) {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         SavedData.setProfileName(name);
     }
 }

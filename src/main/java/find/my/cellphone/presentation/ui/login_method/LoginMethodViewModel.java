@@ -37,7 +37,7 @@ public class LoginMethodViewModel extends BaseViewModel {
 
 
     public MutableLiveData<Result> authWithApple(String authorizationCode, String identityToken, String rawNonce) {
-        ApiRepository apiRepository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository apiRepository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         // The profile name is saved before the request is sent, so it stays stored even when the
         // call fails.
@@ -66,7 +66,7 @@ public class LoginMethodViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result> authWithGoogle(String authorizationCode, String identityToken) {
-        ApiRepository apiRepository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository apiRepository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         // Saved before the call, as in authWithApple.
         SavedData.setProfileName(authorizationCode);

@@ -56,19 +56,19 @@ public class MapViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<List<Place2>>> getPlaces() {
-        return SignalAdapter.getSignedSession().getPlaces();
+        return SignalAdapter.getPlaceRepository().getPlaces();
     }
 
     public MutableLiveData<Result<String>> getLocationByEmail(String email, String countryCode) {
-        return SignalAdapter.getSignedEvent().getLocationByEmail(email, countryCode);
+        return SignalAdapter.getUserRepository().getLocationByEmail(email, countryCode);
     }
 
     public MutableLiveData<Result<String>> getLocationByPhoneNumber(String phoneNumber, String countryCode) {
-        return SignalAdapter.getSignedEvent().getLocationByPhoneNumber(phoneNumber, countryCode);
+        return SignalAdapter.getUserRepository().getLocationByPhoneNumber(phoneNumber, countryCode);
     }
 
     public MutableLiveData<Result<User>> getUser(String id) {
-        return SignalAdapter.getSignedToken().getUser(id);
+        return SignalAdapter.getFriendRepository().getUser(id);
     }
 
     /**
@@ -76,7 +76,7 @@ public class MapViewModel extends BaseViewModel {
      * or error listener answers. The hash is taken over the profile id.
      */
     public MutableLiveData<Result<UserAlert>> getUserAlert() {
-        ApiRepository repository = SignalAdapter.getSignedEvent();
+        ApiRepository repository = SignalAdapter.getUserRepository();
         MutableLiveData<Result<UserAlert>> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new UserAlertSuccessListener(liveData, 3))
                 .addOnErrorListener(new UserAlertErrorListener(liveData, 3))
@@ -86,7 +86,7 @@ public class MapViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<List<Device2>>> getDevices() {
-        ApiRepository repository = SignalAdapter.getSignedConfig();
+        ApiRepository repository = SignalAdapter.getDeviceApi();
         MutableLiveData liveData = new MutableLiveData<>();
         // Loading carries an empty list here, not null, so the list is never missing while the
         // request runs. setPrimary below uses null.
@@ -100,7 +100,7 @@ public class MapViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<User>> getLocation(String email) {
-        ApiRepository repository = SignalAdapter.getSignedEvent();
+        ApiRepository repository = SignalAdapter.getUserRepository();
         MutableLiveData<Result<User>> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new LocationSuccessListener(liveData, 1))
                 .addOnLoadingListener(new LocationLoadingListener(liveData, 2))
@@ -114,7 +114,7 @@ public class MapViewModel extends BaseViewModel {
      * device must be non-null. Its id is sent both hashed and in plain form in the same request.
      */
     public MutableLiveData<Result> setPrimary(Device2 device) {
-        ApiRepository repository = SignalAdapter.getSignedConfig();
+        ApiRepository repository = SignalAdapter.getDeviceApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         liveData.setValue(Result.loading(null));
         new CallHandler<>().addOnSuccessListener(new PrimaryDeviceSuccessListener(liveData, 1))
@@ -126,7 +126,7 @@ public class MapViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result> updateUserTrackingStatus(User user) {
-        ApiRepository repository = SignalAdapter.getSignedEvent();
+        ApiRepository repository = SignalAdapter.getUserRepository();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         // trackingEnabled is unboxed, so a null value throws NullPointerException before any
         // request is made. The server receives 1 for true and 0 for false.
@@ -138,7 +138,7 @@ public class MapViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result> updateBatteryNotifications(User user) {
-        ApiRepository repository = SignalAdapter.getSignedEvent();
+        ApiRepository repository = SignalAdapter.getUserRepository();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         // batteryNotifications is passed through as it is, with no conversion.
         new CallHandler<>().addOnSuccessListener(new BatteryNotificationsSuccessListener(liveData, 3))
@@ -153,7 +153,7 @@ public class MapViewModel extends BaseViewModel {
      * taken over the email, not the profile id.
      */
     public MutableLiveData<Result> getDeviceLocation(String email) {
-        ApiRepository repository = SignalAdapter.getSignedConfig();
+        ApiRepository repository = SignalAdapter.getDeviceApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new DeviceLocationSuccessListener(liveData, 1))
                 .addOnLoadingListener(new DeviceLocationLoadingListener(liveData, 1))
@@ -181,6 +181,6 @@ public class MapViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<List<User>>> getFriends() {
-        return SignalAdapter.getSignedToken().getFriends();
+        return SignalAdapter.getFriendRepository().getFriends();
     }
 }

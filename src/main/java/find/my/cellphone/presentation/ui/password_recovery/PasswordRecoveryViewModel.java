@@ -41,7 +41,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
      * stream.
      */
     public MutableLiveData<Result> startPasswordRecoveryByPhone(Long phone, String countryCode) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new PhoneStartSuccessCallback(liveData, 1))
@@ -55,7 +55,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
      * Same shape as the phone flow, but the email is the only input. No country code is sent.
      */
     public MutableLiveData<Result> startPasswordRecoveryByEmail(String email) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new EmailStartSuccessCallback(liveData, 1))
@@ -70,7 +70,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
      * or null values reach the request unchanged.
      */
     public MutableLiveData<Result> checkPasswordRecoveryCodeByPhone(Long phone, String code) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new PhoneCodeSuccessCallback(liveData, 0))
@@ -85,7 +85,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
      * returned LiveData.
      */
     public MutableLiveData<Result> checkPasswordRecoveryCodeByEmail(String email, String code) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new EmailRecoveryCallback(liveData, 0))
@@ -100,7 +100,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
      * check step must be passed again here.
      */
     public MutableLiveData<Result> finishPasswordRecoveryByPhone(Long phone, String code, String password) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new FinishLoadingSuccessCallback(liveData, 1))
@@ -115,7 +115,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
      * password.
      */
     public MutableLiveData<Result> finishPasswordRecoveryByEmail(String email, String code, String password) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new EmailFinishSuccessCallback(liveData, 0))

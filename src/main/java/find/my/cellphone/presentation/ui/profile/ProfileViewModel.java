@@ -30,7 +30,7 @@ public class ProfileViewModel extends BaseViewModel {
      * here.
      */
     public MutableLiveData<Result<User>> getCurrentUser() {
-        return SignalAdapter.getInstance().getSignedEvent()
+        return SignalAdapter.getInstance().getUserRepository()
                 .getCurrentUser();
     }
 
@@ -39,7 +39,7 @@ public class ProfileViewModel extends BaseViewModel {
      * The same saved profile id is used both directly and for the token lookup.
      */
     public MutableLiveData<Result> logout() {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedEvent();
+        ApiRepository repository = SignalAdapter.getInstance().getUserRepository();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new LogoutSuccessCallback(liveData, 3))

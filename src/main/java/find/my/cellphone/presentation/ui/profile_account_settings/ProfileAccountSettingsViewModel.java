@@ -34,21 +34,21 @@ public class ProfileAccountSettingsViewModel extends BaseViewModel {
     @NonNull
     public MutableLiveData<Result<User>> getCurrentUser() {
         return SignalAdapter.getInstance()
-                .getSignedEvent()
+                .getUserRepository()
                 .getCurrentUser();
     }
 
     @NonNull
     public MutableLiveData<Result> updateCurrentUser(@NonNull User user) {
         return SignalAdapter.getInstance()
-                .getSignedEvent()
+                .getUserRepository()
                 .updateUser(user);
     }
 
     @NonNull
     public MutableLiveData<Result> uploadFile(@NonNull User user, @NonNull File file) {
         return SignalAdapter.getInstance()
-                .getSignedEvent()
+                .getUserRepository()
                 .uploadFile(user, file);
     }
 
@@ -58,7 +58,7 @@ public class ProfileAccountSettingsViewModel extends BaseViewModel {
      */
     @NonNull
     public MutableLiveData<Result> updatePassword(@NonNull User user, @NonNull String password) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedEvent();
+        ApiRepository repository = SignalAdapter.getInstance().getUserRepository();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         String id = user.id;
         UpdateUserRequest request = new UpdateUserRequest(id, repository.sign(id), password);
@@ -71,7 +71,7 @@ public class ProfileAccountSettingsViewModel extends BaseViewModel {
 
     @NonNull
     public MutableLiveData<Result> removeAccount() {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedEvent();
+        ApiRepository repository = SignalAdapter.getInstance().getUserRepository();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new ProfileCallback(liveData, 3))

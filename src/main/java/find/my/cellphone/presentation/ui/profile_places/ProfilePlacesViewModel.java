@@ -22,7 +22,7 @@ import app.callbacks2.Result;
 import callbacks.ResultListener;
 
 /**
- * Talks to the repository from getSignedSession(). Each call that builds its own LiveData delivers
+ * Talks to the repository from getPlaceRepository(). Each call that builds its own LiveData delivers
  * exactly one Result.
  */
 public class ProfilePlacesViewModel extends BaseViewModel {
@@ -34,13 +34,13 @@ public class ProfilePlacesViewModel extends BaseViewModel {
     @NonNull
     public MutableLiveData<Result<List<Place2>>> getPlaces() {
         return SignalAdapter.getInstance()
-                .getSignedSession()
+                .getPlaceRepository()
                 .getPlaces();
     }
 
     @NonNull
     public MutableLiveData<Result> removePlace(@NonNull String placeId) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedSession();
+        ApiRepository repository = SignalAdapter.getInstance().getPlaceRepository();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new ResultListener(liveData, null))

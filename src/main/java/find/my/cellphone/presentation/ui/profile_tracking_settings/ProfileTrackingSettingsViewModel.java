@@ -30,7 +30,7 @@ public class ProfileTrackingSettingsViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<List<User>>> getFriends() {
-        return SignalAdapter.getInstance().getSignedToken().fetchFriends();
+        return SignalAdapter.getInstance().getFriendRepository().fetchFriends();
     }
 
     /**
@@ -38,7 +38,7 @@ public class ProfileTrackingSettingsViewModel extends BaseViewModel {
      * empty list still sends a request with no statuses.
      */
     public MutableLiveData<Result> updateAllTrackingStatus(List<User> friendList) {
-        var repository = SignalAdapter.getInstance().getSignedEvent();
+        var repository = SignalAdapter.getInstance().getUserRepository();
         var liveData = new MutableLiveData<Result>();
         var trackingStatuses = new ArrayList<TrackingStatus>();
         for (var friend : friendList) {

@@ -29,7 +29,7 @@ public class QRCodeViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<String>> generateInviteCode() {
-        var adapter = SignalAdapter.getInstance().getSignedToken();
+        var adapter = SignalAdapter.getInstance().getFriendRepository();
         var liveData = new MutableLiveData<Result<String>>();
         // The first 8 characters of a random UUID string are its first 8 hex digits, which gives
         // 16^8 ≈ 4.3 billion possible codes.
@@ -49,7 +49,7 @@ public class QRCodeViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<User>> addInviter(String code) {
-        return SignalAdapter.getInstance().getSignedToken().addInviter(code);
+        return SignalAdapter.getInstance().getFriendRepository().addInviter(code);
     }
 
 }

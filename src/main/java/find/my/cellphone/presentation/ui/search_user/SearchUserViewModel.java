@@ -37,15 +37,15 @@ public class SearchUserViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<User>> getCurrentUser() {
-        return SignalAdapter.getInstance().getLiveEvent().getCurrentUser();
+        return SignalAdapter.getInstance().getUserRepository().getCurrentUser();
     }
 
     public MutableLiveData<Result<String>> getLocationByEmail(String email) {
-        return SignalAdapter.getInstance().getLiveEvent().getLocationByEmail(email, email);
+        return SignalAdapter.getInstance().getUserRepository().getLocationByEmail(email, email);
     }
 
     public MutableLiveData<Result<String>> getLocationByPhoneNumber(String phoneNumber) {
-        return SignalAdapter.getInstance().getLiveEvent().getLocationByPhoneNumber(phoneNumber, phoneNumber);
+        return SignalAdapter.getInstance().getUserRepository().getLocationByPhoneNumber(phoneNumber, phoneNumber);
     }
 
     /**
@@ -53,7 +53,7 @@ public class SearchUserViewModel extends BaseViewModel {
      * saved id exists.
      */
     public boolean isItCurrentUser(String profileId) {
-        SignalAdapter.getInstance().getLiveEvent();
+        SignalAdapter.getInstance().getUserRepository();
         return SavedData.getProfileId().equals(profileId);
     }
 

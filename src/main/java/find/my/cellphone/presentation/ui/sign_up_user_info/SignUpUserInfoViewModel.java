@@ -31,15 +31,15 @@ public class SignUpUserInfoViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<User>> addInviter(String inviter) {
-        return SignalAdapter.getInstance().getSignedToken().addInviter(inviter);
+        return SignalAdapter.getInstance().getFriendRepository().addInviter(inviter);
     }
 
     public MutableLiveData<Result<User>> getCurrentUser() {
-        return SignalAdapter.getInstance().getSignedEvent().getCurrentUser();
+        return SignalAdapter.getInstance().getUserRepository().getCurrentUser();
     }
 
     public MutableLiveData<Result> registerByPhoneNumber(String name, String phoneNumber, String password) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         // The returned LiveData gets exactly one value, from either the success or the error
         // listener. setValue is only valid on the main thread, so these listeners must run there.
@@ -58,7 +58,7 @@ public class SignUpUserInfoViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result> registerByEmail(String name, String email, String password) {
-        ApiRepository repository = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository repository = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>()
                 .addOnSuccessListener(new SessionCallback(liveData, 0))
@@ -75,6 +75,6 @@ public class SignUpUserInfoViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result> uploadFile(User user, File photo) {
-        return SignalAdapter.getInstance().getSignedEvent().uploadFile(user, photo);
+        return SignalAdapter.getInstance().getUserRepository().uploadFile(user, photo);
     }
 }

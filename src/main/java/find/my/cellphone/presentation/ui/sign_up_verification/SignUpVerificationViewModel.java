@@ -28,7 +28,7 @@ public class SignUpVerificationViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<String>> sendCodeByPhoneNumber(String phoneNumber, String token) {
-        ApiRepository api = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository api = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
 
         long firstPart = new SecureRandom().nextInt(90000) + 10000;
@@ -41,7 +41,7 @@ public class SignUpVerificationViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Result<String>> sendCodeByEmail(String email) {
-        ApiRepository api = SignalAdapter.getInstance().getSignedRequest();
+        ApiRepository api = SignalAdapter.getInstance().getNotificationApi();
         MutableLiveData<Result<String>> liveData = new MutableLiveData<>();
         String code = String.valueOf(new SecureRandom().nextInt(90000) + 10000);
 

@@ -32,7 +32,7 @@ public class UsersNearbyViewModel extends BaseViewModel {
 	 * of this call's results.
 	 */
 	public MutableLiveData<Result<List<NearbyUser>>> getUsersNearby() {
-		ApiRepository apiRepository = SignalAdapter.getInstance().getSignedToken();
+		ApiRepository apiRepository = SignalAdapter.getInstance().getFriendRepository();
 
 		MutableLiveData<Result<List<NearbyUser>>> result = new MutableLiveData<>();
 
@@ -49,7 +49,7 @@ public class UsersNearbyViewModel extends BaseViewModel {
 	}
 
 	public MutableLiveData<Result> addFriend(NearbyUser userNearby) {
-		ApiRepository apiRepository = SignalAdapter.getInstance().getSignedToken();
+		ApiRepository apiRepository = SignalAdapter.getInstance().getFriendRepository();
 
 		MutableLiveData<Result> result = new MutableLiveData<>();
 
