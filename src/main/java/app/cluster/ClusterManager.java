@@ -10,7 +10,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import app.mapui.RendererFactory;
 
 import java.util.Set;
-import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.algorithm.AlgorithmWrapper;
@@ -42,7 +41,7 @@ public class ClusterManager<T extends ClusterItem> implements MapController.OnCa
     public ClusterTask task;
 
     public interface ClusterItemClickListener<T extends ClusterItem> {
-        boolean onClusterItemClick(T t);
+        boolean onClusterItemClick(T item);
     }
 
     /**
@@ -56,12 +55,12 @@ public class ClusterManager<T extends ClusterItem> implements MapController.OnCa
         public final Set<? extends Cluster<T>> doInBackground(Float... params) {
             // The algorithm's write lock is held for the whole computation, so addItem and
             // clearItems block until clustering finishes.
-            ClusterLockWrapper clusterLockWrapper = ClusterManager.this.algorithm;
-            ((ReadWriteLock) clusterLockWrapper.readWriteLock).writeLock().lock();
+            ClusterLockWrapper algorithm = ClusterManager.this.algorithm;
+            algorithm.readWriteLock.writeLock().lock();
             try {
-                return clusterLockWrapper.getClusters(params[0].floatValue());
+                return algorithm.getClusters(params[0].floatValue());
             } finally {
-                clusterLockWrapper.unlock();
+                algorithm.unlock();
             }
         }
 
@@ -98,23 +97,21 @@ public class ClusterManager<T extends ClusterItem> implements MapController.OnCa
     /**
      * Adding an item does not recluster; call recluster() to show the change.
      */
-    public final void addItem(ClusterItem myItem) {
-        ClusterLockWrapper clusterLockWrapper = this.algorithm;
-        ((ReadWriteLock) clusterLockWrapper.readWriteLock).writeLock().lock();
+    public final void addItem(ClusterItem item) {
+        algorithm.readWriteLock.writeLock().lock();
         try {
-            clusterLockWrapper.addItem(myItem);
+            algorithm.addItem(item);
         } finally {
-            clusterLockWrapper.unlock();
+            algorithm.unlock();
         }
     }
 
     public final void clearItems() {
-        ClusterLockWrapper clusterLockWrapper = this.algorithm;
-        ((ReadWriteLock) clusterLockWrapper.readWriteLock).writeLock().lock();
+        algorithm.readWriteLock.writeLock().lock();
         try {
-            clusterLockWrapper.clearItems();
+            algorithm.clearItems();
         } finally {
-            clusterLockWrapper.unlock();
+            algorithm.unlock();
         }
     }
 
@@ -185,8 +182,7 @@ public class ClusterManager<T extends ClusterItem> implements MapController.OnCa
     public final void recluster() {
         // The manager's own lock keeps concurrent callers from swapping the task field at the same
         // time.
-        ReentrantReadWriteLock reentrantReadWriteLock = this.lock;
-        ((ReadWriteLock) reentrantReadWriteLock).writeLock().lock();
+        lock.writeLock().lock();
         try {
             this.task.cancel(true);
             ClusterTask clusterTask = new ClusterTask();
@@ -195,7 +191,7 @@ public class ClusterManager<T extends ClusterItem> implements MapController.OnCa
             // running, which the serial default would not.
             clusterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Float.valueOf(this.map.getCameraPosition().zoom));
         } finally {
-            ((ReadWriteLock) reentrantReadWriteLock).writeLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 
@@ -207,13 +203,12 @@ public class ClusterManager<T extends ClusterItem> implements MapController.OnCa
         recluster();
     }
 
-    public final void removeItem(ClusterItem myItem) {
-        ClusterLockWrapper clusterLockWrapper = this.algorithm;
-        ((ReadWriteLock) clusterLockWrapper.readWriteLock).writeLock().lock();
+    public final void removeItem(ClusterItem item) {
+        algorithm.readWriteLock.writeLock().lock();
         try {
-            clusterLockWrapper.removeItem(myItem);
+            algorithm.removeItem(item);
         } finally {
-            clusterLockWrapper.unlock();
+            algorithm.unlock();
         }
     }
 }

@@ -5,7 +5,7 @@ import async.Continuation;
 import java.io.Serializable;
 
 /**
- * Kotlin's {@code kotlin.coroutines.jvm.internal.BaseContinuationImpl} as the merged code uses it: a
+ * Kotlin's {@code kotlin.coroutines.jvm.internal.BaseContinuationImpl} as this code uses it: a
  * continuation that keeps the one it completes, and releases what it intercepted.
  */
 public abstract class BaseContinuation implements Continuation<Object>, Serializable {

@@ -38,16 +38,16 @@ public abstract class ContinuationImpl extends BaseContinuation {
     // Hands the intercepted continuation back to its interceptor and marks this one as released.
     @Override
     public final void releaseIntercepted() {
-        final Continuation<Object> interceptedLocal = this.intercepted;
+        final Continuation<Object> intercepted = this.intercepted;
         // Nothing is handed back when nothing was stored or the stored value is this object
         // itself.
-        if (interceptedLocal != null && interceptedLocal != this) {
+        if (intercepted != null && intercepted != this) {
             final CoroutineContext context = getContext();
             Objects.requireNonNull(context);
             final CoroutineContext.Element element = context.get(ContinuationInterceptor.Key.INSTANCE);
             // A context without an interceptor element throws here.
             Objects.requireNonNull(element);
-            ((ContinuationInterceptor) element).releaseInterceptedContinuation(interceptedLocal);
+            ((ContinuationInterceptor) element).releaseInterceptedContinuation(intercepted);
         }
         this.intercepted = CompletedContinuation.INSTANCE;
     }

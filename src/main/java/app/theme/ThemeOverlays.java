@@ -13,7 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
  * then applied with force, so its values win over the overlay's.
  */
 public final class ThemeOverlays {
-    public static final int[] themeAttrs = {16842752, R.attr.theme};
+    public static final int[] themeAttrs = {android.R.attr.theme, R.attr.theme};
     public static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
     public static Context wrap(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -25,10 +25,10 @@ public final class ThemeOverlays {
         boolean isWrapped = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == materialThemeOverlayId;
         if (materialThemeOverlayId != 0 && !isWrapped) {
             Context wrapped = new ContextThemeWrapper(context, materialThemeOverlayId);
-            TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
-            int themeId = ta.getResourceId(0, 0);
-            int appThemeId = ta.getResourceId(1, 0);
-            ta.recycle();
+            TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
+            int themeId = themeArray.getResourceId(0, 0);
+            int appThemeId = themeArray.getResourceId(1, 0);
+            themeArray.recycle();
             // Index 1 is only a fallback when index 0 resolves to no resource.
             if (themeId == 0) {
                 themeId = appThemeId;
