@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import app.mapui.RendererFactory;
+import app.mapui.MarkerRenderer;
 
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -124,7 +124,7 @@ public class ClusterManager<T extends ClusterItem> implements MapController.OnCa
      * The old click listener and the marker collections are cleared before the switch. The current
      * click listener is then moved to the new renderer, and a recluster lets it draw from scratch.
      */
-    public final void setRenderer(RendererFactory renderer) {
+    public final void setRenderer(MarkerRenderer renderer) {
         ((DefaultClusterRenderer) this.renderer).itemClickListener = null;
         this.markers.clear();
         this.clusterMarkers.clear();

@@ -25,8 +25,6 @@ public final class ServiceProvider implements Provider {
         FirebaseApp owner = this.owner;
         String persistenceKey = owner.getPersistenceKey();
         Publisher publisher = (Publisher) owner.componentRuntime.get(Publisher.class);
-        Context context = this.context;
-        DataCollectionConfigStorage storage = new DataCollectionConfigStorage(context, persistenceKey, publisher);
-        return storage;
+        return new DataCollectionConfigStorage(context, persistenceKey, publisher);
     }
 }

@@ -11,7 +11,6 @@ public final class StateListener implements FirebaseApp.BackgroundStateChangeLis
 
     @Override
     public final void onBackgroundStateChanged(boolean background) {
-        FirebaseApp owner = this.owner;
         if (!background) {
             owner.defaultHeartBeatController.get().registerHeartBeat();
         }

@@ -36,7 +36,7 @@ import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui._base.BaseFragment;
 import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
-import app.renderer.RendererFactory;
+import app.renderer.MarkerRenderer;
 
 import app.statistics.Centroid;
 
@@ -63,7 +63,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
     private GoogleMap mGoogleMap;
     private LatLngBounds mLatLngBounds;
     private ClusterManager<ClusterItem> mClusterManager;
-    private RendererFactory mMarkerRenderer;
+    private MarkerRenderer mMarkerRenderer;
     private LiveData<Result<List<Centroid>>> mFavoriteLocations;
 
     public LocationStatisticsFragment() {
@@ -159,7 +159,7 @@ public class LocationStatisticsFragment extends BaseFragment implements OnMapRea
 
         // The cluster manager needs the map controller, so it can only be created here.
         mClusterManager = new ClusterManager<>(getContext(), controller);
-        mMarkerRenderer = new RendererFactory(getActivity(), mGoogleMap, mClusterManager);
+        mMarkerRenderer = new MarkerRenderer(getActivity(), mGoogleMap, mClusterManager);
 
         mClusterManager.setRenderer(mMarkerRenderer);
         mClusterManager.setOnClusterItemClickListener(item -> onMarkerClick(this, item));

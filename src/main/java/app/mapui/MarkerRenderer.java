@@ -12,10 +12,10 @@ import com.google.android.gms.maps.GoogleMap;
  * The screens' cluster renderer, on the map of the given manager. animationEnabled is the name
  * one screen sets the renderer's animate flag under.
  */
-public class RendererFactory extends DefaultClusterRenderer<ClusterItem> {
+public class MarkerRenderer extends DefaultClusterRenderer<ClusterItem> {
     public boolean animationEnabled = true;
 
-    public RendererFactory(Context context, GoogleMap googleMap, ClusterManager clusterManager) {
+    public MarkerRenderer(Context context, GoogleMap googleMap, ClusterManager clusterManager) {
         super(context, clusterManager.map, clusterManager);
     }
 }
