@@ -1,19 +1,6 @@
 package app.media;
 
-import android.util.Log;
-
-
-
-
-
 import find.my.cellphone.data.preferences.SavedData;
-
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.util.Iterator;
-import java.util.List;
 
 import app.callbacks2.NotificationApiHolder;
 import app.callbacks2.DeviceApiHolder;
@@ -22,12 +9,6 @@ import app.callbacks2.UserRepository;
 import app.callbacks2.FriendRepository;
 
 import repository.ApiRepository;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-
-
 
 /**
  * Hands out the shared repositories and Api holders. Each static field holds its own object,
