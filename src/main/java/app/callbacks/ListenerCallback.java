@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import androidx.activity.result.ActivityResult;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -49,7 +50,7 @@ public final class ListenerCallback implements
         switch (index) {
             case 3:
                 // This is the only branch whose value is not cast to a List.
-                MapFragment.onSamsungPermissionResult((MapFragment) target, (androidx.activity.result.ActivityResult) object);
+                MapFragment.onSamsungPermissionResult((MapFragment) target, (ActivityResult) object);
                 break;
             case 2:
                 LocationBackgroundStepFragment.onPermissionGranted((LocationBackgroundStepFragment) target, (List) object);

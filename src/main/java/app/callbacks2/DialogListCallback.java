@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.models.Dialog;
 import find.my.cellphone.data.api.responses.BaseResponse;
@@ -16,10 +18,10 @@ public final class DialogListCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public DialogListCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public DialogListCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

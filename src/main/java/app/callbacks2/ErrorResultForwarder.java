@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 
 /**
@@ -8,10 +10,10 @@ import find.my.cellphone.data.api.CallHandler;
 public final class ErrorResultForwarder
         implements CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public ErrorResultForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public ErrorResultForwarder(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

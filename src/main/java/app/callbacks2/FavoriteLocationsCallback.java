@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.models.FavoriteLocation;
 import find.my.cellphone.data.api.responses.GetFavoriteLocationsResponse;
@@ -15,10 +17,10 @@ import app.statistics.Centroid;
 public final class FavoriteLocationsCallback
         implements CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public FavoriteLocationsCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public FavoriteLocationsCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 
@@ -12,10 +14,10 @@ public final class FriendAddCallback
         implements CallHandler.OnErrorListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public FriendAddCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public FriendAddCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

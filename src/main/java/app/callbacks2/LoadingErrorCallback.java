@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 
 /**
@@ -9,10 +11,10 @@ public final class LoadingErrorCallback
         implements CallHandler.OnErrorListener,
         CallHandler.OnLoadingListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public LoadingErrorCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public LoadingErrorCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 
 /**
@@ -8,10 +10,10 @@ import find.my.cellphone.data.api.CallHandler;
 public final class LoadingResultForwarder
         implements CallHandler.OnLoadingListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public LoadingResultForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public LoadingResultForwarder(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.models.LocationPoint;
 import find.my.cellphone.data.api.responses.GetDeviceHistoryResponse;
@@ -17,10 +19,10 @@ public final class LocationHistoryForwarder
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public LocationHistoryForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public LocationHistoryForwarder(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 
@@ -9,10 +11,10 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 public final class NamedResultCallback
         implements CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final String value;
 
-    public NamedResultCallback(androidx.lifecycle.MutableLiveData liveData, String value) {
+    public NamedResultCallback(MutableLiveData liveData, String value) {
         this.liveData = liveData;
         this.value = value;
     }

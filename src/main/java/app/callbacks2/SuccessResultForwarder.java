@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 
@@ -9,10 +11,10 @@ import find.my.cellphone.data.api.responses.BaseResponse;
 public final class SuccessResultForwarder
         implements CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public SuccessResultForwarder(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public SuccessResultForwarder(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.Patterns;
 
 import find.my.cellphone.data.api.CallHandler;
@@ -16,10 +18,10 @@ public final class UrlCallback
         CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public UrlCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public UrlCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.models.UserInfo;
 import find.my.cellphone.data.api.responses.BaseResponse;
@@ -15,10 +17,10 @@ public final class UserInfoCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public UserInfoCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public UserInfoCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

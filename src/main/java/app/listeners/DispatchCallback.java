@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -11,7 +13,7 @@ import find.my.cellphone.presentation.ui.sign_up_user_info.SignUpUserInfoFragmen
 
 import com.google.firebase.messaging.TopicsSubscriber;
 
-public final class DispatchCallback implements OnSuccessListener, androidx.lifecycle.Observer {
+public final class DispatchCallback implements OnSuccessListener, Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.

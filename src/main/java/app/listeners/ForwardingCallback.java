@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.lifecycle.Observer;
+
 import android.content.Intent;
 
 import com.github.hakkazuu.slotsinputview.SlotsInputView;
@@ -21,7 +23,7 @@ import com.google.firebase.messaging.WakeLockHolder;
  * Each interface method casts target to its own type, so a target built for one role throws
  * ClassCastException only when another role's method is called.
  */
-public final class ForwardingCallback implements OnCompleteListener, ModelChipGroup.OnHeaderListener, androidx.lifecycle.Observer, SlotsInputView.OnSlotsTextChangedListener {
+public final class ForwardingCallback implements OnCompleteListener, ModelChipGroup.OnHeaderListener, Observer, SlotsInputView.OnSlotsTextChangedListener {
 
     public final Object target;
 

@@ -1,9 +1,13 @@
 package app.listeners;
 
+import androidx.lifecycle.Observer;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
 
 import find.my.cellphone.R;
 import find.my.cellphone.presentation.ui.add_edit_place.AddEditPlaceFragment;
@@ -20,7 +24,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 
-public final class FragmentResultCallback implements Continuation, androidx.lifecycle.Observer {
+public final class FragmentResultCallback implements Continuation, Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
@@ -72,7 +76,7 @@ public final class FragmentResultCallback implements Continuation, androidx.life
             default: {
                 SignUpVerificationFragment.SmsReceiver receiver =
                         (SignUpVerificationFragment.SmsReceiver) target;
-                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 // Any other result code is only logged.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.lifecycle.Observer;
+
 import androidx.fragment.app.Fragment;
 
 import find.my.cellphone.R;
@@ -21,7 +23,7 @@ import com.google.firebase.messaging.WithinAppServiceConnection;
  * onChanged routes by kind, while onComplete ignores kind and always casts target to
  * WithinAppServiceConnection.BindRequest.
  */
-public final class ResultCallback implements OnCompleteListener, androidx.lifecycle.Observer {
+public final class ResultCallback implements OnCompleteListener, Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.

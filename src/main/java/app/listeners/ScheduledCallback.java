@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.lifecycle.Observer;
+
 import app.callbacks2.Result;
 import find.my.cellphone.presentation.ui.map.MapFragment;
 import find.my.cellphone.presentation.ui.password_recovery.PasswordRecoveryFragment;
@@ -11,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import java.io.File;
 import java.util.concurrent.ScheduledFuture;
 
-public final class ScheduledCallback implements OnCompleteListener, androidx.lifecycle.Observer {
+public final class ScheduledCallback implements OnCompleteListener, Observer {
 
     public final Object target;
     // Selects which fragment callback receives an observed value.
