@@ -6,8 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 
-import java.nio.charset.Charset;
-
 import model.User;
 import okhttp3.ResponseBody;
 

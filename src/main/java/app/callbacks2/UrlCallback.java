@@ -6,8 +6,6 @@ import android.util.Patterns;
 
 import find.my.cellphone.data.api.CallHandler;
 
-import java.nio.charset.Charset;
-
 import okhttp3.ResponseBody;
 
 /**
@@ -57,13 +55,9 @@ public final class UrlCallback
         ResponseBody r = (ResponseBody) response;
         try {
             String url = r.string();
-
-
             // On the normal path the body is closed before the text is validated.
-
             boolean valid = !url.isEmpty() && Patterns.WEB_URL.matcher(url).matches();
             liveData.setValue(valid ? Result.success(url) : Result.error(""));
-
         } catch (Exception e) {
             // Any exception raised while reading yields error with empty text instead of
             // propagating.
