@@ -28,8 +28,6 @@ public final class AuthCallback
   @Override
   public final void error(String message)
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 2:
@@ -44,8 +42,6 @@ public final class AuthCallback
   @Override
   public final void result(Object o)
   {
-    int kind = this.kind;
-    MutableLiveData liveData = this.liveData;
     switch (kind)
     {
     case 0:
@@ -59,7 +55,7 @@ public final class AuthCallback
           SavedData.setProfileId(response.getId());
           SavedData.setSign(response.getValue());
           SignalAdapter.getInstance();
-          SignalAdapter.getSignedConfig().refresh();
+          SignalAdapter.getDeviceApi().refresh();
           AnalyticsUtil.initAnalytics(response.getId());
           AnalyticsUtil.trackEvent("google_auth_completed");
           result = Result.success(null);

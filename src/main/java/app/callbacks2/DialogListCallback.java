@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.models.Dialog;
 import find.my.cellphone.data.api.responses.BaseResponse;
@@ -10,17 +12,16 @@ import java.util.List;
 import chat.DialogItem;
 
 /**
- * Colbe que mapeia a lista de diálogos da API para objetos do modelo cliente (DialogItem).
- * Também usado para operações simples de sucesso.
+ * Maps the server's dialogs to the DialogItems the screens show (kind 0: plain success or error).
  */
 public final class DialogListCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public DialogListCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public DialogListCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

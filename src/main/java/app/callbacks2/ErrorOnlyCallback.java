@@ -1,18 +1,20 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 
 /**
- * Colbe que trata apenas erros e loading, sem processar resultado.
+ * Posts loading and errors only; it has no result handler.
  */
 public final class ErrorOnlyCallback
         implements CallHandler.OnErrorListener,
         CallHandler.OnLoadingListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public ErrorOnlyCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public ErrorOnlyCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

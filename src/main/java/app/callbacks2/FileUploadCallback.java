@@ -6,8 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import find.my.cellphone.data.api.CallHandler;
 
-import java.nio.charset.Charset;
-
 import model.User;
 import okhttp3.ResponseBody;
 
@@ -18,13 +16,13 @@ import okhttp3.ResponseBody;
 public final class FileUploadCallback
   implements CallHandler.OnSuccessListener
 {
-  public final UserRepository service;
+  public final UserRepository repository;
   public final User user;
   public final MutableLiveData liveData;
   
-  public FileUploadCallback(UserRepository service, User user, MutableLiveData liveData)
+  public FileUploadCallback(UserRepository repository, User user, MutableLiveData liveData)
   {
-    this.service = service;
+    this.repository = repository;
     this.user = user;
     this.liveData = liveData;
   }
@@ -32,10 +30,7 @@ public final class FileUploadCallback
   @Override
   public final void result(Object o)
   {
-    User user = this.user;
-    MutableLiveData liveData = this.liveData;
     ResponseBody response = (ResponseBody) o;
-    UserRepository service = this.service;
     String url;
     try
     {
@@ -58,7 +53,7 @@ public final class FileUploadCallback
       if (!url.isEmpty() && Patterns.WEB_URL.matcher(url).matches())
       {
         user.picUrl = url;
-        service.updateUser2(user);
+        repository.updateUser2(user);
         result = Result.success(null);
       }
       else

@@ -1,21 +1,23 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 
 import app.analytics.AnalyticsUtil;
 
 /**
- * Colbe que retorna resultado vazio (sem dados) em caso de sucesso.
+ * Posts success with no data when a friend is added.
  */
 public final class FriendAddCallback
         implements CallHandler.OnErrorListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public FriendAddCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public FriendAddCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

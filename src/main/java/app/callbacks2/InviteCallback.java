@@ -17,7 +17,7 @@ import find.my.cellphone.presentation.views.top_alert.TopAlert;
 
 import app.analytics.AnalyticsUtil;
 import app.config.AppConfig;
-import app.listeners.DevicesObserver;
+import app.listeners.InviterCallback;
 
 /**
  * Has three roles, chosen by constructor. With kind 0 it forwards a success with the stored
@@ -68,10 +68,9 @@ public final class InviteCallback
       try
       {
         Uri uri = Uri.parse("smsto:" + phoneNumber);
-        Intent intent = new Intent("android.intent.action.SENDTO", uri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra("sms_body", text);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
       }
       catch (Exception e)
@@ -88,9 +87,6 @@ public final class InviteCallback
   @Override
   public final void result(Object o)
   {
-    int kind = this.kind;
-    Object argument = this.argument;
-    Object target = this.target;
     switch (kind)
     {
     case 0:
@@ -111,14 +107,14 @@ public final class InviteCallback
         if (response.isSuccess() && response.getValue() != null && !response.getValue().isEmpty())
         {
           // The response value is the inviter's id; load that user next.
-          CallHandler handler = new CallHandler<>().addOnSuccessListener(new DevicesObserver(repository, liveData))
-              .addOnErrorListener(new SuccessCallbackZ(liveData, 4));
+          CallHandler handler = new CallHandler<>().addOnSuccessListener(new InviterCallback(repository, liveData))
+              .addOnErrorListener(new ErrorResultForwarder(liveData, 4));
           Api api = (Api) repository.api;
           String profileId = SavedData.getProfileId();
           String sign = repository.sign(SavedData.getProfileId());
           String inviterId = response.getValue();
-          // The fetched user reaches liveData through DevicesObserver, and a failure goes through
-          // SuccessCallbackZ.
+          // The fetched user reaches liveData through InviterCallback, and a failure goes through
+          // ErrorResultForwarder.
           handler.callApi(api.getUser(profileId, sign, inviterId, "Twin2.3.7", AppConfig.INSTANCE.platform));
         }
         else

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 
@@ -8,17 +10,17 @@ import java.util.List;
 import app.converters.UserInfoMapper;
 
 /**
- * Colbe que retorna uma lista de itens mapeados.
+ * Posts the mapped list of users (kinds 1 and 2: plain success).
  */
 public final class ListResultCallback
         implements CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public ListResultCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public ListResultCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 import find.my.cellphone.data.preferences.SavedData;
@@ -7,17 +9,17 @@ import find.my.cellphone.data.preferences.SavedData;
 import app.media.SignalAdapter;
 
 /**
- * Colbe para operações de perfil: salva ID e Value da resposta
- * ou reseta o perfil salvo.
+ * For profile calls: stores the response's id and value as the session, or clears the saved
+ * profile.
  */
 public final class ProfileCallback
         implements CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public ProfileCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public ProfileCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -46,7 +48,7 @@ public final class ProfileCallback
                     SavedData.setProfileId(r.getId());
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
-                    SignalAdapter.getSignedConfig().refresh();
+                    SignalAdapter.getDeviceApi().refresh();
                     liveData.setValue(Result.success(null));
                 } else {
                     liveData.setValue(Result.error(r.getError()));

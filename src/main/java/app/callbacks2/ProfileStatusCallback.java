@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 import find.my.cellphone.data.preferences.SavedData;
@@ -7,17 +9,16 @@ import find.my.cellphone.data.preferences.SavedData;
 import app.media.SignalAdapter;
 
 /**
- * Colbe que trata a resposta do perfil.
- * Em caso de sucesso, sinaliza com success(null).
+ * Handles a profile response; on success it posts success(null).
  */
 public final class ProfileStatusCallback
         implements CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public ProfileStatusCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public ProfileStatusCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -45,7 +46,7 @@ public final class ProfileStatusCallback
                     SavedData.setProfileId(r.getId());
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
-                    SignalAdapter.getSignedConfig().refresh();
+                    SignalAdapter.getDeviceApi().refresh();
                     liveData.setValue(Result.success(null));
                 } else {
                     liveData.setValue(Result.error(r.getError()));

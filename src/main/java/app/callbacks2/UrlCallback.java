@@ -1,25 +1,25 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.Patterns;
 
 import find.my.cellphone.data.api.CallHandler;
 
-import java.nio.charset.Charset;
-
 import okhttp3.ResponseBody;
 
 /**
- * Колбек que extrai uma URL válida do body da resposta HTTP.
+ * Reads a valid URL from the HTTP response body.
  */
 public final class UrlCallback
         implements CallHandler.OnErrorListener,
         CallHandler.OnLoadingListener,
         CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public UrlCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public UrlCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -55,13 +55,9 @@ public final class UrlCallback
         ResponseBody r = (ResponseBody) response;
         try {
             String url = r.string();
-
-
             // On the normal path the body is closed before the text is validated.
-
             boolean valid = !url.isEmpty() && Patterns.WEB_URL.matcher(url).matches();
             liveData.setValue(valid ? Result.success(url) : Result.error(""));
-
         } catch (Exception e) {
             // Any exception raised while reading yields error with empty text instead of
             // propagating.

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.models.UserInfo;
 import find.my.cellphone.data.api.responses.BaseResponse;
@@ -9,16 +11,16 @@ import app.converters.UserInfoMapper;
 import app.media.SignalAdapter;
 
 /**
- * Colbe que mapeia a resposta da API para um objeto cliente.
+ * Maps the server's UserInfo to the User the screens show.
  */
 public final class UserInfoCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public UserInfoCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public UserInfoCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -52,7 +54,7 @@ public final class UserInfoCallback
                     SavedData.setProfileId(r.getId());
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
-                    SignalAdapter.getSignedConfig().refresh();
+                    SignalAdapter.getDeviceApi().refresh();
                     liveData.setValue(Result.success(null));
                 } else {
                     liveData.setValue(Result.error(r.getError()));

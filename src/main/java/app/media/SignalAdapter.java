@@ -1,19 +1,6 @@
 package app.media;
 
-import android.util.Log;
-
-
-
-
-
 import find.my.cellphone.data.preferences.SavedData;
-
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.util.Iterator;
-import java.util.List;
 
 import app.callbacks2.NotificationApiHolder;
 import app.callbacks2.DeviceApiHolder;
@@ -22,12 +9,6 @@ import app.callbacks2.UserRepository;
 import app.callbacks2.FriendRepository;
 
 import repository.ApiRepository;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-
-
 
 /**
  * Hands out the shared repositories and Api holders. Each static field holds its own object,
@@ -49,7 +30,7 @@ public final class SignalAdapter {
      * Reads the current sign on every call and copies it into an existing holder, so a sign
      * changed in SavedData applies without replacing the holder.
      */
-    public static NotificationApiHolder getSignedRequest() {
+    public static NotificationApiHolder getNotificationApi() {
         String sign = SavedData.getSign();
         ApiRepository repository = NotificationApiHolder.instance;
         if (repository == null) {
@@ -60,7 +41,7 @@ public final class SignalAdapter {
         return NotificationApiHolder.instance;
     }
 
-    public static DeviceApiHolder getSignedConfig() {
+    public static DeviceApiHolder getDeviceApi() {
         String sign = SavedData.getSign();
         ApiRepository repository = DeviceApiHolder.instance;
         if (repository == null) {
@@ -71,7 +52,7 @@ public final class SignalAdapter {
         return DeviceApiHolder.instance;
     }
 
-    public static PlaceRepository getSignedSession() {
+    public static PlaceRepository getPlaceRepository() {
         String sign = SavedData.getSign();
         ApiRepository repository = PlaceRepository.instance;
         if (repository == null) {
@@ -82,7 +63,7 @@ public final class SignalAdapter {
         return PlaceRepository.instance;
     }
 
-    public static UserRepository getSignedEvent() {
+    public static UserRepository getUserRepository() {
         String sign = SavedData.getSign();
         ApiRepository repository = UserRepository.instance;
         if (repository == null) {
@@ -93,7 +74,7 @@ public final class SignalAdapter {
         return UserRepository.instance;
     }
 
-    public static FriendRepository getSignedToken() {
+    public static FriendRepository getFriendRepository() {
         String sign = SavedData.getSign();
         ApiRepository repository = FriendRepository.instance;
         if (repository == null) {
@@ -115,14 +96,6 @@ public final class SignalAdapter {
     }
 
     public static FriendRepository getApiRepository() {
-        return getSignedToken();
-    }
-
-    public static UserRepository getLiveEvent() {
-        return getSignedEvent();
-    }
-
-    public static UserRepository getUserRepository() {
-        return getSignedEvent();
+        return getFriendRepository();
     }
 }

@@ -10,9 +10,8 @@ public final class StateListener implements FirebaseApp.BackgroundStateChangeLis
     }
 
     @Override
-    public final void onBackgroundStateChanged(boolean value) {
-        FirebaseApp owner = this.owner;
-        if (!value) {
+    public final void onBackgroundStateChanged(boolean background) {
+        if (!background) {
             owner.defaultHeartBeatController.get().registerHeartBeat();
         }
     }

@@ -13,10 +13,10 @@ import find.my.cellphone.presentation.ui._base.BaseViewModel;
 
 import model.User;
 
-import app.callbacks2.DeviceIdForwarder;
-import app.callbacks2.ErrorCallbackY;
+import app.callbacks2.ValueForwarder;
+import app.callbacks2.ErrorResultForwarder;
 import callbacks.ErrorForwarder;
-import app.callbacks2.LoadingCallbackX;
+import app.callbacks2.LoadingResultForwarder;
 import callbacks.LoadingForwarder;
 import app.callbacks2.ResponseForwarder;
 import app.callbacks2.Result;
@@ -39,7 +39,7 @@ public class LaunchViewModel extends BaseViewModel {
 
     public MutableLiveData<Result> createDevice() {
         SignalAdapter.getInstance();
-        ApiRepository repository = SignalAdapter.getSignedConfig();
+        ApiRepository repository = SignalAdapter.getDeviceApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         liveData.setValue(Result.success(null));
         if (SavedData.getDeviceId() != null) {
@@ -47,9 +47,9 @@ public class LaunchViewModel extends BaseViewModel {
         } else {
             String deviceId = UUID.randomUUID().toString();
             SavedData.setDeviceId(deviceId);
-            CallHandler handler = new CallHandler<>().addOnSuccessListener(new DeviceIdForwarder(deviceId, liveData))
-                    .addOnLoadingListener(new LoadingCallbackX(liveData, 1))
-                    .addOnErrorListener(new ErrorCallbackY(liveData, 1));
+            CallHandler handler = new CallHandler<>().addOnSuccessListener(new ValueForwarder(deviceId, liveData))
+                    .addOnLoadingListener(new LoadingResultForwarder(liveData, 1))
+                    .addOnErrorListener(new ErrorResultForwarder(liveData, 1));
             Api api = (Api) repository.mApi;
             Log.d("generateDeviceSign", "part = " + deviceId);
             byte[] salt = "SIGN_SALT_PLACEHOLDER".getBytes(StandardCharsets.UTF_8);
@@ -69,30 +69,30 @@ public class LaunchViewModel extends BaseViewModel {
 
     public MutableLiveData<Result<User>> addInviter(String inviter) {
         SignalAdapter.getInstance();
-        return SignalAdapter.getSignedToken().addInviter(inviter);
+        return SignalAdapter.getFriendRepository().addInviter(inviter);
     }
 
     public boolean isAuthorized() {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedRequest();
+        SignalAdapter.getNotificationApi();
         return SavedData.getProfileId() != null && !SavedData.getProfileId().isEmpty();
     }
 
     public boolean isSignExist() {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedRequest();
+        SignalAdapter.getNotificationApi();
         return SavedData.isSignExist();
     }
 
     public boolean isLastPositionExist() {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         return SavedData.getLastPosition() != null;
     }
 
     public MutableLiveData<Result> transferUser() {
         SignalAdapter.getInstance();
-        ApiRepository repository = SignalAdapter.getSignedRequest();
+        ApiRepository repository = SignalAdapter.getNotificationApi();
         MutableLiveData<Result> liveData = new MutableLiveData<>();
         new CallHandler<>().addOnSuccessListener(new ResponseForwarder(liveData, 0))
                 .addOnLoadingListener(new LoadingForwarder(liveData, 0))
@@ -104,29 +104,29 @@ public class LaunchViewModel extends BaseViewModel {
 
     public String getCurrentUserId() {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         return SavedData.getProfileId();
     }
 
     public MutableLiveData<Result<User>> getCurrentUser() {
         SignalAdapter.getInstance();
-        return SignalAdapter.getSignedEvent().getCurrentUser();
+        return SignalAdapter.getUserRepository().getCurrentUser();
     }
 
     public void saveLastPosition(double lat, double lng) {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         SavedData.setLastPosition(lat, lng);
     }
 
     public MutableLiveData<Result> updateFirebaseToken() {
         SignalAdapter.getInstance();
-        return SignalAdapter.getSignedEvent().updateFirebaseToken();
+        return SignalAdapter.getUserRepository().updateFirebaseToken();
     }
 
     public void saveName(String name) {
         SignalAdapter.getInstance();
-        SignalAdapter.getSignedEvent();
+        SignalAdapter.getUserRepository();
         SavedData.setProfileName(name);
     }
 }

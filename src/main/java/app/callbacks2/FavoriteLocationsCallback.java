@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.models.FavoriteLocation;
 import find.my.cellphone.data.api.responses.GetFavoriteLocationsResponse;
@@ -12,13 +14,13 @@ import app.statistics.Centroid;
 /**
  * Posts a user's favourite locations, or empty when there are none.
  */
-public final class SuccessCallback
+public final class FavoriteLocationsCallback
         implements CallHandler.OnSuccessListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public SuccessCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public FavoriteLocationsCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }

@@ -1,26 +1,27 @@
 package app.callbacks2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import find.my.cellphone.data.api.CallHandler;
 import find.my.cellphone.data.api.responses.BaseResponse;
 import find.my.cellphone.data.preferences.SavedData;
 
 import java.util.List;
 
-import app.helpers.DialogMapper;
+import app.helpers.PlaceMapper;
 import app.media.SignalAdapter;
 
 /**
- * Colbe que mapeia uma lista com o DialogMapper
- * ou salva os dados do perfil recebidos na resposta.
+ * Maps a list of places with PlaceMapper, or (kind 0) stores the session the response carries.
  */
-public final class ProfileListCallback
+public final class PlaceListCallback
         implements CallHandler.OnSuccessListener,
         CallHandler.OnErrorListener {
 
-    public final androidx.lifecycle.MutableLiveData liveData;
+    public final MutableLiveData liveData;
     public final int kind;
 
-    public ProfileListCallback(androidx.lifecycle.MutableLiveData liveData, int kind) {
+    public PlaceListCallback(MutableLiveData liveData, int kind) {
         this.kind = kind;
         this.liveData = liveData;
     }
@@ -43,7 +44,7 @@ public final class ProfileListCallback
     @Override
     public void result(Object response) {
         // Kind 0 takes a BaseResponse and saves the profile from it. Every other kind takes a List
-        // mapped by DialogMapper.
+        // mapped by PlaceMapper.
         switch (kind) {
             case 0:
                 BaseResponse r = (BaseResponse) response;
@@ -53,19 +54,19 @@ public final class ProfileListCallback
                     SavedData.setProfileId(r.getId());
                     SavedData.setSign(r.getValue());
                     SignalAdapter.getInstance();
-                    SignalAdapter.getSignedConfig().refresh();
+                    SignalAdapter.getDeviceApi().refresh();
                     liveData.setValue(Result.success(null));
                 } else {
                     liveData.setValue(Result.error(r.getError()));
                 }
                 break;
             default:
-                List profiles = (List) response;
+                List places = (List) response;
                 // An empty list yields empty instead of success.
-                if (profiles.isEmpty()) {
+                if (places.isEmpty()) {
                     liveData.setValue(Result.empty());
                 } else {
-                    liveData.setValue(Result.success(DialogMapper.mapList(profiles)));
+                    liveData.setValue(Result.success(PlaceMapper.mapList(places)));
                 }
                 break;
         }
