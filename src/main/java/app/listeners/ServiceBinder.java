@@ -32,7 +32,7 @@ public final class ServiceBinder extends Binder {
         }
         Intent intent = request.intent;
         // This cast only holds because the constructor accepts nothing but a BoundIntentHandler.
-        EnhancedIntentService owner = ((BoundIntentHandler) handler).this$0;
+        EnhancedIntentService owner = ((BoundIntentHandler) handler).service;
 
         TaskCompletionSource completion = new TaskCompletionSource();
         owner.executor.execute(new ProcessIntentTask(owner, intent, completion));

@@ -20,11 +20,11 @@ public final class TokenRefreshCallback implements EventHandler {
         synchronized (autoInit) {
             autoInit.initialize();
             Boolean saved = autoInit.autoInitEnabled;
-            enabled = saved != null ? saved : autoInit.this$0.firebaseApp.isDataCollectionDefaultEnabled();
+            enabled = saved != null ? saved : autoInit.messaging.firebaseApp.isDataCollectionDefaultEnabled();
         }
         if (enabled) {
             // This runs outside the lock and only when the resolved value is true.
-            autoInit.this$0.startSyncIfNecessary();
+            autoInit.messaging.startSyncIfNecessary();
         }
     }
 }

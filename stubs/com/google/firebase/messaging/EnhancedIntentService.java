@@ -1,6 +1,6 @@
 // Stand-in for firebase-messaging's com.google.firebase.messaging.EnhancedIntentService: a service
 // that handles each intent on its own executor. BoundIntentHandler is the binding source of the
-// service's ServiceBinder, pointing back at the service (this$0).
+// service's ServiceBinder, pointing back at the service.
 package com.google.firebase.messaging;
 
 import android.content.Intent;
@@ -16,10 +16,10 @@ public abstract class EnhancedIntentService {
     public abstract void handleIntent(Intent intent);
 
     public static final class BoundIntentHandler implements ServiceBinder.BindingSource {
-        public final EnhancedIntentService this$0;
+        public final EnhancedIntentService service;
 
         public BoundIntentHandler(EnhancedIntentService service) {
-            this.this$0 = service;
+            this.service = service;
         }
     }
 }

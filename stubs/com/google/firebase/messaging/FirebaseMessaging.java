@@ -60,7 +60,7 @@ public class FirebaseMessaging {
 
     /** AutoInit: autoInitEnabled is the setting stored in the app's preferences, null when none is. */
     public class AutoInit {
-        public final FirebaseMessaging this$0 = FirebaseMessaging.this;
+        public final FirebaseMessaging messaging = FirebaseMessaging.this;
         public Boolean autoInitEnabled;
         private boolean initialized;
 
@@ -80,7 +80,7 @@ public class FirebaseMessaging {
 
         public synchronized boolean isEnabled() {
             initialize();
-            return autoInitEnabled != null ? autoInitEnabled : this$0.firebaseApp.isDataCollectionDefaultEnabled();
+            return autoInitEnabled != null ? autoInitEnabled : messaging.firebaseApp.isDataCollectionDefaultEnabled();
         }
     }
 }
